@@ -1,0 +1,8 @@
+package com.garrezo.inomissing.entities.projectiles;
+
+public interface RolledBlade {
+   /**
+    * Roll angle of the blade.
+    */
+   float bladeRoll();
+}

@@ -1,0 +1,20 @@
+package com.garrezo.inomissing.morphs.hitohitoonyudo;
+
+import com.garrezo.inomissing.client.OnyudoPose;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+public class OnyudoGuardMorph extends HitoHitoOnyudoGuardMorphInfo {
+	@Override
+	@OnlyIn(Dist.CLIENT)
+	public void preRenderCallback(LivingEntity entity, LivingEntityRenderer<?, ?> renderer, PoseStack stack, float partialTick) {
+		// The parent's render setup runs first so the Onyudo pose is applied on top of it rather
+		// than overwritten.
+		super.preRenderCallback(entity, renderer, stack, partialTick);
+		OnyudoPose.rendering(entity, renderer, stack, partialTick);
+	}
+}
