@@ -128,6 +128,400 @@ import net.minecraftforge.registries.RegistryObject;
 import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 import xyz.pixelatedw.mineminenomi.items.weapons.AbilitySwordItem;
+import com.garrezo.inomissing.abilities.batabata.BurningButterAbility;
+import com.garrezo.inomissing.abilities.batabata.ButterCuffsAbility;
+import com.garrezo.inomissing.abilities.batabata.ButterLumpAbility;
+import com.garrezo.inomissing.abilities.batabata.ButterSlideAbility;
+import com.garrezo.inomissing.abilities.batabata.ButterWrapAbility;
+import com.garrezo.inomissing.abilities.batabata.StickySheetAbility;
+import com.garrezo.inomissing.abilities.beriberi.BerryRainAbility;
+import com.garrezo.inomissing.abilities.beriberi.BounceAbility;
+import com.garrezo.inomissing.abilities.beriberi.CannonballAbility;
+import com.garrezo.inomissing.abilities.beriberi.GrapeAbility;
+import com.garrezo.inomissing.abilities.beriberi.SwarmAbility;
+import com.garrezo.inomissing.abilities.bijobijo.PhantomDragonAbility;
+import com.garrezo.inomissing.abilities.bijobijo.PhantomizeAbility;
+import com.garrezo.inomissing.abilities.bijobijo.PortraitAbility;
+import com.garrezo.inomissing.abilities.bijobijo.ShowDecoysAbility;
+import com.garrezo.inomissing.abilities.bisubisu.BiscuitArmourAbility;
+import com.garrezo.inomissing.abilities.bisubisu.BiscuitHeiAbility;
+import com.garrezo.inomissing.abilities.bisubisu.BiscuitRationsAbility;
+import com.garrezo.inomissing.abilities.bisubisu.BiscuitWallAbility;
+import com.garrezo.inomissing.abilities.bisubisu.CrumbBurstAbility;
+import com.garrezo.inomissing.abilities.bisubisu.DoubleRollPretzelAbility;
+import com.garrezo.inomissing.abilities.bisubisu.HardBiscuitAbility;
+import com.garrezo.inomissing.abilities.bisubisu.HoneyPretzelAbility;
+import com.garrezo.inomissing.abilities.bukubuku.BookBarrageAbility;
+import com.garrezo.inomissing.abilities.bukubuku.BookFlightAbility;
+import com.garrezo.inomissing.abilities.bukubuku.BookWallAbility;
+import com.garrezo.inomissing.abilities.bukubuku.CuttingPageAbility;
+import com.garrezo.inomissing.abilities.bukubuku.FlyingBookAbility;
+import com.garrezo.inomissing.abilities.bukubuku.HonNoSekaiAbility;
+import com.garrezo.inomissing.abilities.bukubuku.ImprisonAbility;
+import com.garrezo.inomissing.abilities.bukubuku.SwallowingBookAbility;
+import com.garrezo.inomissing.abilities.gabugabu.SakeShibukiAbility;
+import com.garrezo.inomissing.abilities.gabugabu.SakedeppoAbility;
+import com.garrezo.inomissing.abilities.gabugabu.ShugoRoppuAbility;
+import com.garrezo.inomissing.abilities.gabugabu.ShukiAbility;
+import com.garrezo.inomissing.abilities.gabugabu.SuikenAbility;
+import com.garrezo.inomissing.abilities.gabugabu.TokkuriAbility;
+import com.garrezo.inomissing.abilities.gochagocha.GattaiAbility;
+import com.garrezo.inomissing.abilities.gochagocha.GreatWeaponAbility;
+import com.garrezo.inomissing.abilities.gunyogunyo.BuryAbility;
+import com.garrezo.inomissing.abilities.gunyogunyo.ClayArmourAbility;
+import com.garrezo.inomissing.abilities.gunyogunyo.ClayBridgeAbility;
+import com.garrezo.inomissing.abilities.gunyogunyo.ClayWallAbility;
+import com.garrezo.inomissing.abilities.gunyogunyo.ClayWeaponAbility;
+import com.garrezo.inomissing.abilities.gunyogunyo.GolemsAbility;
+import com.garrezo.inomissing.abilities.gunyogunyo.GunyoNoSuAbility;
+import com.garrezo.inomissing.abilities.gunyogunyo.NyudoGunyoAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.GenieAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.GenieCommandAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.GenieGrabAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.GenieLifeAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.GenieShieldAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.GenieSmokeAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.GreatGenieAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.MajiGirenAbility;
+import com.garrezo.inomissing.abilities.hoyahoya.MajinSaidanAbility;
+import com.garrezo.inomissing.abilities.ibaiba.GurenJigokuAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbaGramAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbaLauncherAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbaShibariAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbaWhipAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbaranKiryuAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbarideGrapnelAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbarideSerpentAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbarrierAbility;
+import com.garrezo.inomissing.abilities.ibaiba.IbarushAbility;
+import com.garrezo.inomissing.abilities.ikuiku.GiantsWeaponAbility;
+import com.garrezo.inomissing.abilities.ikuiku.GrowBlockAbility;
+import com.garrezo.inomissing.abilities.ikuiku.GrowObjectAbility;
+import com.garrezo.inomissing.abilities.ikuiku.TerritoryAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.AttackLeafAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.BakeDisguiseAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.BakeHeavyPointAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.BakeWalkPointAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.CloneLeafAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.DarknessLeafAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.HengeAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.HyakkiYakoAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.ItemLeafAbility;
+import com.garrezo.inomissing.abilities.inuinubakedanuki.MedicineLeafAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.BlackFlameFangsAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.CerberusHeavyPointAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.CerberusWalkPointAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.FlyingPackAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.ScrambleAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.SmokeLeashAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.SpikedCollarsAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.TripleBiteAbility;
+import com.garrezo.inomissing.abilities.inuinucerberus.TripleHowlAbility;
+import com.garrezo.inomissing.abilities.inuinukyubi.FoxFireAbility;
+import com.garrezo.inomissing.abilities.inuinukyubi.FoxFireRingAbility;
+import com.garrezo.inomissing.abilities.inuinukyubi.KyubiDisguiseAbility;
+import com.garrezo.inomissing.abilities.inuinukyubi.KyubiHeavyPointAbility;
+import com.garrezo.inomissing.abilities.inuinukyubi.KyubiTailSweepAbility;
+import com.garrezo.inomissing.abilities.inuinukyubi.KyubiWalkPointAbility;
+import com.garrezo.inomissing.abilities.inuinukyubi.NineTailsAbility;
+import com.garrezo.inomissing.abilities.inuinukyubi.VanishAbility;
+import com.garrezo.inomissing.abilities.inuinuokuchi.FrostWeaponAbility;
+import com.garrezo.inomissing.abilities.inuinuokuchi.HimorogiriAbility;
+import com.garrezo.inomissing.abilities.inuinuokuchi.KagamiyamaAbility;
+import com.garrezo.inomissing.abilities.inuinuokuchi.NamujiHyogaAbility;
+import com.garrezo.inomissing.abilities.inuinuokuchi.OkuchiHeavyPointAbility;
+import com.garrezo.inomissing.abilities.inuinuokuchi.OkuchiIceWallAbility;
+import com.garrezo.inomissing.abilities.inuinuokuchi.OkuchiWalkPointAbility;
+import com.garrezo.inomissing.abilities.iroiro.CamouflapaintAbility;
+import com.garrezo.inomissing.abilities.iroiro.CopyPaintAbility;
+import com.garrezo.inomissing.abilities.iroiro.HadeIroAbility;
+import com.garrezo.inomissing.abilities.iroiro.MigawariNuriAbility;
+import com.garrezo.inomissing.abilities.jakejake.NingyoAbility;
+import com.garrezo.inomissing.abilities.jakejake.NininBaoriAbility;
+import com.garrezo.inomissing.abilities.jakejake.PossessionAbility;
+import com.garrezo.inomissing.abilities.jakejake.RararaRanboAbility;
+import com.garrezo.inomissing.abilities.jarajara.ChainHammerAbility;
+import com.garrezo.inomissing.abilities.jarajara.ChainLockAbility;
+import com.garrezo.inomissing.abilities.jarajara.GiganteaAbility;
+import com.garrezo.inomissing.abilities.jarajara.MadAnchorAbility;
+import com.garrezo.inomissing.abilities.jarajara.MadChainAbility;
+import com.garrezo.inomissing.abilities.jarajara.MadCollarAbility;
+import com.garrezo.inomissing.abilities.jarajara.TreasureChainAbility;
+import com.garrezo.inomissing.abilities.kotekote.AJienTeAbility;
+import com.garrezo.inomissing.abilities.kotekote.GauntletGrabAbility;
+import com.garrezo.inomissing.abilities.kotekote.GauntletHammerAbility;
+import com.garrezo.inomissing.abilities.kotekote.GauntletLiftAbility;
+import com.garrezo.inomissing.abilities.kotekote.GauntletPunchAbility;
+import com.garrezo.inomissing.abilities.kotekote.GauntletViseAbility;
+import com.garrezo.inomissing.abilities.kotekote.GrandeAbility;
+import com.garrezo.inomissing.abilities.kotekote.LightningBarrierAbility;
+import com.garrezo.inomissing.abilities.kotekote.SolmenteAbility;
+import com.garrezo.inomissing.abilities.kotekote.TenseiHoshiAbility;
+import com.garrezo.inomissing.abilities.kurikuri.CreamBallAbility;
+import com.garrezo.inomissing.abilities.kurikuri.CreamBodyAbility;
+import com.garrezo.inomissing.abilities.kurikuri.CreamFloodAbility;
+import com.garrezo.inomissing.abilities.kurikuri.CreamGrabAbility;
+import com.garrezo.inomissing.abilities.kurikuri.CreamMonsterAbility;
+import com.garrezo.inomissing.abilities.kurikuri.CreamShellAbility;
+import com.garrezo.inomissing.abilities.kurikuri.CreamWaveAbility;
+import com.garrezo.inomissing.abilities.kurikuri.FlambageAbility;
+import com.garrezo.inomissing.abilities.kurikuri.HotCreamAbility;
+import com.garrezo.inomissing.abilities.manemane.FaceTouchAbility;
+import com.garrezo.inomissing.abilities.matomato.HakobuneAbility;
+import com.garrezo.inomissing.abilities.matomato.MatoNageAbility;
+import com.garrezo.inomissing.abilities.matomato.MatoTsukeAbility;
+import com.garrezo.inomissing.abilities.matomato.NikudanAbility;
+import com.garrezo.inomissing.abilities.matomato.TobiNoriAbility;
+import com.garrezo.inomissing.abilities.memomemo.CutAbility;
+import com.garrezo.inomissing.abilities.memomemo.ForgottenSkillAbility;
+import com.garrezo.inomissing.abilities.memomemo.MemoriesFilFlashbackAbility;
+import com.garrezo.inomissing.abilities.memomemo.PasteAbility;
+import com.garrezo.inomissing.abilities.memomemo.RewindAbility;
+import com.garrezo.inomissing.abilities.miramira.AskTheMirrorsAbility;
+import com.garrezo.inomissing.abilities.miramira.DecoysAbility;
+import com.garrezo.inomissing.abilities.miramira.MirroWorldAbility;
+import com.garrezo.inomissing.abilities.miramira.MirrorAbility;
+import com.garrezo.inomissing.abilities.miramira.MirrorImageAbility;
+import com.garrezo.inomissing.abilities.miramira.ReflectionAbility;
+import com.garrezo.inomissing.abilities.mochimochi.AmadareMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.ChikaraMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.ExtraArmsAbility;
+import com.garrezo.inomissing.abilities.mochimochi.FlowingBodyAbility;
+import com.garrezo.inomissing.abilities.mochimochi.KagamiMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.KakuMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.KashiwaMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.KuriMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.KuzuMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.MochiBodyAbility;
+import com.garrezo.inomissing.abilities.mochimochi.MochiGinchakuAbility;
+import com.garrezo.inomissing.abilities.mochimochi.MochiHadanAbility;
+import com.garrezo.inomissing.abilities.mochimochi.MochiLumpAbility;
+import com.garrezo.inomissing.abilities.mochimochi.MochiTsukiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.MochiWallAbility;
+import com.garrezo.inomissing.abilities.mochimochi.MusoDonutsAbility;
+import com.garrezo.inomissing.abilities.mochimochi.NagareMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.NaguriMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.StretchingArmAbility;
+import com.garrezo.inomissing.abilities.mochimochi.ToriMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.YakiMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.YanagiMochiAbility;
+import com.garrezo.inomissing.abilities.mochimochi.ZanGiriMochiAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.BackAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.CloseInAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.HaltAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.KneelAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.MoveAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.ObeyAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.StandAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.WhipAbility;
+import com.garrezo.inomissing.abilities.muchimuchi.WhipLashAbility;
+import com.garrezo.inomissing.abilities.nemunemu.KomoriutaAbility;
+import com.garrezo.inomissing.abilities.nemunemu.OmokageAbility;
+import com.garrezo.inomissing.abilities.nemunemu.SaiminAbility;
+import com.garrezo.inomissing.abilities.nemunemu.YumeKuiAbility;
+import com.garrezo.inomissing.abilities.nemunemu.YumeNoSekaiAbility;
+import com.garrezo.inomissing.abilities.nominomi.InfusedBeastAbility;
+import com.garrezo.inomissing.abilities.nominomi.LineageTraitAbility;
+import com.garrezo.inomissing.abilities.nominomi.VanillaLineages;
+import com.garrezo.inomissing.abilities.norinori.ForcedRideAbility;
+import com.garrezo.inomissing.abilities.norinori.MountsWeaponsAbility;
+import com.garrezo.inomissing.abilities.norinori.SquireRiderAbility;
+import com.garrezo.inomissing.abilities.oshioshi.RollingGroundAbility;
+import com.garrezo.inomissing.abilities.oshioshi.ThroughTheWeaponAbility;
+import com.garrezo.inomissing.abilities.oshioshi.TunnelAbility;
+import com.garrezo.inomissing.abilities.oshioshi.UpturnedStreetAbility;
+import com.garrezo.inomissing.abilities.pokepoke.PocketsAbility;
+import com.garrezo.inomissing.abilities.pokepoke.StoreAbility;
+import com.garrezo.inomissing.abilities.pokepoke.SwallowingPocketAbility;
+import com.garrezo.inomissing.abilities.rikiriki.ChargedPunchAbility;
+import com.garrezo.inomissing.abilities.rikiriki.ClapAbility;
+import com.garrezo.inomissing.abilities.rikiriki.GroundSlamAbility;
+import com.garrezo.inomissing.abilities.rikiriki.LeapAbility;
+import com.garrezo.inomissing.abilities.rikiriki.LiftAbility;
+import com.garrezo.inomissing.abilities.rikiriki.MountainThrowAbility;
+import com.garrezo.inomissing.abilities.rikiriki.PillarSweepAbility;
+import com.garrezo.inomissing.abilities.rikiriki.RockVolleyAbility;
+import com.garrezo.inomissing.abilities.rikiriki.StrengthAbility;
+import com.garrezo.inomissing.abilities.risurisuratatoskr.FreezingMistAbility;
+import com.garrezo.inomissing.abilities.risurisuratatoskr.NiflheimAbility;
+import com.garrezo.inomissing.abilities.risurisuratatoskr.RagnaGoArrowAbility;
+import com.garrezo.inomissing.abilities.risurisuratatoskr.RagnaIzuchiAbility;
+import com.garrezo.inomissing.abilities.risurisuratatoskr.RatatoskrHeavyPointAbility;
+import com.garrezo.inomissing.abilities.risurisuratatoskr.RatatoskrWalkPointAbility;
+import com.garrezo.inomissing.abilities.risurisuratatoskr.ThawAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.DreamFeastAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.KirinFlightAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.KirinHeavyPointAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.KirinWalkPointAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.LogOutoutoAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.MineikaAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.MuleKickAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.NightmareHolesAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.OutoutoPutAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.QilinStrengthAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.SleepRingsAbility;
+import com.garrezo.inomissing.abilities.ryuryukirin.YumeutsutsuAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.NidhoggrClawsAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.NidhoggrCrushAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.NidhoggrFlightAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.NidhoggrFlyPointAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.NidhoggrHeavyPointAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.NidhoggrStormAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.RagnaJinheimAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.ThorheimAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.ChestDrumAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.FullPowerAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.GorillaFistAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.GripAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.PoundingAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.ShojoHeavyPointAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.ShojoLeapAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.ShojoSmashAbility;
+import com.garrezo.inomissing.abilities.sarusarushojo.ShojoWalkPointAbility;
+import com.garrezo.inomissing.abilities.sharishari.GreatWheelAbility;
+import com.garrezo.inomissing.abilities.sharishari.SpinningTopAbility;
+import com.garrezo.inomissing.abilities.sharishari.WheelArmsAbility;
+import com.garrezo.inomissing.abilities.sharishari.WheelFeetAbility;
+import com.garrezo.inomissing.abilities.sharishari.WheelRollAbility;
+import com.garrezo.inomissing.abilities.shiboshibo.JuiceDrainAbility;
+import com.garrezo.inomissing.abilities.shiboshibo.JuicyGiantAbility;
+import com.garrezo.inomissing.abilities.shiboshibo.SelfWringAbility;
+import com.garrezo.inomissing.abilities.shiboshibo.WringAbility;
+import com.garrezo.inomissing.abilities.shiboshibo.WringingBladeAbility;
+import com.garrezo.inomissing.abilities.shikushiku.CoughingFitAbility;
+import com.garrezo.inomissing.abilities.shikushiku.EpidemicAbility;
+import com.garrezo.inomissing.abilities.shikushiku.FeminizationAbility;
+import com.garrezo.inomissing.abilities.shikushiku.FeverAbility;
+import com.garrezo.inomissing.abilities.shikushiku.WastingAbility;
+import com.garrezo.inomissing.abilities.shimashima.ArmSwarmAbility;
+import com.garrezo.inomissing.abilities.shimashima.FaceBiteAbility;
+import com.garrezo.inomissing.abilities.shimashima.IslandArmAbility;
+import com.garrezo.inomissing.abilities.shimashima.IslandFaceAbility;
+import com.garrezo.inomissing.abilities.shimashima.IslandHandAbility;
+import com.garrezo.inomissing.abilities.shimashima.RisingGroundAbility;
+import com.garrezo.inomissing.abilities.shimashima.ShimaItchAbility;
+import com.garrezo.inomissing.abilities.shimashima.ShimaMergeAbility;
+import com.garrezo.inomissing.abilities.shiroshiro.BigFatherAbility;
+import com.garrezo.inomissing.abilities.shiroshiro.BigVolleyAbility;
+import com.garrezo.inomissing.abilities.shiroshiro.BodyCannonsAbility;
+import com.garrezo.inomissing.abilities.shiroshiro.CastleTankAbility;
+import com.garrezo.inomissing.abilities.shiroshiro.DrawbridgeAbility;
+import com.garrezo.inomissing.abilities.shiroshiro.OpenDoorsAbility;
+import com.garrezo.inomissing.abilities.shiroshiro.PortcullisAbility;
+import com.garrezo.inomissing.abilities.sorusoru.GeburtstagAbility;
+import com.garrezo.inomissing.abilities.sorusoru.MiseryAbility;
+import com.garrezo.inomissing.abilities.sorusoru.SacrificeAbility;
+import com.garrezo.inomissing.abilities.sorusoru.SoulPocusAbility;
+import com.garrezo.inomissing.abilities.sorusoru.SoulSwordAbility;
+import com.garrezo.inomissing.abilities.sorusoru.SoulsAbility;
+import com.garrezo.inomissing.abilities.sorusoru.SunAbility;
+import com.garrezo.inomissing.abilities.sorusoru.ThundercloudAbility;
+import com.garrezo.inomissing.abilities.tamatama.ChickDashAbility;
+import com.garrezo.inomissing.abilities.tamatama.CrowAbility;
+import com.garrezo.inomissing.abilities.tamatama.PeckAbility;
+import com.garrezo.inomissing.abilities.tamatama.TamaLivesAbility;
+import com.garrezo.inomissing.abilities.tamatama.WingFlurryAbility;
+import com.garrezo.inomissing.abilities.togetoge.SeaUrchinStingerAbility;
+import com.garrezo.inomissing.abilities.togetoge.SewingStingerAbility;
+import com.garrezo.inomissing.abilities.togetoge.StingerFingerAbility;
+import com.garrezo.inomissing.abilities.togetoge.StingerFlailAbility;
+import com.garrezo.inomissing.abilities.togetoge.StingerHedgehogAbility;
+import com.garrezo.inomissing.abilities.togetoge.StingerStepAbility;
+import com.garrezo.inomissing.abilities.togetoge.TogeDopingAbility;
+import com.garrezo.inomissing.abilities.togetoge.TogeGripAbility;
+import com.garrezo.inomissing.abilities.toritorialbatross.AlbatrossAssaultPointAbility;
+import com.garrezo.inomissing.abilities.toritorialbatross.AlbatrossFlightAbility;
+import com.garrezo.inomissing.abilities.toritorialbatross.AlbatrossFlyPointAbility;
+import com.garrezo.inomissing.abilities.toritorialbatross.AlbatrossRideableAbility;
+import com.garrezo.inomissing.abilities.toritorialbatross.BeakStrikeAbility;
+import com.garrezo.inomissing.abilities.toritorialbatross.WingWallAbility;
+import com.garrezo.inomissing.abilities.toritorieagle.CarryOffAbility;
+import com.garrezo.inomissing.abilities.toritorieagle.EagleAssaultPointAbility;
+import com.garrezo.inomissing.abilities.toritorieagle.EagleFlightAbility;
+import com.garrezo.inomissing.abilities.toritorieagle.EagleFlyPointAbility;
+import com.garrezo.inomissing.abilities.toritorieagle.ScreechAbility;
+import com.garrezo.inomissing.abilities.toritorieagle.TalonStrikeAbility;
+import com.garrezo.inomissing.abilities.toritorieagle.WingGustAbility;
+import com.garrezo.inomissing.abilities.toritorinue.AbductionAbility;
+import com.garrezo.inomissing.abilities.toritorinue.MansionRaidAbility;
+import com.garrezo.inomissing.abilities.toritorinue.NueFlightAbility;
+import com.garrezo.inomissing.abilities.toritorinue.NueHeavyPointAbility;
+import com.garrezo.inomissing.abilities.toritorinue.NueRideableAbility;
+import com.garrezo.inomissing.abilities.toritorinue.NueWalkPointAbility;
+import com.garrezo.inomissing.abilities.toritorinue.OminousCryAbility;
+import com.garrezo.inomissing.abilities.toritorinue.SnakeTailAbility;
+import com.garrezo.inomissing.abilities.toritorinue.ThunderOfTheNueAbility;
+import com.garrezo.inomissing.abilities.toritorinue.TigerClawsAbility;
+import com.garrezo.inomissing.abilities.toritorinue.YokaiFlamesAbility;
+import com.garrezo.inomissing.abilities.tsutsutsutsu.CannonFieldAbility;
+import com.garrezo.inomissing.abilities.tsutsutsutsu.CannonShotAbility;
+import com.garrezo.inomissing.abilities.tsutsutsutsu.GrandCannonAbility;
+import com.garrezo.inomissing.abilities.tsutsutsutsu.MortarShotAbility;
+import com.garrezo.inomissing.abilities.tsutsutsutsu.TsutsuHeatAbility;
+import com.garrezo.inomissing.abilities.tsutsutsutsu.VolleyAbility;
+import com.garrezo.inomissing.abilities.umauma.KakeashiAbility;
+import com.garrezo.inomissing.abilities.umauma.UmaHeavyPointAbility;
+import com.garrezo.inomissing.abilities.umauma.UmaKamitsukiAbility;
+import com.garrezo.inomissing.abilities.umauma.UmaRideableAbility;
+import com.garrezo.inomissing.abilities.umauma.UmaWalkPointAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusAssaultPointAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusChargeAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusDiveAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusFeatherVolleyAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusFlightAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusFlyPointAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusHoofKickAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusRearingAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusRideableAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusTailwindAbility;
+import com.garrezo.inomissing.abilities.umaumapegasus.PegasusWingGustAbility;
+import com.garrezo.inomissing.abilities.umaumazebra.UshirogeriAbility;
+import com.garrezo.inomissing.abilities.umaumazebra.ZebraHeavyPointAbility;
+import com.garrezo.inomissing.abilities.umaumazebra.ZebraWalkPointAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.BoloBreathAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.DragonBiteAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.DragonClawsAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.DragonTailSweepAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.KaenDaikoAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.KaifuAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuFlightAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuFlyPointAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuHeavyPointAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuScalesAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuStormAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuTatsumakiAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.TailGrabAbility;
+import com.garrezo.inomissing.abilities.wapuwapu.BehindTheBackAbility;
+import com.garrezo.inomissing.abilities.wapuwapu.CatchAbility;
+import com.garrezo.inomissing.abilities.wapuwapu.GroupWarpAbility;
+import com.garrezo.inomissing.abilities.wapuwapu.ReflexWarpAbility;
+import com.garrezo.inomissing.abilities.wapuwapu.ScatterAbility;
+import com.garrezo.inomissing.abilities.wapuwapu.WarpAbility;
+import com.garrezo.inomissing.abilities.wapuwapu.WarpOtherAbility;
+import com.garrezo.inomissing.abilities.wapuwapu.WarpShotAbility;
+import com.garrezo.inomissing.abilities.woshuwoshu.SenshinAbility;
+import com.garrezo.inomissing.abilities.woshuwoshu.SentakuAbility;
+import com.garrezo.inomissing.abilities.woshuwoshu.TenpiboshiAbility;
+import com.garrezo.inomissing.abilities.woshuwoshu.ZokinShiboriAbility;
+import com.garrezo.inomissing.abilities.yutaiyutaikoala.EucalyptusAbility;
+import com.garrezo.inomissing.abilities.yutaiyutaikoala.JailerBeatingAbility;
+import com.garrezo.inomissing.abilities.yutaiyutaikoala.KoalaClawAbility;
+import com.garrezo.inomissing.abilities.yutaiyutaikoala.KoalaHeavyPointAbility;
+import com.garrezo.inomissing.abilities.yutaiyutaikoala.KoalaHugAbility;
+import com.garrezo.inomissing.abilities.yutaiyutaikoala.KoalaScentAbility;
+import com.garrezo.inomissing.abilities.yutaiyutaikoala.KoalaWalkPointAbility;
+import com.garrezo.inomissing.abilities.yutaiyutaikoala.TreeClimbAbility;
+import com.garrezo.inomissing.items.BukuPrisonBookItem;
+import com.garrezo.inomissing.items.ClayMorningStarItem;
+import com.garrezo.inomissing.items.LineageSampleItem;
+import com.garrezo.inomissing.items.LiquorBottleItem;
+import com.garrezo.inomissing.items.MemoReelItem;
+import com.garrezo.inomissing.items.PortraitCardItem;
+import com.garrezo.inomissing.items.PunkRecordsItem;
+import com.garrezo.inomissing.items.SoulSwordItem;
+import com.garrezo.inomissing.items.WhipItem;
+import net.minecraft.world.item.BlockItem;
+import xyz.pixelatedw.mineminenomi.abilities.CommandAbility;
 
 public class MissingItems
 {
@@ -168,4 +562,172 @@ public class MissingItems
     public static final RegistryObject<FukuGarbItem> SAMURAI_HELMET = MissingRegistry.registerItem("Samurai Helmet", () -> new FukuGarbItem("samurai", ArmorItem.Type.HELMET, FukuGarbItem.Cloth.PLATE));
     public static final RegistryObject<FukuGarbItem> SAMURAI_CUIRASS = MissingRegistry.registerItem("Samurai Cuirass", () -> new FukuGarbItem("samurai", ArmorItem.Type.CHESTPLATE, FukuGarbItem.Cloth.PLATE));
     public static final RegistryObject<FukuGarbItem> SAMURAI_HAKAMA = MissingRegistry.registerItem("Samurai Hakama", () -> new FukuGarbItem("samurai", ArmorItem.Type.LEGGINGS, FukuGarbItem.Cloth.PLATE));
+
+    static {
+        // The lineage classes are touched here so they are set up before any fruit is registered.
+        InfusedBeastAbility.entries().forEach(MissingRegistry::grantedElsewhere);
+        LineageTraitAbility.KINDS.size();
+        VanillaLineages.init();
+    }
+
+    public static final RegistryObject<LineageSampleItem> LINEAGE_FACTOR_SAMPLE = MissingRegistry.registerItem("Lineage Factor Sample", LineageSampleItem::new);
+
+    public static final RegistryObject<AkumaNoMiItem> KOTE_KOTE_NO_MI = MissingRegistry.registerFruitItem("Kote Kote no Mi", 2, FruitType.PARAMECIA,
+            GauntletPunchAbility.INSTANCE, GauntletHammerAbility.INSTANCE, GauntletGrabAbility.INSTANCE, LightningBarrierAbility.INSTANCE,
+            TenseiHoshiAbility.INSTANCE, GrandeAbility.INSTANCE, GauntletViseAbility.INSTANCE, GauntletLiftAbility.INSTANCE, SolmenteAbility.INSTANCE, AJienTeAbility.INSTANCE
+    );
+    public static final RegistryObject<PunkRecordsItem> PUNK_RECORDS = MissingRegistry.registerItem("Punk Records", () -> new PunkRecordsItem(MissingBlocks.PUNK_RECORDS.get()));
+
+    public static final RegistryObject<BlockItem> MIRA_MIRROR = MissingRegistry.registerItem("Mira Mirror", () -> new BlockItem(MissingBlocks.MIRA_MIRROR.get(), new Item.Properties()));
+    public static final RegistryObject<AkumaNoMiItem> MIRA_MIRA_NO_MI = MissingRegistry.registerFruitItem("Mira Mira no Mi", 1, FruitType.PARAMECIA,
+            ReflectionAbility.INSTANCE, MirrorAbility.INSTANCE, MirroWorldAbility.INSTANCE, MirrorImageAbility.INSTANCE,
+            DecoysAbility.INSTANCE, AskTheMirrorsAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> KURI_KURI_NO_MI = MissingRegistry.registerFruitItem("Kuri Kuri no Mi", 2, FruitType.PARAMECIA,
+            CreamBallAbility.INSTANCE, CreamGrabAbility.INSTANCE, CreamWaveAbility.INSTANCE, CreamFloodAbility.INSTANCE,
+            CreamMonsterAbility.INSTANCE, CreamShellAbility.INSTANCE, CreamBodyAbility.INSTANCE, HotCreamAbility.INSTANCE,
+            FlambageAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> BATA_BATA_NO_MI = MissingRegistry.registerFruitItem("Bata Bata no Mi", 1, FruitType.PARAMECIA,
+            ButterLumpAbility.INSTANCE, ButterCuffsAbility.INSTANCE, ButterWrapAbility.INSTANCE, StickySheetAbility.INSTANCE,
+            ButterSlideAbility.INSTANCE, BurningButterAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> SHIKU_SHIKU_NO_MI = MissingRegistry.registerFruitItem("Shiku Shiku no Mi", 2, FruitType.PARAMECIA,
+            FeverAbility.INSTANCE, WastingAbility.INSTANCE, CoughingFitAbility.INSTANCE, FeminizationAbility.INSTANCE,
+            EpidemicAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> WAPU_WAPU_NO_MI = MissingRegistry.registerFruitItem("Wapu Wapu no Mi", 2, FruitType.PARAMECIA,
+            WarpAbility.INSTANCE, WarpOtherAbility.INSTANCE, GroupWarpAbility.INSTANCE, CatchAbility.INSTANCE,
+            WarpShotAbility.INSTANCE, ReflexWarpAbility.INSTANCE, BehindTheBackAbility.INSTANCE, ScatterAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> RIKI_RIKI_NO_MI = MissingRegistry.registerFruitItem("Riki Riki no Mi", 2, FruitType.PARAMECIA,
+            StrengthAbility.INSTANCE, MountainThrowAbility.INSTANCE, LiftAbility.INSTANCE, GroundSlamAbility.INSTANCE,
+            ChargedPunchAbility.INSTANCE, LeapAbility.INSTANCE, PillarSweepAbility.INSTANCE, RockVolleyAbility.INSTANCE,
+            ClapAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> GABU_GABU_NO_MI = MissingRegistry.registerFruitItem("Gabu Gabu no Mi", 1, FruitType.PARAMECIA,
+            SuikenAbility.INSTANCE, ShugoRoppuAbility.INSTANCE, SakeShibukiAbility.INSTANCE, ShukiAbility.INSTANCE,
+            SakedeppoAbility.INSTANCE, TokkuriAbility.INSTANCE
+    );
+    public static final RegistryObject<LiquorBottleItem> LIQUOR_BOTTLE = MissingRegistry.registerItem("Liquor Bottle", LiquorBottleItem::new);
+    public static final RegistryObject<WhipItem> WHIP = MissingRegistry.registerItem("Whip", WhipItem::new);
+    public static final RegistryObject<AkumaNoMiItem> MUCHI_MUCHI_NO_MI = MissingRegistry.registerFruitItem("Muchi Muchi no Mi", 2, FruitType.PARAMECIA,
+            WhipAbility.INSTANCE, WhipLashAbility.INSTANCE, ObeyAbility.INSTANCE, MoveAbility.INSTANCE,
+            CloseInAbility.INSTANCE, BackAbility.INSTANCE, StandAbility.INSTANCE, HaltAbility.INSTANCE,
+            KneelAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> INU_INU_NO_MI_MODEL_KYUBI_NO_KITSUNE = MissingRegistry.registerFruitItem("Inu Inu no Mi, Model: Kyubi no Kitsune", 3, FruitType.MYTHICAL_ZOAN,
+            KyubiHeavyPointAbility.INSTANCE, KyubiWalkPointAbility.INSTANCE, FaceTouchAbility.INSTANCE, KyubiDisguiseAbility.INSTANCE,
+            KyubiTailSweepAbility.INSTANCE, NineTailsAbility.INSTANCE, FoxFireAbility.INSTANCE, FoxFireRingAbility.INSTANCE,
+            VanishAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> INU_INU_NO_MI_MODEL_OKUCHI_NO_MAKAMI = MissingRegistry.registerFruitItem("Inu Inu no Mi, Model: Okuchi no Makami", 3, FruitType.MYTHICAL_ZOAN,
+            OkuchiHeavyPointAbility.INSTANCE, OkuchiWalkPointAbility.INSTANCE, NamujiHyogaAbility.INSTANCE, KagamiyamaAbility.INSTANCE,
+            HimorogiriAbility.INSTANCE, FrostWeaponAbility.INSTANCE, OkuchiIceWallAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> RISU_RISU_NO_MI_MODEL_RATATOSKR = MissingRegistry.registerFruitItem("Risu Risu no Mi, Model: Ratatoskr", 3, FruitType.MYTHICAL_ZOAN,
+            RatatoskrHeavyPointAbility.INSTANCE, RatatoskrWalkPointAbility.INSTANCE, NiflheimAbility.INSTANCE, FreezingMistAbility.INSTANCE,
+            RagnaIzuchiAbility.INSTANCE, RagnaGoArrowAbility.INSTANCE, ThawAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> INU_INU_NO_MI_MODEL_CERBERUS = MissingRegistry.registerFruitItem("Inu Inu no Mi, Model: Cerberus", 3, FruitType.MYTHICAL_ZOAN,
+            CerberusHeavyPointAbility.INSTANCE, CerberusWalkPointAbility.INSTANCE, TripleBiteAbility.INSTANCE, SpikedCollarsAbility.INSTANCE,
+            TripleHowlAbility.INSTANCE, com.garrezo.inomissing.abilities.inuinucerberus.PounceAbility.INSTANCE, ScrambleAbility.INSTANCE,
+            BlackFlameFangsAbility.INSTANCE, SmokeLeashAbility.INSTANCE, FlyingPackAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> RYU_RYU_NO_MI_MODEL_KIRIN = MissingRegistry.registerFruitItem("Ryu Ryu no Mi, Model: Kirin", 3,
+            FruitType.MYTHICAL_ZOAN, KirinHeavyPointAbility.INSTANCE, KirinWalkPointAbility.INSTANCE, LogOutoutoAbility.INSTANCE, SleepRingsAbility.INSTANCE,
+            NightmareHolesAbility.INSTANCE, OutoutoPutAbility.INSTANCE, MineikaAbility.INSTANCE, QilinStrengthAbility.INSTANCE,
+            MuleKickAbility.INSTANCE, YumeutsutsuAbility.INSTANCE, DreamFeastAbility.INSTANCE, KirinFlightAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> TORI_TORI_NO_MI_MODEL_NUE = MissingRegistry.registerFruitItem("Tori Tori no Mi, Model: Nue", 3, FruitType.MYTHICAL_ZOAN,
+            NueHeavyPointAbility.INSTANCE, NueWalkPointAbility.INSTANCE, TigerClawsAbility.INSTANCE, SnakeTailAbility.INSTANCE,
+            AbductionAbility.INSTANCE, MansionRaidAbility.INSTANCE, OminousCryAbility.INSTANCE, YokaiFlamesAbility.INSTANCE,
+            ThunderOfTheNueAbility.INSTANCE, NueFlightAbility.INSTANCE, NueRideableAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> YUTAI_YUTAI_NO_MI_MODEL_KOALA = MissingRegistry.registerFruitItem("Yutai Yutai no Mi, Model: Koala", 1, FruitType.ZOAN,
+            KoalaHeavyPointAbility.INSTANCE, KoalaWalkPointAbility.INSTANCE, KoalaClawAbility.INSTANCE, JailerBeatingAbility.INSTANCE, KoalaHugAbility.INSTANCE,
+            EucalyptusAbility.INSTANCE, com.garrezo.inomissing.abilities.yutaiyutaikoala.BellowAbility.INSTANCE, KoalaScentAbility.INSTANCE,
+            TreeClimbAbility.INSTANCE
+    );
+    public static final RegistryObject<AkumaNoMiItem> INU_INU_NO_MI_MODEL_BAKE_DANUKI = MissingRegistry.registerFruitItem("Inu Inu no Mi, Model: Bake-danuki", 3, FruitType.MYTHICAL_ZOAN,
+            BakeHeavyPointAbility.INSTANCE, BakeWalkPointAbility.INSTANCE, ItemLeafAbility.INSTANCE, CloneLeafAbility.INSTANCE,
+            AttackLeafAbility.INSTANCE, BakeDisguiseAbility.INSTANCE, DarknessLeafAbility.INSTANCE,
+            HengeAbility.INSTANCE, MedicineLeafAbility.INSTANCE, HyakkiYakoAbility.INSTANCE
+    );
+
+    public static final RegistryObject<AkumaNoMiItem> NEMU_NEMU_NO_MI = MissingRegistry.registerFruitItem("Nemu Nemu no Mi", 1, FruitType.PARAMECIA, KomoriutaAbility.INSTANCE, YumeKuiAbility.INSTANCE, SaiminAbility.INSTANCE, OmokageAbility.INSTANCE, YumeNoSekaiAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> SHARI_SHARI_NO_MI = MissingRegistry.registerFruitItem("Shari Shari no Mi", 1, FruitType.PARAMECIA, WheelArmsAbility.INSTANCE, WheelFeetAbility.INSTANCE, WheelRollAbility.INSTANCE, SpinningTopAbility.INSTANCE, GreatWheelAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> WOSHU_WOSHU_NO_MI = MissingRegistry.registerFruitItem("Woshu Woshu no Mi", 1, FruitType.PARAMECIA, SentakuAbility.INSTANCE, TenpiboshiAbility.INSTANCE, ZokinShiboriAbility.INSTANCE, SenshinAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> MATO_MATO_NO_MI = MissingRegistry.registerFruitItem("Mato Mato no Mi", 1, FruitType.PARAMECIA, MatoTsukeAbility.INSTANCE, MatoNageAbility.INSTANCE, NikudanAbility.INSTANCE, TobiNoriAbility.INSTANCE, HakobuneAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> IRO_IRO_NO_MI = MissingRegistry.registerFruitItem("Iro Iro no Mi", 1, FruitType.PARAMECIA, CamouflapaintAbility.INSTANCE, CopyPaintAbility.INSTANCE, MigawariNuriAbility.INSTANCE, HadeIroAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> JARA_JARA_NO_MI = MissingRegistry.registerFruitItem("Jara Jara no Mi", 2, FruitType.PARAMECIA, ChainHammerAbility.INSTANCE, MadChainAbility.INSTANCE, ChainLockAbility.INSTANCE, MadAnchorAbility.INSTANCE, MadCollarAbility.INSTANCE, TreasureChainAbility.INSTANCE, GiganteaAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> OSHI_OSHI_NO_MI = MissingRegistry.registerFruitItem("Oshi Oshi no Mi", 1, FruitType.PARAMECIA, TunnelAbility.INSTANCE, UpturnedStreetAbility.INSTANCE, ThroughTheWeaponAbility.INSTANCE, RollingGroundAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> NORI_NORI_NO_MI = MissingRegistry.registerFruitItem("Nori Nori no Mi", 1, FruitType.PARAMECIA, ForcedRideAbility.INSTANCE, MountsWeaponsAbility.INSTANCE, SquireRiderAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> TSUTSU_TSUTSU_NO_MI = MissingRegistry.registerFruitItem("Tsutsu Tsutsu no Mi", 1, FruitType.PARAMECIA, CannonShotAbility.INSTANCE, VolleyAbility.INSTANCE, MortarShotAbility.INSTANCE, GrandCannonAbility.INSTANCE, TsutsuHeatAbility.INSTANCE, CannonFieldAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> IKU_IKU_NO_MI = MissingRegistry.registerFruitItem("Iku Iku no Mi", 1, FruitType.PARAMECIA, TerritoryAbility.INSTANCE, GrowObjectAbility.INSTANCE, GrowBlockAbility.INSTANCE, GiantsWeaponAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> IBA_IBA_NO_MI = MissingRegistry.registerFruitItem("Iba Iba no Mi", 3, FruitType.PARAMECIA, IbarrierAbility.INSTANCE, IbarushAbility.INSTANCE, IbaShibariAbility.INSTANCE, IbaWhipAbility.INSTANCE, GurenJigokuAbility.INSTANCE, IbaGramAbility.INSTANCE, IbarideGrapnelAbility.INSTANCE, IbaLauncherAbility.INSTANCE, IbarideSerpentAbility.INSTANCE, IbaranKiryuAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> BIJO_BIJO_NO_MI = MissingRegistry.registerFruitItem("Bijo Bijo no Mi", 2, FruitType.PARAMECIA, PhantomizeAbility.INSTANCE, PortraitAbility.INSTANCE, ShowDecoysAbility.INSTANCE, PhantomDragonAbility.INSTANCE);
+
+    public static final RegistryObject<PortraitCardItem> PORTRAIT_CARD = MissingRegistry.registerItem("Portrait Card", PortraitCardItem::new);
+
+    public static final RegistryObject<AkumaNoMiItem> JAKE_JAKE_NO_MI = MissingRegistry.registerFruitItem("Jake Jake no Mi", 2, FruitType.PARAMECIA, PossessionAbility.INSTANCE, NininBaoriAbility.INSTANCE, RararaRanboAbility.INSTANCE, NingyoAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> UMA_UMA_NO_MI_MODEL_PEGASUS = MissingRegistry.registerFruitItem("Uma Uma no Mi, Model: Pegasus", 3, FruitType.MYTHICAL_ZOAN, PegasusAssaultPointAbility.INSTANCE, PegasusFlyPointAbility.INSTANCE, PegasusFlightAbility.INSTANCE, PegasusRideableAbility.INSTANCE, PegasusChargeAbility.INSTANCE, PegasusHoofKickAbility.INSTANCE, PegasusWingGustAbility.INSTANCE, PegasusDiveAbility.INSTANCE, PegasusRearingAbility.INSTANCE, PegasusTailwindAbility.INSTANCE, PegasusFeatherVolleyAbility.INSTANCE);
+    public static final RegistryObject<AkumaNoMiItem> UMA_UMA_NO_MI = MissingRegistry.registerFruitItem("Uma Uma no Mi", 2, FruitType.ZOAN, UmaHeavyPointAbility.INSTANCE, UmaWalkPointAbility.INSTANCE, UmaRideableAbility.INSTANCE, UmaKamitsukiAbility.INSTANCE, KakeashiAbility.INSTANCE);
+    public static final RegistryObject<AkumaNoMiItem> UMA_UMA_NO_MI_MODEL_ZEBRA = MissingRegistry.registerFruitItem("Uma Uma no Mi, Model: Zebra", 2, FruitType.ZOAN, ZebraHeavyPointAbility.INSTANCE, ZebraWalkPointAbility.INSTANCE, UmaRideableAbility.INSTANCE, UmaKamitsukiAbility.INSTANCE, KakeashiAbility.INSTANCE, UshirogeriAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> SHIMA_SHIMA_NO_MI = MissingRegistry.registerFruitItem("Shima Shima no Mi", 3, FruitType.PARAMECIA, ShimaMergeAbility.INSTANCE, IslandArmAbility.INSTANCE, IslandHandAbility.INSTANCE, ArmSwarmAbility.INSTANCE, IslandFaceAbility.INSTANCE, FaceBiteAbility.INSTANCE, RisingGroundAbility.INSTANCE, ShimaItchAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> GUNYO_GUNYO_NO_MI = MissingRegistry.registerFruitItem("Gunyo Gunyo no Mi", 2, FruitType.PARAMECIA, GolemsAbility.INSTANCE, NyudoGunyoAbility.INSTANCE, GunyoNoSuAbility.INSTANCE, ClayWeaponAbility.INSTANCE, ClayWallAbility.INSTANCE, BuryAbility.INSTANCE, ClayArmourAbility.INSTANCE, ClayBridgeAbility.INSTANCE);
+    public static final RegistryObject<ClayMorningStarItem> CLAY_MORNING_STAR = MissingRegistry.registerItem("Clay Morning Star", ClayMorningStarItem::new);
+
+    public static final RegistryObject<BukuPrisonBookItem> BUKU_PRISON_BOOK = MissingRegistry.registerItem("Buku Prison Book", BukuPrisonBookItem::new);
+    public static final RegistryObject<AkumaNoMiItem> BUKU_BUKU_NO_MI = MissingRegistry.registerFruitItem("Buku Buku no Mi", 2, FruitType.PARAMECIA, CuttingPageAbility.INSTANCE, BookBarrageAbility.INSTANCE, BookWallAbility.INSTANCE, SwallowingBookAbility.INSTANCE, FlyingBookAbility.INSTANCE, HonNoSekaiAbility.INSTANCE, ImprisonAbility.INSTANCE, BookFlightAbility.INSTANCE);
+    public static final RegistryObject<SoulSwordItem> SOUL_SWORD = MissingRegistry.registerItem("Soul Sword", SoulSwordItem::new);
+    public static final RegistryObject<AkumaNoMiItem> SORU_SORU_NO_MI = MissingRegistry.registerFruitItem("Soru Soru no Mi", 3, FruitType.PARAMECIA, SoulsAbility.INSTANCE, SoulPocusAbility.INSTANCE, ThundercloudAbility.INSTANCE, SunAbility.INSTANCE, SoulSwordAbility.INSTANCE, MiseryAbility.INSTANCE, CommandAbility.INSTANCE, SacrificeAbility.INSTANCE, GeburtstagAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> SHIBO_SHIBO_NO_MI = MissingRegistry.registerFruitItem("Shibo Shibo no Mi", 2, FruitType.PARAMECIA, WringingBladeAbility.INSTANCE, WringAbility.INSTANCE, SelfWringAbility.INSTANCE, JuiceDrainAbility.INSTANCE, JuicyGiantAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> POKE_POKE_NO_MI = MissingRegistry.registerFruitItem("Poke Poke no Mi", 1, FruitType.PARAMECIA, PocketsAbility.INSTANCE, SwallowingPocketAbility.INSTANCE, StoreAbility.INSTANCE);
+
+    public static final RegistryObject<AkumaNoMiItem> BERI_BERI_NO_MI = MissingRegistry.registerFruitItem("Beri Beri no Mi", 1, FruitType.PARAMECIA, GrapeAbility.INSTANCE, SwarmAbility.INSTANCE, CannonballAbility.INSTANCE, BounceAbility.INSTANCE, BerryRainAbility.INSTANCE);
+
+    static {
+        TOGE_TOGE_NO_MI = MissingRegistry.registerFruitItem("Toge Toge no Mi", 1, FruitType.PARAMECIA, StingerFingerAbility.INSTANCE, StingerHedgehogAbility.INSTANCE, SewingStingerAbility.INSTANCE, StingerStepAbility.INSTANCE, SeaUrchinStingerAbility.INSTANCE, TogeDopingAbility.INSTANCE, StingerFlailAbility.INSTANCE, TogeGripAbility.INSTANCE);
+
+        MEMORY_REEL = MissingRegistry.registerItem("Memory Reel", MemoReelItem::new);
+        MEMO_MEMO_NO_MI = MissingRegistry.registerFruitItem("Memo Memo no Mi", 1, FruitType.PARAMECIA, MemoriesFilFlashbackAbility.INSTANCE, CutAbility.INSTANCE, PasteAbility.INSTANCE, ForgottenSkillAbility.INSTANCE, RewindAbility.INSTANCE);
+
+        GOCHA_GOCHA_NO_MI = MissingRegistry.registerFruitItem("Gocha Gocha no Mi", 1, FruitType.PARAMECIA, GattaiAbility.INSTANCE, GreatWeaponAbility.INSTANCE);
+
+        MOCHI_MOCHI_NO_MI = MissingRegistry.registerFruitItem("Mochi Mochi no Mi", 3, FruitType.PARAMECIA, StretchingArmAbility.INSTANCE, MochiLumpAbility.INSTANCE, FlowingBodyAbility.INSTANCE, ExtraArmsAbility.INSTANCE, KakuMochiAbility.INSTANCE, NaguriMochiAbility.INSTANCE, YakiMochiAbility.INSTANCE, YanagiMochiAbility.INSTANCE, ToriMochiAbility.INSTANCE, MochiTsukiAbility.INSTANCE, MochiHadanAbility.INSTANCE, ZanGiriMochiAbility.INSTANCE, MochiWallAbility.INSTANCE, NagareMochiAbility.INSTANCE, KagamiMochiAbility.INSTANCE, AmadareMochiAbility.INSTANCE, MusoDonutsAbility.INSTANCE, ChikaraMochiAbility.INSTANCE, MochiGinchakuAbility.INSTANCE, KuzuMochiAbility.INSTANCE, KashiwaMochiAbility.INSTANCE, KuriMochiAbility.INSTANCE, MochiBodyAbility.INSTANCE);
+
+        BISU_BISU_NO_MI = MissingRegistry.registerFruitItem("Bisu Bisu no Mi", 2, FruitType.PARAMECIA, BiscuitHeiAbility.INSTANCE, HardBiscuitAbility.INSTANCE, BiscuitWallAbility.INSTANCE, BiscuitArmourAbility.INSTANCE, DoubleRollPretzelAbility.INSTANCE, HoneyPretzelAbility.INSTANCE, CrushBiscuitAbility.INSTANCE, CrumbBurstAbility.INSTANCE, BiscuitRationsAbility.INSTANCE);
+
+        HOYA_HOYA_NO_MI = MissingRegistry.registerFruitItem("Hoya Hoya no Mi", 2, FruitType.PARAMECIA, GenieAbility.INSTANCE, GenieCommandAbility.INSTANCE, MajiGirenAbility.INSTANCE, MajinSaidanAbility.INSTANCE, GenieGrabAbility.INSTANCE, GenieShieldAbility.INSTANCE, GenieSmokeAbility.INSTANCE, GreatGenieAbility.INSTANCE, GenieLifeAbility.INSTANCE);
+
+        TAMA_TAMA_NO_MI = MissingRegistry.registerFruitItem("Tama Tama no Mi", 1, FruitType.ZOAN, PeckAbility.INSTANCE, ChickDashAbility.INSTANCE, WingFlurryAbility.INSTANCE, CrowAbility.INSTANCE, TamaLivesAbility.INSTANCE);
+
+        TORI_TORI_NO_MI_MODEL_ALBATROSS = MissingRegistry.registerFruitItem("Tori Tori no Mi, Model: Albatross", 1, FruitType.ZOAN, AlbatrossAssaultPointAbility.INSTANCE, AlbatrossFlyPointAbility.INSTANCE, AlbatrossFlightAbility.INSTANCE, AlbatrossRideableAbility.INSTANCE, BeakStrikeAbility.INSTANCE, WingWallAbility.INSTANCE);
+        TORI_TORI_NO_MI_MODEL_EAGLE = MissingRegistry.registerFruitItem("Tori Tori no Mi, Model: Eagle", 2, FruitType.ZOAN, EagleAssaultPointAbility.INSTANCE, EagleFlyPointAbility.INSTANCE, EagleFlightAbility.INSTANCE, TalonStrikeAbility.INSTANCE, CarryOffAbility.INSTANCE, WingGustAbility.INSTANCE, ScreechAbility.INSTANCE);
+
+        SHIRO_SHIRO_NO_MI = MissingRegistry.registerFruitItem("Shiro Shiro no Mi", 3, FruitType.PARAMECIA, OpenDoorsAbility.INSTANCE, BodyCannonsAbility.INSTANCE, PortcullisAbility.INSTANCE, DrawbridgeAbility.INSTANCE, CastleTankAbility.INSTANCE, BigFatherAbility.INSTANCE, BigVolleyAbility.INSTANCE);
+
+        UO_UO_NO_MI_MODEL_SEIRYU = MissingRegistry.registerFruitItem("Uo Uo no Mi, Model: Seiryu", 3, FruitType.MYTHICAL_ZOAN, SeiryuHeavyPointAbility.INSTANCE, SeiryuFlyPointAbility.INSTANCE, SeiryuScalesAbility.INSTANCE, SeiryuFlightAbility.INSTANCE, BoloBreathAbility.INSTANCE, KaifuAbility.INSTANCE, TailGrabAbility.INSTANCE, DragonBiteAbility.INSTANCE, DragonClawsAbility.INSTANCE, DragonTailSweepAbility.INSTANCE, SeiryuTatsumakiAbility.INSTANCE, SeiryuStormAbility.INSTANCE, KaenDaikoAbility.INSTANCE);
+
+        RYU_RYU_NO_MI_MODEL_NIDHOGGR = MissingRegistry.registerFruitItem("Ryu Ryu no Mi, Model: Nidhoggr", 3, FruitType.MYTHICAL_ZOAN, NidhoggrHeavyPointAbility.INSTANCE, NidhoggrFlyPointAbility.INSTANCE, NidhoggrFlightAbility.INSTANCE, NidhoggrStormAbility.INSTANCE, ThorheimAbility.INSTANCE, RagnaJinheimAbility.INSTANCE, com.garrezo.inomissing.abilities.ryuryunidhoggr.RagnaGoArrowAbility.INSTANCE, NidhoggrClawsAbility.INSTANCE, NidhoggrCrushAbility.INSTANCE);
+
+        SARU_SARU_NO_MI_MODEL_SHOJO = MissingRegistry.registerFruitItem("Saru Saru no Mi, Model: Shojo", 3, FruitType.MYTHICAL_ZOAN, ShojoHeavyPointAbility.INSTANCE, ShojoWalkPointAbility.INSTANCE, GorillaFistAbility.INSTANCE, PoundingAbility.INSTANCE, GripAbility.INSTANCE, ShojoLeapAbility.INSTANCE, ChestDrumAbility.INSTANCE, FullPowerAbility.INSTANCE, ShojoSmashAbility.INSTANCE);
+    }
 }
