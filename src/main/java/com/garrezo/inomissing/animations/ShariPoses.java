@@ -56,21 +56,21 @@ public final class ShariPoses {
                         1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0});
         // Lean is applied in full, without w, so its keys themselves start and end at 0.
         PoseTracks.lean(model,
-                PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, 6F, 5.876F, 4.687F, 4F, 12F, 11.481F, 10.519F, 10F, 9.16F, 4.495F, 4F, 12F, 11.481F, 10.519F, 10F, 9.16F, 4.495F, 4F, 12F, 11.481F, 10.519F, 10F, 9.16F, 4.495F, 4F, 12F, 11.481F, 10.519F, 10F, 7.166F, 6F, 0F}) * Mth.DEG_TO_RAD,
+                PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, 6F, 5.876F, 4.687F, 4F, 12F, 11.481F, 10.519F, 10F, 9.16F, 4.495F, 4F, 12F, 11.481F, 10.519F, 10F, 9.16F, 4.495F, 4F, 12F, 11.481F, 10.519F, 10F, 9.16F, 4.495F, 4F, 12F, 11.481F, 10.519F, 10F, 7.166F, 6F, 0F}) * Mth.f_144833_,
                 PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -0.212F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.186F, -0.212F, 0F}));
 
         // The right and left arm keys run the same swing half a cycle apart, so the arms alternate
         // strokes.
-        model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -46F, -46F, -46F, -118F, -74F, -69F, -77F, -70F, -65.242F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -108.267F, -118F, -74F, -69F, -77F, -70F, -65.242F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, 0F}) * Mth.DEG_TO_RAD); // right arm X
-        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -108.267F, -118F, -74F, -69F, -77F, -70F, -65.242F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -108.267F, -118F, -74F, -69F, -77F, -70F, -52.997F, -46F, 0F}) * Mth.DEG_TO_RAD); // left arm X
-        model.f_102811_.f_104204_ = Mth.m_14179_(w, model.f_102811_.f_104204_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -10F, -10F, -10F, 1.66F, 12F, 12F, 12F, 12F, 7.638F, -10F, -10F, -10F, -10F, -10F, -10F, -10F, -2.256F, 1.66F, 12F, 12F, 12F, 12F, 7.638F, -10F, -10F, -10F, -10F, -10F, -10F, -10F, -10F, 0F}) * Mth.DEG_TO_RAD); // right arm Y
-        model.f_102812_.f_104204_ = Mth.m_14179_(w, model.f_102812_.f_104204_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, 10F, 10F, 10F, 10F, 10F, 10F, 10F, 10F, 10F, 2.256F, -1.66F, -12F, -12F, -12F, -12F, -7.638F, 10F, 10F, 10F, 10F, 10F, 10F, 10F, 2.256F, -1.66F, -12F, -12F, -12F, -12F, 3.586F, 10F, 0F}) * Mth.DEG_TO_RAD); // left arm Y
+        model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -46F, -46F, -46F, -118F, -74F, -69F, -77F, -70F, -65.242F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -108.267F, -118F, -74F, -69F, -77F, -70F, -65.242F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, 0F}) * Mth.f_144833_); // right arm X
+        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -108.267F, -118F, -74F, -69F, -77F, -70F, -65.242F, -46F, -46F, -46F, -46F, -46F, -46F, -46F, -108.267F, -118F, -74F, -69F, -77F, -70F, -52.997F, -46F, 0F}) * Mth.f_144833_); // left arm X
+        model.f_102811_.f_104204_ = Mth.m_14179_(w, model.f_102811_.f_104204_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -10F, -10F, -10F, 1.66F, 12F, 12F, 12F, 12F, 7.638F, -10F, -10F, -10F, -10F, -10F, -10F, -10F, -2.256F, 1.66F, 12F, 12F, 12F, 12F, 7.638F, -10F, -10F, -10F, -10F, -10F, -10F, -10F, -10F, 0F}) * Mth.f_144833_); // right arm Y
+        model.f_102812_.f_104204_ = Mth.m_14179_(w, model.f_102812_.f_104204_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, 10F, 10F, 10F, 10F, 10F, 10F, 10F, 10F, 10F, 2.256F, -1.66F, -12F, -12F, -12F, -12F, -7.638F, 10F, 10F, 10F, 10F, 10F, 10F, 10F, 2.256F, -1.66F, -12F, -12F, -12F, -12F, 3.586F, 10F, 0F}) * Mth.f_144833_); // left arm Y
 
         // The head is added to the current pose rather than blended, so its keys return to 0 at
         // the end to leave no offset.
-        model.f_102808_.f_104203_ += PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, 5.556F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 5.556F, 0F}) * Mth.DEG_TO_RAD; // head
-        model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, 14.815F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 14.815F, 0F}) * Mth.DEG_TO_RAD); // right leg
-        model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -14.815F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -14.815F, 0F}) * Mth.DEG_TO_RAD); // left leg
+        model.f_102808_.f_104203_ += PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, 5.556F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 6F, 5.556F, 0F}) * Mth.f_144833_; // head
+        model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, 14.815F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 16F, 14.815F, 0F}) * Mth.f_144833_); // right leg
+        model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_T, new float[]{0F, -14.815F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -16F, -14.815F, 0F}) * Mth.f_144833_); // left leg
         // Runs last so the layers copy the finished pose.
         PoseTracks.copyLayers(model);
     }
@@ -81,16 +81,16 @@ public final class ShariPoses {
         float w = PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{0F, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0F});
 
         // A single-key array is passed for the second lean value, which holds it at that constant.
-        PoseTracks.lean(model, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{0F, 3.52F, 5, 10, 9.844F, 9.5F, 9.156F, 9, 5.832F, 2.333F, 0F}) * Mth.DEG_TO_RAD, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{0F}));
+        PoseTracks.lean(model, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{0F, 3.52F, 5, 10, 9.844F, 9.5F, 9.156F, 9, 5.832F, 2.333F, 0F}) * Mth.f_144833_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{0F}));
 
         // right arm
         model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{-20F, -100.64F, -110F, -74F, -70F,
-                -77F, -70F, -76F, -60F, -43.32F, -20F}) * Mth.DEG_TO_RAD);
+                -77F, -70F, -76F, -60F, -43.32F, -20F}) * Mth.f_144833_);
         model.f_102811_.f_104204_ = Mth.m_14179_(w, model.f_102811_.f_104204_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{0F, 4.224F, 6F, 12F, 12F, 12F,
-                12F, 12F, 7.776F, 3.111F, 0F}) * Mth.DEG_TO_RAD);
+                12F, 12F, 7.776F, 3.111F, 0F}) * Mth.f_144833_);
 
         // left arm
-        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{-20F, -25.632F, -28F, -36F, -36F, -36F, -36F, -36F, -30.368F, -24.148F, -20F}) * Mth.DEG_TO_RAD);
+        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_T, new float[]{-20F, -25.632F, -28F, -36F, -36F, -36F, -36F, -36F, -30.368F, -24.148F, -20F}) * Mth.f_144833_);
 
 
         PoseTracks.copyLayers(model);
@@ -100,17 +100,17 @@ public final class ShariPoses {
         // Mirror of wheelArmsPunch: the arm roles are swapped and the Y keys are negated.
         float w = PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{0F, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0F});
 
-        PoseTracks.lean(model, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{0F, 3.52F, 5, 10, 9.844F, 9.5F, 9.156F, 9, 5.832F, 2.333F, 0F}) * Mth.DEG_TO_RAD, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{0F}));
+        PoseTracks.lean(model, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{0F, 3.52F, 5, 10, 9.844F, 9.5F, 9.156F, 9, 5.832F, 2.333F, 0F}) * Mth.f_144833_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{0F}));
 
 
             // left arm
             model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{-20F, -100.64F, -110F, -74F, -70F,
-                    -77F, -70F, -76F, -60F, -43.32F, -20F}) * Mth.DEG_TO_RAD);
+                    -77F, -70F, -76F, -60F, -43.32F, -20F}) * Mth.f_144833_);
             model.f_102812_.f_104204_ = Mth.m_14179_(w, model.f_102812_.f_104204_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{0F, -4.224F, -6F, -12F, -12F, -12F,
-                    -12F, -12F, -7.776F, -3.111F, 0F}) * Mth.DEG_TO_RAD);
+                    -12F, -12F, -7.776F, -3.111F, 0F}) * Mth.f_144833_);
 
             // right arm
-            model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{-20F, -25.632F, -28F, -36F, -36F, -36F, -36F, -36F, -30.368F, -24.148F, -20F}) * Mth.DEG_TO_RAD);
+            model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_ARMS_PUNCH_LEFT_T, new float[]{-20F, -25.632F, -28F, -36F, -36F, -36F, -36F, -36F, -30.368F, -24.148F, -20F}) * Mth.f_144833_);
 
         PoseTracks.copyLayers(model);
     }
@@ -120,21 +120,21 @@ public final class ShariPoses {
         // whole cycle, which loops.
         float w = PoseTracks.track(frame, WHEEL_FEET_T, new float[]{1, 1, 1, 1, 1, 1, 1, 1, 1});
 
-        PoseTracks.lean(model, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{22F, 22F, 22F, 22F, 22F, 22F, 22F, 22F, 22F}) * Mth.DEG_TO_RAD, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{0F}));
+        PoseTracks.lean(model, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{22F, 22F, 22F, 22F, 22F, 22F, 22F, 22F, 22F}) * Mth.f_144833_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{0F}));
         // Added to the incoming pose, not blended, and held for the whole cycle.
-        model.f_102808_.f_104203_ += PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-18F, -18F, -18F, -18F, -18F, -18F, -18F, -18F, -18F}) * Mth.DEG_TO_RAD;
+        model.f_102808_.f_104203_ += PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-18F, -18F, -18F, -18F, -18F, -18F, -18F, -18F, -18F}) * Mth.f_144833_;
         // The first and last keys match in every track so the loop joins without a jump.
-        model.f_102810_.f_104205_ = Mth.m_14179_(w, model.f_102810_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{0F, 2.5F, 5F, 2.5F, 0F, -2.5F, -5F, -2.5F, 0F}) * Mth.DEG_TO_RAD);
-        model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{0F, 19F, 38F, 19F, 0F, -15F, -30F, -15F, 0F}) * Mth.DEG_TO_RAD);
-        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{0F, -15F, -30F, -15F, 0F, 19F, 38F, 19F, 0F}) * Mth.DEG_TO_RAD);
-        model.f_102811_.f_104205_ = Mth.m_14179_(w, model.f_102811_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{14F, 14F, 14F, 14F, 14F, 14F, 14F, 14F, 14F}) * Mth.DEG_TO_RAD);
-        model.f_102812_.f_104205_ = Mth.m_14179_(w, model.f_102812_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-14F, -14F, -14F, -14F, -14F, -14F, -14F, -14F, -14F}) * Mth.DEG_TO_RAD); // arms held out to the sides
+        model.f_102810_.f_104205_ = Mth.m_14179_(w, model.f_102810_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{0F, 2.5F, 5F, 2.5F, 0F, -2.5F, -5F, -2.5F, 0F}) * Mth.f_144833_);
+        model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{0F, 19F, 38F, 19F, 0F, -15F, -30F, -15F, 0F}) * Mth.f_144833_);
+        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{0F, -15F, -30F, -15F, 0F, 19F, 38F, 19F, 0F}) * Mth.f_144833_);
+        model.f_102811_.f_104205_ = Mth.m_14179_(w, model.f_102811_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{14F, 14F, 14F, 14F, 14F, 14F, 14F, 14F, 14F}) * Mth.f_144833_);
+        model.f_102812_.f_104205_ = Mth.m_14179_(w, model.f_102812_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-14F, -14F, -14F, -14F, -14F, -14F, -14F, -14F, -14F}) * Mth.f_144833_); // arms held out to the sides
 
         // legs swing through the cycle
-        model.f_102813_.f_104205_ = Mth.m_14179_(w, model.f_102813_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{4F, 5.5F, 7F, 5.5F, 4F, 3F, 2F, 3F, 4F}) * Mth.DEG_TO_RAD);
-        model.f_102814_.f_104205_ = Mth.m_14179_(w, model.f_102814_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-4F, -3F, -2F, -3F, -4F, -5.5F, -7F, -5.5F, -4F}) * Mth.DEG_TO_RAD);
-        model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-6F, -4F, -2F, -4F, -6F, -9F, -12F, -9F, -6F}) * Mth.DEG_TO_RAD);
-        model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-6F, -9F, -12F, -9F, -6F, -4F, -2F, -4F, -6F}) * Mth.DEG_TO_RAD);
+        model.f_102813_.f_104205_ = Mth.m_14179_(w, model.f_102813_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{4F, 5.5F, 7F, 5.5F, 4F, 3F, 2F, 3F, 4F}) * Mth.f_144833_);
+        model.f_102814_.f_104205_ = Mth.m_14179_(w, model.f_102814_.f_104205_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-4F, -3F, -2F, -3F, -4F, -5.5F, -7F, -5.5F, -4F}) * Mth.f_144833_);
+        model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-6F, -4F, -2F, -4F, -6F, -9F, -12F, -9F, -6F}) * Mth.f_144833_);
+        model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, WHEEL_FEET_T, new float[]{-6F, -9F, -12F, -9F, -6F, -4F, -2F, -4F, -6F}) * Mth.f_144833_);
         PoseTracks.copyLayers(model);
     }
 
@@ -148,28 +148,28 @@ public final class ShariPoses {
         model.f_102810_.f_104202_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, -6.202F, -6.202F, 0F});
 
         // torso tips forward into the roll
-        model.f_102810_.f_104203_ = Mth.m_14179_(w, model.f_102810_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 30F, 30F, 0F}) * Mth.DEG_TO_RAD);
+        model.f_102810_.f_104203_ = Mth.m_14179_(w, model.f_102810_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 30F, 30F, 0F}) * Mth.f_144833_);
 
         model.f_102813_.f_104201_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 10F, 10F, 0});
         model.f_102813_.f_104202_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 0F, 0F, 0F});
         // The legs fold 150 degrees toward the tucked body while moving 10 pixels.
-        model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 150F, 150F, 0F}) * Mth.DEG_TO_RAD);
+        model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 150F, 150F, 0F}) * Mth.f_144833_);
 
         model.f_102814_.f_104201_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 10F, 10F, 0});
         model.f_102814_.f_104202_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 0F, 0F, 0F});
-        model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 150F, 150F, 0F}) * Mth.DEG_TO_RAD);
+        model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 150F, 150F, 0F}) * Mth.f_144833_);
 
         model.f_102808_.f_104201_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0, 11.257F, 11.257F, 0F});
         model.f_102808_.f_104202_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, -6.202F, -6.202F, 0F});
-        model.f_102808_.f_104203_ = Mth.m_14179_(w, model.f_102808_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, -70F, -70F, 0F}) * Mth.DEG_TO_RAD);
+        model.f_102808_.f_104203_ = Mth.m_14179_(w, model.f_102808_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, -70F, -70F, 0F}) * Mth.f_144833_);
 
         model.f_102811_.f_104201_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0, 8.656F, 8.656F, 0F});
         model.f_102811_.f_104202_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, -5.814F, -5.814F, 0F});
-        model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 90F, 90F, 0F}) * Mth.DEG_TO_RAD);
+        model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 90F, 90F, 0F}) * Mth.f_144833_);
 
         model.f_102812_.f_104201_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0, 8.656F, 8.656F, 0F});
         model.f_102812_.f_104202_ += PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, -5.814F, -5.814F, 0F});
-        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 90F, 90F, 0F}) * Mth.DEG_TO_RAD);
+        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, WHEEL_ROLL_T, new float[]{0F, 90F, 90F, 0F}) * Mth.f_144833_);
         PoseTracks.copyLayers(model);
     }
 
@@ -178,23 +178,23 @@ public final class ShariPoses {
         // incoming pose.
         float w = PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, 1, 1, 1, 1, 1, 1, 1, 0F});
 
-        PoseTracks.lean(model, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -1.562F, -10F, -12F, 22F, 18F, 9F, 2.812F, 0F}) * Mth.DEG_TO_RAD, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -0.15F, -0.265F, -0.186F, 0F, -0.16F, -0.254F, -0.243F, 0F}));
+        PoseTracks.lean(model, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -1.562F, -10F, -12F, 22F, 18F, 9F, 2.812F, 0F}) * Mth.f_144833_, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -0.15F, -0.265F, -0.186F, 0F, -0.16F, -0.254F, -0.243F, 0F}));
 
         // both arms swing up overhead together
         model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -26.25F, -168F, -172F, -62F, -48F,
-                -24F, -7.5F, 0F}) * Mth.DEG_TO_RAD);
+                -24F, -7.5F, 0F}) * Mth.f_144833_);
         model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -26.25F, -168F, -172F, -62F, -48F,
-                -24F, -7.5F, 0F}) * Mth.DEG_TO_RAD);
+                -24F, -7.5F, 0F}) * Mth.f_144833_);
         model.f_102811_.f_104205_ = Mth.m_14179_(w, model.f_102811_.f_104205_, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, 2.188F, 14F, 9F, 4F, 2.963F,
-                1.037F, 0.296F, 0F}) * Mth.DEG_TO_RAD);
+                1.037F, 0.296F, 0F}) * Mth.f_144833_);
         model.f_102812_.f_104205_ = Mth.m_14179_(w, model.f_102812_.f_104205_, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -2.188F, -14F, -9F, -4F, -2.963F,
-                -1.037F, -0.296F, 0F}) * Mth.DEG_TO_RAD);
+                -1.037F, -0.296F, 0F}) * Mth.f_144833_);
         // Added, not blended, so it returns to 0 at the end.
-        model.f_102808_.f_104203_ += PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -2.188F, -14F, -2F, 10F, 7.407F, 2.593F, 0.741F, 0F}) * Mth.DEG_TO_RAD;
+        model.f_102808_.f_104203_ += PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -2.188F, -14F, -2F, 10F, 7.407F, 2.593F, 0.741F, 0F}) * Mth.f_144833_;
         model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, 1.562F, 10F, 16F, 22F, 17F,
-                12F, 6.0000F, 0F}) * Mth.DEG_TO_RAD);
+                12F, 6.0000F, 0F}) * Mth.f_144833_);
         model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_T, new float[]{0F, -1.562F, -10F, -16F, -22F, -17F,
-                -12F, -6F, 0F}) * Mth.DEG_TO_RAD);
+                -12F, -6F, 0F}) * Mth.f_144833_);
         PoseTracks.copyLayers(model);
     }
 
@@ -202,14 +202,14 @@ public final class ShariPoses {
         float w = PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, 1, 1, 1, 1, 1, 0F});
 
         // Lean starts and ends at 0, matching the weight track's zero ends.
-        PoseTracks.lean(model, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, 8.889F, 12F, -8F, -4F, -1.408F, 0F}) * Mth.DEG_TO_RAD, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -0.255F, -0.186F, -0.199F, -0.265F, -0.163F, 0F}));
+        PoseTracks.lean(model, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, 8.889F, 12F, -8F, -4F, -1.408F, 0F}) * Mth.f_144833_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -0.255F, -0.186F, -0.199F, -0.265F, -0.163F, 0F}));
 
-        model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -35.556F, -48F, -40F, -30F, -10.56F, 0F}) * Mth.DEG_TO_RAD);
-        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -35.556F, -48F, -40F, -30F, -10.56F, 0F}) * Mth.DEG_TO_RAD);
-        model.f_102811_.f_104204_ = Mth.m_14179_(w, model.f_102811_.f_104204_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, 13.333F, 18F, 17.062F, 12F, 4.224F, 0F}) * Mth.DEG_TO_RAD);
-        model.f_102812_.f_104204_ = Mth.m_14179_(w, model.f_102812_.f_104204_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -13.333F, -18F, -17.062F, -12F, -4.224F, 0F}) * Mth.DEG_TO_RAD);
-        model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, 11.852F, 16F, 15.451F, 9.328F, 2.019F, 0F}) * Mth.DEG_TO_RAD);
-        model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -11.852F, -16F, -15.451F, -9.328F, -2.019F, 0F}) * Mth.DEG_TO_RAD);
+        model.f_102811_.f_104203_ = Mth.m_14179_(w, model.f_102811_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -35.556F, -48F, -40F, -30F, -10.56F, 0F}) * Mth.f_144833_);
+        model.f_102812_.f_104203_ = Mth.m_14179_(w, model.f_102812_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -35.556F, -48F, -40F, -30F, -10.56F, 0F}) * Mth.f_144833_);
+        model.f_102811_.f_104204_ = Mth.m_14179_(w, model.f_102811_.f_104204_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, 13.333F, 18F, 17.062F, 12F, 4.224F, 0F}) * Mth.f_144833_);
+        model.f_102812_.f_104204_ = Mth.m_14179_(w, model.f_102812_.f_104204_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -13.333F, -18F, -17.062F, -12F, -4.224F, 0F}) * Mth.f_144833_);
+        model.f_102813_.f_104203_ = Mth.m_14179_(w, model.f_102813_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, 11.852F, 16F, 15.451F, 9.328F, 2.019F, 0F}) * Mth.f_144833_);
+        model.f_102814_.f_104203_ = Mth.m_14179_(w, model.f_102814_.f_104203_, PoseTracks.track(frame, GREAT_WHEEL_CATCH_T, new float[]{0F, -11.852F, -16F, -15.451F, -9.328F, -2.019F, 0F}) * Mth.f_144833_);
         PoseTracks.copyLayers(model);
     }
 
@@ -239,13 +239,13 @@ public final class ShariPoses {
         // Composed as a quaternion, Y spin then Z arm raise, and read back as Z-Y-X Euler angles.
         // Setting the raise and spin as separate Euler channels would not turn the raised arm
         // around the body.
-        new Quaternionf().rotationY(angle).rotateZ(TOP_ARM * Mth.DEG_TO_RAD * w).getEulerAnglesZYX(euler);
+        new Quaternionf().rotationY(angle).rotateZ(TOP_ARM * Mth.f_144833_ * w).getEulerAnglesZYX(euler);
         model.f_102811_.f_104203_ = euler.x;
         model.f_102811_.f_104204_ = euler.y;
         model.f_102811_.f_104205_ = euler.z;
 
         // Mirror of the right arm: same spin, opposite raise.
-        new Quaternionf().rotationY(angle).rotateZ(-TOP_ARM * Mth.DEG_TO_RAD * w).getEulerAnglesZYX(euler);
+        new Quaternionf().rotationY(angle).rotateZ(-TOP_ARM * Mth.f_144833_ * w).getEulerAnglesZYX(euler);
         model.f_102812_.f_104203_ = euler.x;
         model.f_102812_.f_104204_ = euler.y;
         model.f_102812_.f_104205_ = euler.z;
@@ -280,7 +280,7 @@ public final class ShariPoses {
         // hence 2 * distance / speed. Example at age 10: angle is 0.9 * (10 - 2) = 7.2 rad;
         // ceil(8.2 / 6.283) = 2 turns, 12.566 rad; distance is 5.366 rad, so stop takes 2 * 5.366
         // / 0.9 ≈ 11.9 ticks.
-        return 2F * ((float) Math.ceil((angle + 1F) / Mth.TWO_PI) * Mth.TWO_PI - angle) / stopSpeed(age);
+        return 2F * ((float) Math.ceil((angle + 1F) / Mth.f_144832_) * Mth.f_144832_ - angle) / stopSpeed(age);
     }
 
     private static float holdAngle(float age) {

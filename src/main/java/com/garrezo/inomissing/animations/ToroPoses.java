@@ -27,11 +27,11 @@ public final class ToroPoses {
         // blend weight: ramps in, holds, ramps back out
         final float b = PoseTracks.track(t, LIQUID_BLAST_T, 0f, 1f, 1f, 1f, 0f);
         // torso: lean back on the wind-up, then forward through the strike
-        PoseTracks.lean(m, PoseTracks.track(t, LIQUID_BLAST_T, 0f, -4f, 8f, 8f, 0f) * Mth.DEG_TO_RAD,
+        PoseTracks.lean(m, PoseTracks.track(t, LIQUID_BLAST_T, 0f, -4f, 8f, 8f, 0f) * Mth.f_144833_,
                 PoseTracks.track(t, LIQUID_BLAST_T, 0f));
         // body twist
         m.f_102810_.f_104204_ = Mth.m_14179_(b, m.f_102810_.f_104204_,
-                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 14f, -18f, -18f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 14f, -18f, -18f, 0f) * Mth.f_144833_);
         // arm position offsets along z, mirrored between the arms
         m.f_102811_.f_104202_ += PoseTracks.track(t, LIQUID_BLAST_T, 0f, 1.21f, -1.545f, -1.545f, 0f);
         // Position offsets are added, not blended, so they stack on whatever the model already
@@ -42,21 +42,21 @@ public final class ToroPoses {
         m.f_102812_.f_104200_ += PoseTracks.track(t, LIQUID_BLAST_T, 0f, -0.149f, -0.245f, -0.245f, 0f);
         // arms, blended toward the keyframed angles by b
         m.f_102811_.f_104203_ = Mth.m_14179_(b, m.f_102811_.f_104203_,
-                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 36f, -90f, -90f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 36f, -90f, -90f, 0f) * Mth.f_144833_);
         m.f_102811_.f_104204_ = Mth.m_14179_(b, m.f_102811_.f_104204_,
-                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 10f, -6f, -6f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 10f, -6f, -6f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104203_ = Mth.m_14179_(b, m.f_102812_.f_104203_,
-                PoseTracks.track(t, LIQUID_BLAST_T, 0f, -14f, 28f, 28f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_BLAST_T, 0f, -14f, 28f, 28f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104204_ = Mth.m_14179_(b, m.f_102812_.f_104204_,
-                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 14f, -18f, -18f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 14f, -18f, -18f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104205_ = Mth.m_14179_(b, m.f_102812_.f_104205_,
-                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 0f, -8f, -8f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_BLAST_T, 0f, 0f, -8f, -8f, 0f) * Mth.f_144833_);
         // head nod and leg offsets
-        m.f_102808_.f_104203_ += PoseTracks.track(t, LIQUID_BLAST_T, 0f, 4f, -8f, -8f, 0f) * Mth.DEG_TO_RAD;
+        m.f_102808_.f_104203_ += PoseTracks.track(t, LIQUID_BLAST_T, 0f, 4f, -8f, -8f, 0f) * Mth.f_144833_;
         // Leg pitches are added on top of the walk animation instead of replacing it, so the legs
         // keep moving under the pose.
-        m.f_102813_.f_104203_ += PoseTracks.track(t, LIQUID_BLAST_T, 0f, 0f, 10f, 10f, 0f) * Mth.DEG_TO_RAD;
-        m.f_102814_.f_104203_ += PoseTracks.track(t, LIQUID_BLAST_T, 0f, 0f, -12f, -12f, 0f) * Mth.DEG_TO_RAD;
+        m.f_102813_.f_104203_ += PoseTracks.track(t, LIQUID_BLAST_T, 0f, 0f, 10f, 10f, 0f) * Mth.f_144833_;
+        m.f_102814_.f_104203_ += PoseTracks.track(t, LIQUID_BLAST_T, 0f, 0f, -12f, -12f, 0f) * Mth.f_144833_;
         // the right arm follows the head's look direction, weighted by b
         m.f_102811_.f_104203_ += b * lx;
         // The look offset is added after the blend, so at b = 1 the arm sits at the keyframed
@@ -82,25 +82,25 @@ public final class ToroPoses {
         // With only three keys, every track here passes exactly three values, one per time in
         // PRESSURE_JET_T.
         final float b = PoseTracks.track(t, PRESSURE_JET_T, 0f, 1f, 1f);
-        PoseTracks.lean(m, PoseTracks.track(t, PRESSURE_JET_T, 0f, -5f, -5f) * Mth.DEG_TO_RAD,
+        PoseTracks.lean(m, PoseTracks.track(t, PRESSURE_JET_T, 0f, -5f, -5f) * Mth.f_144833_,
                 PoseTracks.track(t, PRESSURE_JET_T, 0f));
         // both arms raised forward, the left one angled inward
         m.f_102811_.f_104203_ = Mth.m_14179_(b, m.f_102811_.f_104203_,
-                PoseTracks.track(t, PRESSURE_JET_T, 0f, -90f, -90f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, PRESSURE_JET_T, 0f, -90f, -90f) * Mth.f_144833_);
         m.f_102811_.f_104204_ = Mth.m_14179_(b, m.f_102811_.f_104204_,
-                PoseTracks.track(t, PRESSURE_JET_T, 0f, 0f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, PRESSURE_JET_T, 0f, 0f, 0f) * Mth.f_144833_);
         m.f_102811_.f_104205_ = Mth.m_14179_(b, m.f_102811_.f_104205_,
-                PoseTracks.track(t, PRESSURE_JET_T, 0f, 0f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, PRESSURE_JET_T, 0f, 0f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104203_ = Mth.m_14179_(b, m.f_102812_.f_104203_,
-                PoseTracks.track(t, PRESSURE_JET_T, 0f, -83.6f, -83.6f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, PRESSURE_JET_T, 0f, -83.6f, -83.6f) * Mth.f_144833_);
         m.f_102812_.f_104204_ = Mth.m_14179_(b, m.f_102812_.f_104204_,
-                PoseTracks.track(t, PRESSURE_JET_T, 0f, 43.8f, 43.8f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, PRESSURE_JET_T, 0f, 43.8f, 43.8f) * Mth.f_144833_);
         m.f_102812_.f_104205_ = Mth.m_14179_(b, m.f_102812_.f_104205_,
-                PoseTracks.track(t, PRESSURE_JET_T, 0f, 0f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, PRESSURE_JET_T, 0f, 0f, 0f) * Mth.f_144833_);
         // head nod and leg offsets, held from the build-up on
-        m.f_102808_.f_104203_ += PoseTracks.track(t, PRESSURE_JET_T, 0f, 5f, 5f) * Mth.DEG_TO_RAD;
-        m.f_102813_.f_104203_ += PoseTracks.track(t, PRESSURE_JET_T, 0f, 14f, 14f) * Mth.DEG_TO_RAD;
-        m.f_102814_.f_104203_ += PoseTracks.track(t, PRESSURE_JET_T, 0f, -10f, -10f) * Mth.DEG_TO_RAD;
+        m.f_102808_.f_104203_ += PoseTracks.track(t, PRESSURE_JET_T, 0f, 5f, 5f) * Mth.f_144833_;
+        m.f_102813_.f_104203_ += PoseTracks.track(t, PRESSURE_JET_T, 0f, 14f, 14f) * Mth.f_144833_;
+        m.f_102814_.f_104203_ += PoseTracks.track(t, PRESSURE_JET_T, 0f, -10f, -10f) * Mth.f_144833_;
         // both arms follow the head's look direction, weighted by b
         m.f_102811_.f_104203_ += b * lx;
         m.f_102811_.f_104204_ += b * ly;
@@ -108,7 +108,7 @@ public final class ToroPoses {
         // Both arms get the same head offset, so they keep aiming together where the player looks.
         m.f_102812_.f_104204_ += b * ly;
         // small oscillation of the right arm during the hold
-        m.f_102811_.f_104203_ += b * Mth.m_14031_(t * 96f) * 0.6f * Mth.DEG_TO_RAD;
+        m.f_102811_.f_104203_ += b * Mth.m_14031_(t * 96f) * 0.6f * Mth.f_144833_;
         // Oscillation: sin(t * 96) swings about 15 cycles over the pose (96 / 2π ≈ 15.3), with a
         // peak of 0.6 degrees scaled by b. It is added after the look offset and before the layers
         // are copied.
@@ -126,18 +126,18 @@ public final class ToroPoses {
      */
     public static void greatWave(HumanoidModel<?> m, float t) {
         final float b = PoseTracks.track(t, GREAT_WAVE_T, 0f, 1f, 1f, 1f, 0f);
-        PoseTracks.lean(m, PoseTracks.track(t, GREAT_WAVE_T, 0f, -6f, 14f, 14f, 0f) * Mth.DEG_TO_RAD,
+        PoseTracks.lean(m, PoseTracks.track(t, GREAT_WAVE_T, 0f, -6f, 14f, 14f, 0f) * Mth.f_144833_,
                 PoseTracks.track(t, GREAT_WAVE_T, 0f));
         // both arms raised overhead, then brought down forward; rolls mirrored
         m.f_102811_.f_104203_ = Mth.m_14179_(b, m.f_102811_.f_104203_,
-                PoseTracks.track(t, GREAT_WAVE_T, 0f, -168f, -62f, -62f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, GREAT_WAVE_T, 0f, -168f, -62f, -62f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104203_ = Mth.m_14179_(b, m.f_102812_.f_104203_,
-                PoseTracks.track(t, GREAT_WAVE_T, 0f, -168f, -62f, -62f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, GREAT_WAVE_T, 0f, -168f, -62f, -62f, 0f) * Mth.f_144833_);
         m.f_102811_.f_104205_ = Mth.m_14179_(b, m.f_102811_.f_104205_,
-                PoseTracks.track(t, GREAT_WAVE_T, 0f, -6f, -16f, -16f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, GREAT_WAVE_T, 0f, -6f, -16f, -16f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104205_ = Mth.m_14179_(b, m.f_102812_.f_104205_,
-                PoseTracks.track(t, GREAT_WAVE_T, 0f, 6f, 16f, 16f, 0f) * Mth.DEG_TO_RAD);
-        m.f_102808_.f_104203_ += PoseTracks.track(t, GREAT_WAVE_T, 0f, -4f, -14f, -14f, 0f) * Mth.DEG_TO_RAD;
+                PoseTracks.track(t, GREAT_WAVE_T, 0f, 6f, 16f, 16f, 0f) * Mth.f_144833_);
+        m.f_102808_.f_104203_ += PoseTracks.track(t, GREAT_WAVE_T, 0f, -4f, -14f, -14f, 0f) * Mth.f_144833_;
         PoseTracks.copyLayers(m);
     }
 
@@ -155,19 +155,19 @@ public final class ToroPoses {
         final float lx = m.f_102808_.f_104203_, ly = m.f_102808_.f_104204_;
         final float b = PoseTracks.track(t, LIQUID_SPHERE_T, 0f, 1f, 1f, 1f, 0f);
         // slight forward lean held through the pose
-        PoseTracks.lean(m, PoseTracks.track(t, LIQUID_SPHERE_T, 0f, 5f, 5f, 5f, 0f) * Mth.DEG_TO_RAD,
+        PoseTracks.lean(m, PoseTracks.track(t, LIQUID_SPHERE_T, 0f, 5f, 5f, 5f, 0f) * Mth.f_144833_,
                 PoseTracks.track(t, LIQUID_SPHERE_T, 0f));
         // right arm raised forward, left arm swung slightly back
         m.f_102811_.f_104203_ = Mth.m_14179_(b, m.f_102811_.f_104203_,
-                PoseTracks.track(t, LIQUID_SPHERE_T, 0f, -96f, -76f, -76f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_SPHERE_T, 0f, -96f, -76f, -76f, 0f) * Mth.f_144833_);
         m.f_102811_.f_104204_ = Mth.m_14179_(b, m.f_102811_.f_104204_,
-                PoseTracks.track(t, LIQUID_SPHERE_T, 0f, -6f, -6f, -6f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_SPHERE_T, 0f, -6f, -6f, -6f, 0f) * Mth.f_144833_);
         m.f_102811_.f_104205_ = Mth.m_14179_(b, m.f_102811_.f_104205_,
-                PoseTracks.track(t, LIQUID_SPHERE_T, 0f, 0f, -10f, -10f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_SPHERE_T, 0f, 0f, -10f, -10f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104203_ = Mth.m_14179_(b, m.f_102812_.f_104203_,
-                PoseTracks.track(t, LIQUID_SPHERE_T, 0f, 16f, 16f, 16f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, LIQUID_SPHERE_T, 0f, 16f, 16f, 16f, 0f) * Mth.f_144833_);
         // head tilted up
-        m.f_102808_.f_104203_ += PoseTracks.track(t, LIQUID_SPHERE_T, 0f, -5f, -5f, -5f, 0f) * Mth.DEG_TO_RAD;
+        m.f_102808_.f_104203_ += PoseTracks.track(t, LIQUID_SPHERE_T, 0f, -5f, -5f, -5f, 0f) * Mth.f_144833_;
         // the right arm follows the head's look direction, weighted by b
         m.f_102811_.f_104203_ += b * lx;
         m.f_102811_.f_104204_ += b * ly;
@@ -187,14 +187,14 @@ public final class ToroPoses {
         final float b = PoseTracks.track(t, GEYSER_T, 0f, 1f, 1f, 0f);
         // both arms raised straight overhead, rolls mirrored, head tilted up
         m.f_102811_.f_104203_ = Mth.m_14179_(b, m.f_102811_.f_104203_,
-                PoseTracks.track(t, GEYSER_T, 0f, -172f, -172f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, GEYSER_T, 0f, -172f, -172f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104203_ = Mth.m_14179_(b, m.f_102812_.f_104203_,
-                PoseTracks.track(t, GEYSER_T, 0f, -172f, -172f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, GEYSER_T, 0f, -172f, -172f, 0f) * Mth.f_144833_);
         m.f_102811_.f_104205_ = Mth.m_14179_(b, m.f_102811_.f_104205_,
-                PoseTracks.track(t, GEYSER_T, 0f, -10f, -10f, 0f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, GEYSER_T, 0f, -10f, -10f, 0f) * Mth.f_144833_);
         m.f_102812_.f_104205_ = Mth.m_14179_(b, m.f_102812_.f_104205_,
-                PoseTracks.track(t, GEYSER_T, 0f, 10f, 10f, 0f) * Mth.DEG_TO_RAD);
-        m.f_102808_.f_104203_ += PoseTracks.track(t, GEYSER_T, 0f, -24f, -24f, 0f) * Mth.DEG_TO_RAD;
+                PoseTracks.track(t, GEYSER_T, 0f, 10f, 10f, 0f) * Mth.f_144833_);
+        m.f_102808_.f_104203_ += PoseTracks.track(t, GEYSER_T, 0f, -24f, -24f, 0f) * Mth.f_144833_;
         PoseTracks.copyLayers(m);
     }
 
@@ -225,11 +225,11 @@ public final class ToroPoses {
         final float b = PoseTracks.track(t, FLOW_MELT_T, 0f, 1f);
         // arms roll outward, mirrored
         m.f_102811_.f_104205_ = Mth.m_14179_(b, m.f_102811_.f_104205_,
-                PoseTracks.track(t, FLOW_MELT_T, 0f, 26f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, FLOW_MELT_T, 0f, 26f) * Mth.f_144833_);
         m.f_102812_.f_104205_ = Mth.m_14179_(b, m.f_102812_.f_104205_,
-                PoseTracks.track(t, FLOW_MELT_T, 0f, -26f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, FLOW_MELT_T, 0f, -26f) * Mth.f_144833_);
         // head drops forward
-        m.f_102808_.f_104203_ += PoseTracks.track(t, FLOW_MELT_T, 0f, 30f) * Mth.DEG_TO_RAD;
+        m.f_102808_.f_104203_ += PoseTracks.track(t, FLOW_MELT_T, 0f, 30f) * Mth.f_144833_;
         PoseTracks.copyLayers(m);
     }
 
@@ -258,24 +258,24 @@ public final class ToroPoses {
     public static void frozenStiff(HumanoidModel<?> m, float t) {
         final float b = PoseTracks.track(t, FROZEN_STIFF_T, 0f, 1f, 1f);
         // slight backward lean, held to the end
-        PoseTracks.lean(m, PoseTracks.track(t, FROZEN_STIFF_T, 0f, -3f, -3f) * Mth.DEG_TO_RAD,
+        PoseTracks.lean(m, PoseTracks.track(t, FROZEN_STIFF_T, 0f, -3f, -3f) * Mth.f_144833_,
                 PoseTracks.track(t, FROZEN_STIFF_T, 0f));
         // arms slightly forward, rolls mirrored
         m.f_102811_.f_104203_ = Mth.m_14179_(b, m.f_102811_.f_104203_,
-                PoseTracks.track(t, FROZEN_STIFF_T, 0f, -18f, -18f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, FROZEN_STIFF_T, 0f, -18f, -18f) * Mth.f_144833_);
         m.f_102812_.f_104203_ = Mth.m_14179_(b, m.f_102812_.f_104203_,
-                PoseTracks.track(t, FROZEN_STIFF_T, 0f, -18f, -18f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, FROZEN_STIFF_T, 0f, -18f, -18f) * Mth.f_144833_);
         m.f_102811_.f_104205_ = Mth.m_14179_(b, m.f_102811_.f_104205_,
-                PoseTracks.track(t, FROZEN_STIFF_T, 0f, 9f, 9f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, FROZEN_STIFF_T, 0f, 9f, 9f) * Mth.f_144833_);
         m.f_102812_.f_104205_ = Mth.m_14179_(b, m.f_102812_.f_104205_,
-                PoseTracks.track(t, FROZEN_STIFF_T, 0f, -9f, -9f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, FROZEN_STIFF_T, 0f, -9f, -9f) * Mth.f_144833_);
         // legs rolled slightly, mirrored
         m.f_102813_.f_104205_ = Mth.m_14179_(b, m.f_102813_.f_104205_,
-                PoseTracks.track(t, FROZEN_STIFF_T, 0f, 3f, 3f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, FROZEN_STIFF_T, 0f, 3f, 3f) * Mth.f_144833_);
         m.f_102814_.f_104205_ = Mth.m_14179_(b, m.f_102814_.f_104205_,
-                PoseTracks.track(t, FROZEN_STIFF_T, 0f, -3f, -3f) * Mth.DEG_TO_RAD);
+                PoseTracks.track(t, FROZEN_STIFF_T, 0f, -3f, -3f) * Mth.f_144833_);
         // head tilted slightly up, held to the end
-        m.f_102808_.f_104203_ += PoseTracks.track(t, FROZEN_STIFF_T, 0f, -4f, -4f) * Mth.DEG_TO_RAD;
+        m.f_102808_.f_104203_ += PoseTracks.track(t, FROZEN_STIFF_T, 0f, -4f, -4f) * Mth.f_144833_;
         PoseTracks.copyLayers(m);
     }
 

@@ -7,8 +7,12 @@ import com.garrezo.inomissing.init.MissingEffects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.Vec3;
 
@@ -25,11 +29,24 @@ public class KuriCreamBlock extends GroundLayerBlock {
      */
     private static final int BURN = 30;
 
+    /** The heat tier the cream was laid at, 0 to 3. */
+    public static final IntegerProperty TIER = IntegerProperty.m_61631_("tier", 0, 3);
+    /** Hardened into caramel. */
+    public static final BooleanProperty HARD = BooleanProperty.m_61465_("hard");
+    /** Set alight. */
+    public static final BooleanProperty ABLAZE = BooleanProperty.m_61465_("ablaze");
+
     public KuriCreamBlock() {
         // Fruit holders and entities with the spared effect wade freely and are not slowed.
         super(GroundLayerBlock.layer(MapColor.f_283811_, 0.40F, SoundType.f_56751_), 1.0,
                 new Vec3(0.45, 0.70, 0.45),
                 wearer -> KuriHelper.hasFruit(wearer) || wearer.m_21023_(MissingEffects.KURI_SPARED.get()));
+        m_49959_(this.f_49792_.m_61090_().m_61124_(TIER, 0).m_61124_(HARD, false).m_61124_(ABLAZE, false));
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(TIER, HARD, ABLAZE);
     }
 
     /**

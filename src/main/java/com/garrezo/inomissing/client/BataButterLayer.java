@@ -165,7 +165,7 @@ public class BataButterLayer<T extends LivingEntity, M extends EntityModel<T>> e
             float g = BataHelper.isBurning(effect) ? 1 : 0;
             float sg = Mth.m_14179_(g, 1, HOT_GREEN);
             float sb = Mth.m_14179_(g, 1, HOT_BLUE);
-            if (m_117386_() instanceof HumanoidModel<T> model) {
+            if (((EntityModel<T>) m_117386_()) instanceof HumanoidModel<T> model) {
                 // Copies the parent's pose into the coat before setupAnim, so the coat follows the
                 // limbs.
                 model.m_102872_(coat);
@@ -265,7 +265,7 @@ public class BataButterLayer<T extends LivingEntity, M extends EntityModel<T>> e
         // butter cuffs follow the humanoid pose
         MobEffectInstance cuffed = entity.m_21124_(MissingEffects.BATA_CUFFED.get());
         // Cuffs need the humanoid pose. Non-humanoid entities with the effect show no cuffs.
-        if (cuffed != null && m_117386_() instanceof HumanoidModel<T> cuffsParent) {
+        if (cuffed != null && ((EntityModel<T>) m_117386_()) instanceof HumanoidModel<T> cuffsParent) {
             cuffsParent.m_102872_(cuffs);
             cuffs.grow = grow(entity, cuffed, pt, CUFFS_GROW);
             cuffs.melt = melt(cuffed, pt);

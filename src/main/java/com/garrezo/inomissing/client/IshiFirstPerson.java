@@ -1,6 +1,6 @@
 package com.garrezo.inomissing.client;
 
-import com.garrezo.akumalib.api.renderers.morphs.MatterMorphRenderer;
+import com.garrezo.inomissing.renderers.MatterMorphRenderer;
 import com.garrezo.akumalib.client.firstperson.ArmGesture;
 import com.garrezo.akumalib.client.firstperson.ArmGestures;
 import com.garrezo.inomissing.init.MissingAnimations;
@@ -161,7 +161,7 @@ public final class IshiFirstPerson {
             MatterMorphRenderer giant = giant(player);
             // The giant model is cast to a player model here, so the IshiGiantModel must be a
             // PlayerModel for this to hold.
-            return giant != null ? (PlayerModel<AbstractClientPlayer>) giant.m_7200_() : super.model(player, fallback);
+            return giant != null ? (PlayerModel<AbstractClientPlayer>) (PlayerModel<?>) giant.m_7200_() : super.model(player, fallback);
         }
 
         @Override

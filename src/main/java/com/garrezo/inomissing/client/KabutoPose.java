@@ -6,8 +6,11 @@ import com.garrezo.inomissing.abilities.mushikabutomushi.HornTossAbility;
 import com.garrezo.inomissing.init.MissingMorphs;
 import com.garrezo.inomissing.models.morphs.KabutomushiWalkModel;
 import com.garrezo.inomissing.models.morphs.partials.KabutomushiHeavyModel;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLivingEvent;
@@ -41,7 +44,8 @@ public final class KabutoPose {
                             // The heavy partial model is excluded so it is never posed as a
                             // player.
                             if (model instanceof HumanoidModel<?> humanoid && !(model instanceof KabutomushiHeavyModel) && MissingMorphs.KABUTOMUSHI_HEAVY.get().isActive(entity)) {
-                                   KabutomushiHeavyModel.posePlayer(humanoid);
+                                   KabutomushiHeavyModel.posePlayer(humanoid, isFlying(entity),
+                                                 ModMorphs.Client.PARTIAL_MORPHS_RENDERERS.get(MissingMorphs.KABUTOMUSHI_HEAVY.get()) instanceof KabutomushiHeavyModel heavy ? heavy.flyTilt : 0F);
                             }
                      });
               }
@@ -63,6 +67,25 @@ public final class KabutoPose {
 	public static void pose(LivingEntity entity, KabutomushiWalkModel<?> model, float partialTick) {
 		model.flying = isFlying(entity);
 		model.hornLift = hornLift(entity, partialTick);
+	}
+
+	/**
+	 * Tilts the body forward in flight by the heavy model's flight pitch, about its middle, the
+	 * pitch its head counters.
+	 */
+	public static void hybrid(LivingEntity entity, PoseStack stack, float partialTick) {
+		if (!isFlying(entity)) {
+			return;
+		}
+		float tilt = ModMorphs.Client.PARTIAL_MORPHS_RENDERERS.get(MissingMorphs.KABUTOMUSHI_HEAVY.get())
+				instanceof KabutomushiHeavyModel heavy ? heavy.flyTilt : 0F;
+		// Yawing in, pitching, then yawing back makes the pitch follow the facing of the body.
+		float turn = 180 - Mth.m_14189_(partialTick, entity.f_20884_, entity.f_20883_);
+		stack.m_252880_(0, 0.9F, 0);
+		stack.m_252781_(Axis.f_252436_.m_252977_(turn));
+		stack.m_252781_(Axis.f_252529_.m_252977_(-KabutomushiHeavyModel.flightPitch(tilt)));
+		stack.m_252781_(Axis.f_252436_.m_252977_(-turn));
+		stack.m_252880_(0, -0.9F, 0);
 	}
 
 	/** Flying means off the ground, out of water and not riding anything. */

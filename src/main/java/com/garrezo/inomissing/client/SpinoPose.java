@@ -113,10 +113,10 @@ public final class SpinoPose {
     public static void rendering(LivingEntity entity,
             LivingEntityRenderer<?, ?> renderer,
             PoseStack poseStack, float ticks) {
-        if (renderer.getModel() instanceof RyuRyuSpinosaurusWalkModel<?> walk) {
+        if (renderer.m_7200_() instanceof RyuRyuSpinosaurusWalkModel<?> walk) {
             pose(entity, walk, ticks);
         }
         // The turn is 0 when idle, so the rotation is always applied safely every frame.
-        poseStack.mulPose(Axis.YP.rotationDegrees(turn(entity, ticks)));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(turn(entity, ticks)));
     }
 }

@@ -52,7 +52,7 @@ public final class WolfFirstPerson {
     public static void play(Beast beast) {
         // The start tick comes from the local player, so a pose cannot be started before one
         // exists.
-        LocalPlayer player = Minecraft.getInstance().player;
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
 
         if (player == null) {
             return;
@@ -64,7 +64,7 @@ public final class WolfFirstPerson {
         WolfFirstPerson.beast = beast;
         // The start is stored as a whole tick. The partial tick is added only when the age is
         // worked out in onRenderHand.
-        beastStarted = player.tickCount;
+        beastStarted = player.f_19797_;
     }
 
     /**
@@ -79,8 +79,8 @@ public final class WolfFirstPerson {
 
     @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onRenderHand(RenderHandEvent event) {
-        Minecraft minecraft = Minecraft.getInstance();
-        LocalPlayer player = minecraft.player;
+        Minecraft minecraft = Minecraft.m_91087_();
+        LocalPlayer player = minecraft.f_91074_;
 
         // With no pose active, the event is left untouched so other handlers and the normal hands
         // still run.
@@ -91,26 +91,26 @@ public final class WolfFirstPerson {
         // Age is measured in ticks, with the partial tick added so the pose moves smoothly between
         // ticks. That is why beastStarted is a float. For example, a pose started at tick 100 and
         // rendered at tick 103 with a partial tick of 0.5 has an age of 3.5.
-        float age = player.tickCount + event.getPartialTick() - beastStarted;
+        float age = player.f_19797_ + event.getPartialTick() - beastStarted;
 
         // The pose is dropped for good, not just skipped, in four cases. An arm gesture has taken
         // over. The tick count has gone back below the start, so age is negative. A non-looping
         // pose is past its last keyframe. The player is dead. After this, only a new call to play
         // brings it back.
-        if (ARMS.playing() != null || age < 0 || (beast.loop == 0 && age > beast.ticks) || !player.isAlive()) {
+        if (ARMS.playing() != null || age < 0 || (beast.loop == 0 && age > beast.ticks) || !player.m_6084_()) {
             beast = null;
             return;
         }
 
         // Leaving an invisible player's event uncancelled keeps the pose alive, so it resumes once
         // the player is visible again.
-        if (player.isInvisible()) {
+        if (player.m_20145_()) {
             return;
         }
 
         // Only a player renderer is accepted. In any other case the event is left alone, and the
         // normal hands are drawn.
-        EntityRenderer<? super LocalPlayer> renderer = minecraft.getEntityRenderDispatcher().getRenderer(player);
+        EntityRenderer<? super LocalPlayer> renderer = minecraft.m_91290_().m_114382_(player);
 
         if (!(renderer instanceof PlayerRenderer)) {
             return;
@@ -149,33 +149,33 @@ public final class WolfFirstPerson {
     }
 
     private static void drawPiece(ModelPart piece, float[] pose, PoseStack poses, MultiBufferSource buffers, int light) {
-        poses.pushPose();
+        poses.m_85836_();
         // Column 0 of the sampled row is the tick and is not used as a transform. Columns 1 to 3
         // are the offset and 4 to 6 the rotation in radians.
-        poses.translate(pose[1], pose[2], pose[3]);
+        poses.m_85837_(pose[1], pose[2], pose[3]);
         // Turn the model over so it is drawn the right way up.
-        poses.mulPose(Axis.ZP.rotationDegrees(180));
+        poses.m_252781_(Axis.f_252403_.m_252977_(180));
 
         // The part's own baked offset is cleared. This leaves the translate above as the only
         // thing placing the piece, so nothing from the wolf model's layout is added on top.
-        piece.x = 0;
-        piece.y = 0;
-        piece.z = 0;
-        piece.xRot = pose[4];
-        piece.yRot = pose[5];
-        piece.zRot = pose[6];
+        piece.f_104200_ = 0;
+        piece.f_104201_ = 0;
+        piece.f_104202_ = 0;
+        piece.f_104203_ = pose[4];
+        piece.f_104204_ = pose[5];
+        piece.f_104205_ = pose[6];
 
         if (piece == skull) {
             // Column 7 of a head row drives the jaw, scaled to 85 percent. For example, the 1.00
             // in the KAMITSUKI head row opens the jaw to 0.85 radians. Paw rows are never read
             // past column 6, because only the skull carries a jaw.
-            jaw.xRot = pose[7] * 0.85f;
+            jaw.f_104203_ = pose[7] * 0.85f;
         }
 
         // The texture is picked for the local player. That is only non-null here because
         // onRenderHand checked it before calling in.
-        piece.render(poses, buffers.getBuffer(RenderType.entityCutoutNoCull(SmileColours.texture(Minecraft.getInstance().player, InuInuWolfWalkMorphInfo.TEXTURE, wolf))), light, OverlayTexture.NO_OVERLAY);
-        poses.popPose();
+        piece.m_104301_(poses, buffers.m_6299_(RenderType.m_110458_(SmileColours.texture(Minecraft.m_91087_().f_91074_, InuInuWolfWalkMorphInfo.TEXTURE, wolf))), light, OverlayTexture.f_118083_);
+        poses.m_85849_();
     }
 
     /** The keyframes. Row: tick, x, y, z, rx, ry, rz, then jaw for the head. */
@@ -292,7 +292,7 @@ public final class WolfFirstPerson {
         // The model is baked on first use rather than at class load. Entity models are only
         // available once the client has loaded them.
         if (hybrid == null) {
-            hybrid = new InuInuWolfHeavyModel<>(Minecraft.getInstance().getEntityModels().bakeLayer(InuInuWolfHeavyModel.LAYER_LOCATION));
+            hybrid = new InuInuWolfHeavyModel<>(Minecraft.m_91087_().m_167973_().m_171103_(InuInuWolfHeavyModel.LAYER_LOCATION));
         }
 
         return hybrid;
@@ -308,18 +308,18 @@ public final class WolfFirstPerson {
 
         // The wolf layer is baked once and kept. Its pieces are posed directly, so they hold
         // whatever rotation the last drawn frame gave them.
-        wolf = Minecraft.getInstance().getEntityModels().bakeLayer(InuInuWolfWalkModel.LAYER_LOCATION);
-        ModelPart body = wolf.getChild("body");
-        skull = body.getChild("neck").getChild("nTop").getChild("hYaw").getChild("skull");
-        jaw = skull.getChild("jaw");
-        frontR = body.getChild("frontR");
-        frontL = body.getChild("frontL");
+        wolf = Minecraft.m_91087_().m_167973_().m_171103_(InuInuWolfWalkModel.LAYER_LOCATION);
+        ModelPart body = wolf.m_171324_("body");
+        skull = body.m_171324_("neck").m_171324_("nTop").m_171324_("hYaw").m_171324_("skull");
+        jaw = skull.m_171324_("jaw");
+        frontR = body.m_171324_("frontR");
+        frontL = body.m_171324_("frontL");
 
         // These skull parts are hidden in first person.
         for (String name : HIDDEN) {
             // Each name must exist under the skull. ModelPart.getChild throws when a child is
             // missing.
-            skull.getChild(name).visible = false;
+            skull.m_171324_(name).f_104207_ = false;
         }
     }
 
@@ -343,7 +343,7 @@ public final class WolfFirstPerson {
 
         @Override
         protected Gesture gestureFor(Animation<?, ?> animation) {
-            LocalPlayer player = Minecraft.getInstance().player;
+            LocalPlayer player = Minecraft.m_91087_().f_91074_;
 
             // When the wolf is not heavy, a matching beast pose is played instead and the arms stay empty.
             if (player == null || !WolfHelper.isHeavy(player)) {

@@ -26,6 +26,11 @@ public class KuriBurnEffect extends MobEffect {
         }
     }
 
+    /** Whether the body is immune to fire, so burning cream does not touch it. */
+    public static boolean fearsNoFire(LivingEntity entity) {
+        return entity.m_5825_();
+    }
+
     @Override
     public boolean m_6584_(int ticks, int amplifier) {
         // Ticks every tick and leaves the rate to the age check above.

@@ -388,7 +388,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import xyz.pixelatedw.mineminenomi.init.ModMorphs;
 import xyz.pixelatedw.mineminenomi.renderers.morphs.MorphRenderer;
-import com.garrezo.akumalib.api.renderers.morphs.MatterMorphRenderer;
+import com.garrezo.inomissing.renderers.MatterMorphRenderer;
 import com.garrezo.inomissing.abilities.atsuatsu.AtsuHeat;
 import com.garrezo.inomissing.abilities.jarajara.JaraHelper;
 import com.garrezo.inomissing.abilities.smile.allosaurus.AllosaurusSmileForm;

@@ -960,7 +960,7 @@ public final class MissingParticles {
             // No flash is spawned right at the local player's own eyes
             event.registerSpecial(KOTE_FLASH.get(), (data, level, x, y, z, xSpeed, ySpeed, zSpeed) ->
                     KoteFirstPerson.nearOwnEyes(new Vec3(x, y, z), 1.0F) ? null
-                            : koteFlash.createParticle(data, level, x, y, z, xSpeed, ySpeed, zSpeed));
+                            : koteFlash.m_6966_(data, level, x, y, z, xSpeed, ySpeed, zSpeed));
             event.registerSpecial(ATO_PAINT.get(), new SimpleParticle.Factory(texture("ato_paint")));
             for (int i = 0; i < ATO_SHARDS.size(); i++)
                 event.registerSpecial(ATO_SHARDS.get(i).get(),

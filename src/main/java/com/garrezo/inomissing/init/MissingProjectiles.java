@@ -699,7 +699,7 @@ public class MissingProjectiles {
      * the entry means editing both strings.
      */
     public static final RegistryObject<EntityType<SeiryuTornadoEntity>> SEIRYU_TORNADO = MissingRegistry.registerEntityType("Seiryu Tornado",
-            () -> MissingRegistry.createProjectileType(SeiryuTornadoEntity::new).m_20699_(0.1F, 0.1F).m_20716_()
+            () -> MissingRegistry.<SeiryuTornadoEntity>createProjectileType(SeiryuTornadoEntity::new).m_20699_(0.1F, 0.1F).m_20716_()
                     .m_20712_("inomissing:seiryu_tornado"));
 
     public static final RegistryObject<EntityType<GoArrowProjectile>> GO_ARROW = projectile("Go Arrow", GoArrowProjectile::new, 0.6F, 0.6F);
@@ -746,7 +746,7 @@ public class MissingProjectiles {
      * box.
      */
     public static final RegistryObject<EntityType<AtoMosaicEntity>> ATO_MOSAIC = MissingRegistry.registerEntityType("Mosaic",
-            () -> MissingRegistry.createProjectileType(AtoMosaicEntity::new).m_20699_(0.5F, 0.1F)
+            () -> MissingRegistry.<AtoMosaicEntity>createProjectileType(AtoMosaicEntity::new).m_20699_(0.5F, 0.1F)
                     .m_20702_(8).m_20712_("inomissing:mosaic"));
     public static final RegistryObject<EntityType<AtoGaleriaEntity>> ATO_GALERIA = projectile("Ato Galeria", AtoGaleriaEntity::new, 0.5F, 0.5F);
     public static final RegistryObject<EntityType<SuGroundEntity>> SU_GROUND = projectile("Su Ground", SuGroundEntity::new, 0.5F, 0.5F);
@@ -796,7 +796,7 @@ public class MissingProjectiles {
      * follow the name here.
      */
     public static final RegistryObject<EntityType<NokoCloudEntity>> NOKO_CLOUD = MissingRegistry.registerEntityType("Spore Cloud",
-            () -> MissingRegistry.createProjectileType(NokoCloudEntity::new).m_20699_(0.5F, 0.5F)
+            () -> MissingRegistry.<NokoCloudEntity>createProjectileType(NokoCloudEntity::new).m_20699_(0.5F, 0.5F)
                     .m_20702_(8).m_20712_("inomissing:noko_cloud"));
     public static final RegistryObject<EntityType<ModokuProjectile>> MODOKU = projectile("Modoku Venom", ModokuProjectile::new, 0.4F, 0.4F);
     /**
@@ -804,7 +804,7 @@ public class MissingProjectiles {
      * builder carries the same extra integer setting as the spore cloud.
      */
     public static final RegistryObject<EntityType<CobraToxicCloudEntity>> COBRA_TOXIC_CLOUD = MissingRegistry.registerEntityType("Poison Smoke",
-            () -> MissingRegistry.createProjectileType(CobraToxicCloudEntity::new).m_20699_(0.5F, 0.5F)
+            () -> MissingRegistry.<CobraToxicCloudEntity>createProjectileType(CobraToxicCloudEntity::new).m_20699_(0.5F, 0.5F)
                     .m_20702_(8).m_20712_("inomissing:poison_smoke"));
 
     /**
@@ -813,26 +813,26 @@ public class MissingProjectiles {
      * between them.
      */
     public static final RegistryObject<EntityType<SilkPrisonEntity>> SILK_PRISON = MissingRegistry.registerEntityType("Silk Prison",
-            () -> MissingRegistry.createProjectileType(SilkPrisonEntity::new).m_20699_(0.5F, 0.5F)
+            () -> MissingRegistry.<SilkPrisonEntity>createProjectileType(SilkPrisonEntity::new).m_20699_(0.5F, 0.5F)
                     .m_20702_(10).m_20712_("inomissing:silk_prison"));
     public static final RegistryObject<EntityType<TaifuGroundEntity>> TAIFU_GROUND = MissingRegistry.registerEntityType("Taifu Ground",
-            () -> MissingRegistry.createProjectileType(TaifuGroundEntity::new).m_20699_(0.5F, 0.5F)
+            () -> MissingRegistry.<TaifuGroundEntity>createProjectileType(TaifuGroundEntity::new).m_20699_(0.5F, 0.5F)
                     .m_20702_(10).m_20712_("inomissing:taifu_ground"));
     public static final RegistryObject<EntityType<BanderaGroundEntity>> BANDERA_GROUND = MissingRegistry.registerEntityType("Bandera Ground",
-            () -> MissingRegistry.createProjectileType(BanderaGroundEntity::new).m_20699_(0.5F, 0.5F)
+            () -> MissingRegistry.<BanderaGroundEntity>createProjectileType(BanderaGroundEntity::new).m_20699_(0.5F, 0.5F)
                     .m_20702_(10).m_20712_("inomissing:bandera_ground"));
     public static final RegistryObject<EntityType<PuncFieldEntity>> PUNC_FIELD = MissingRegistry.registerEntityType("Punc Field",
-            () -> MissingRegistry.createProjectileType(PuncFieldEntity::new).m_20699_(0.5F, 0.5F)
+            () -> MissingRegistry.<PuncFieldEntity>createProjectileType(PuncFieldEntity::new).m_20699_(0.5F, 0.5F)
                     .m_20702_(10).m_20712_("inomissing:punc_field"));
     public static final RegistryObject<EntityType<JuryokuGroundEntity>> JURYOKU_GROUND = MissingRegistry.registerEntityType("Juryoku Ground",
-            () -> MissingRegistry.createProjectileType(JuryokuGroundEntity::new).m_20699_(0.5F, 0.5F)
+            () -> MissingRegistry.<JuryokuGroundEntity>createProjectileType(JuryokuGroundEntity::new).m_20699_(0.5F, 0.5F)
                     .m_20702_(10).m_20712_("inomissing:juryoku_ground"));
     /**
      * Toy Land matches the field types above but adds one more flag, the same one used for the
      * Seiryu tornado.
      */
     public static final RegistryObject<EntityType<ToyLandEntity>> TOY_LAND = MissingRegistry.registerEntityType("Toy Land",
-            () -> MissingRegistry.createProjectileType(ToyLandEntity::new).m_20699_(0.5F, 0.5F)
+            () -> MissingRegistry.<ToyLandEntity>createProjectileType(ToyLandEntity::new).m_20699_(0.5F, 0.5F)
                     .m_20702_(10).m_20716_().m_20712_("inomissing:toy_land"));
 
     public static final RegistryObject<EntityType<SalamanderHeadEntity>> SALAMANDER_HEAD = projectile("Salamander Head", SalamanderHeadEntity::new, 0.6F, 0.6F);

@@ -20,7 +20,7 @@ import net.minecraftforge.network.PacketDistributor;
  */
 public record ChokiStripPacket(
         byte kind, int user, int block,
-        Vec3 at, float heading, float a, float b, float c
+        Vec3 at, float heading, float length, float width, float tilt
 ) {
 
     /**
@@ -64,9 +64,9 @@ public record ChokiStripPacket(
         buffer.writeDouble(msg.at.f_82480_);
         buffer.writeDouble(msg.at.f_82481_);
         buffer.writeFloat(msg.heading);
-        buffer.writeFloat(msg.a);
-        buffer.writeFloat(msg.b);
-        buffer.writeFloat(msg.c);
+        buffer.writeFloat(msg.length);
+        buffer.writeFloat(msg.width);
+        buffer.writeFloat(msg.tilt);
     }
 
     /**

@@ -26,19 +26,19 @@ import net.minecraft.world.phys.Vec3;
  * <p>The owning mod supplies the model instance, its texture, and a per-instance {@code pose} hook
  * for animated models (e.g. driving a spin field before each render).</p>
  */
-public class HoldingSphereRenderer<T extends HoldingSphereEntity> extends EntityRenderer<T> {
+public class HoldingSphereRenderer<T extends HoldingSphereEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
 
     private final ResourceLocation texture;
     private final boolean translucent;
-    private final EntityModel<T> model;
-    private final BiConsumer<T, EntityModel<T>> pose;
+    private final M model;
+    private final BiConsumer<T, M> pose;
 
     /**
      * @param texture     the sphere's texture location
      * @param translucent whether the texture carries translucent pixels (selects {@code entityTranslucent})
      * @param pose        called before each render to drive animated model fields (pass a no-op for static models)
      */
-    public HoldingSphereRenderer(EntityRendererProvider.Context context, EntityModel<T> model, ResourceLocation texture, boolean translucent, BiConsumer<T, EntityModel<T>> pose) {
+    public HoldingSphereRenderer(EntityRendererProvider.Context context, M model, ResourceLocation texture, boolean translucent, BiConsumer<T, M> pose) {
         super(context);
         this.texture = texture;
         this.translucent = translucent;

@@ -1,6 +1,5 @@
 package com.garrezo.inomissing.renderers;
 
-import com.garrezo.akumalib.api.renderers.morphs.MatterMorphRenderer;
 import com.garrezo.akumalib.init.AkumaAttributes;
 import com.garrezo.inomissing.client.BijoShimmer;
 import com.garrezo.inomissing.client.ManeLooks;

@@ -622,7 +622,7 @@ public final class ZoanBeastKits {
             // shells, so its readiness and running checks read the real abilities. Every element
             // is a BeastAbilityGoal here, because the form goal is added only after this list is
             // built.
-            var inner = goals.stream().map(g -> ((BeastAbilityGoal) g).inner()).toList();
+            var inner = goals.stream().<AbilityWrapperGoal<Mob, ?>>map(g -> ((BeastAbilityGoal) g).inner()).toList();
             var formGoal = new Form<>(mob, (AbilityCore<IAbility>) form, inner);
             // A fresh form ability can start out continuous, which would count the mob as
             // transformed before the form goal ever runs. Stopping it here makes the mob begin in

@@ -152,6 +152,11 @@ public final class BataHelper {
                 .m_82549_(user.m_20154_().m_82490_(forward * scale));
     }
 
+    /** Butter drops, {@code count} of them, scattered up to {@code spread} around the point. */
+    public static void drip(ServerLevel level, Vec3 at, int count, double spread) {
+        BataParticles.drops(level, at, count, spread, 1.0F);
+    }
+
     /**
      * The living entities near this user that the user's own butter is
      * holding.

@@ -153,7 +153,7 @@ public final class BataParticles {
     }
 
     /** Drops sinking slowly, scattered around the point. */
-    private static void drops(ServerLevel level, Vec3 at, int count, double spread, float scale) {
+    static void drops(ServerLevel level, Vec3 at, int count, double spread, float scale) {
         RandomSource random = level.m_213780_();
 
         for (int index = 0; index < count; index++) {

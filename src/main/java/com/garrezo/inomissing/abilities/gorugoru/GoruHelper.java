@@ -3,6 +3,7 @@ package com.garrezo.inomissing.abilities.gorugoru;
 import com.garrezo.akumalib.util.AkumaAbilityHelper;
 import com.garrezo.akumalib.util.AkumaAim;
 import com.garrezo.akumalib.util.AkumaMotion;
+import com.garrezo.akumalib.util.AkumaSize;
 import com.garrezo.akumalib.util.ParticleBursts;
 import com.garrezo.akumalib.util.SizeScale;
 import com.garrezo.akumalib.util.TechniqueSource;
@@ -58,6 +59,12 @@ public final class GoruHelper
 		final GoruSize size = GoruHelper.golem(entity);
 		// Outside golem form the scale is 1, so the result is the plain outside-form size.
 		return (size == null ? 1.0F : size.scale) * SizeScale.outsideForm(entity);
+	}
+
+	/** Reach multiplier for the body: the reach factor of its {@link #body} scale. */
+	public static float reach(LivingEntity entity)
+	{
+		return AkumaSize.factorOf(GoruHelper.body(entity), AkumaSize.Family.REACH);
 	}
 
 	/** Whether the body is gold: in golem form, or wearing the Golden Armour. */

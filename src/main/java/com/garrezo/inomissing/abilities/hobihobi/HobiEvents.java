@@ -192,7 +192,7 @@ public final class HobiEvents {
      */
     public static void register() {
         ExternalMorphs.keep(MissingMorphs.HOBI_TOY,
-                player -> HobiHelper.isToy(player) && !HobiHelper.toyOver(player));
+                player -> player instanceof ServerPlayer toy && HobiHelper.isToy(toy) && !HobiHelper.toyOver(toy));
         ExternalMorphs.keep(MissingMorphs.HOBI_CHILD, HobiHelper::hasFruit);
     }
 

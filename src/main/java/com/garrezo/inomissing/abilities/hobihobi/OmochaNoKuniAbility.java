@@ -265,7 +265,7 @@ public class OmochaNoKuniAbility extends Ability {
                     // HOLD.
                     HobiHelper.toyPlayer(entity, player, this.now() + (long)HOLD - (long)this.ticks, this.id);
                 } else {
-                    ToyEntity toy = HobiHelper.toyMob(entity, target, (UUID)null);
+                    ToyEntity toy = HobiHelper.toyMob(entity, target, (ToyEntity.Kind)null);
                     if (toy != null) {
                         // Mob toys are freed BACK ticks after the planned end, e.g. 400 - 100 +
                         // 600 = 900 ticks from now when turned at tick 100.

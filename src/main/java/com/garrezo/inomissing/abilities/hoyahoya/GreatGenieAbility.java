@@ -80,7 +80,7 @@ public class GreatGenieAbility extends Ability {
             continuousComponent.stopContinuity(entity);
             return;
         }
-        if (entity.level().isClientSide()) return;
+        if (entity.m_9236_().m_5776_()) return;
         // ready() has already messaged the caster and started a short cooldown when this returns
         // null.
         HoyaGenieEntity genie = HoyaHelper.ready(entity, cooldownComponent);
@@ -91,7 +91,7 @@ public class GreatGenieAbility extends Ability {
     }
 
     private void onTick(LivingEntity entity, IAbility ability) {
-        if (entity.level().isClientSide()) return;
+        if (entity.m_9236_().m_5776_()) return;
         // If the genie is gone, the effect ends early, and onEnd still starts the full cooldown.
         if (GenieAbility.genie(entity) == null) {
             continuousComponent.stopContinuity(entity);
@@ -100,7 +100,7 @@ public class GreatGenieAbility extends Ability {
 
     private void onEnd(LivingEntity entity, IAbility ability) {
         // On the client no genie is looked up, so only the server clears the enlarged state.
-        HoyaGenieEntity genie = entity.level().isClientSide()
+        HoyaGenieEntity genie = entity.m_9236_().m_5776_()
             ? null : GenieAbility.genie(entity);
         if (genie != null) genie.setGreat(false);
         // This runs for both an early stop and a timeout, so stopping early never skips the full

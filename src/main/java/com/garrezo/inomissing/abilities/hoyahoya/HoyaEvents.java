@@ -23,15 +23,15 @@ public final class HoyaEvents {
     // non-player whose genie is out.
     @SubscribeEvent
     public static void onHoyaMasterStrikes(LivingAttackEvent event) {
-        if (!(event.getSource().getDirectEntity()
+        if (!(event.getSource().m_7640_()
                 instanceof LivingEntity entity)) return;
         // The check passes only when the direct entity is also the source's owner, so projectiles
         // and other indirect hits are let through.
-        if (entity != event.getSource().getEntity()) return;
+        if (entity != event.getSource().m_7639_()) return;
 
         // Players are cancelled only under the master effect; any other entity is also cancelled
         // while its genie is out.
-        if (!(entity.hasEffect(MissingEffects.HOYA_MASTER.get())
+        if (!(entity.m_21023_(MissingEffects.HOYA_MASTER.get())
             || (!(entity instanceof Player)
                 && GenieAbility.isOut(entity)))) return;
 

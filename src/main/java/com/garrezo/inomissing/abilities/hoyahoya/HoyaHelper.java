@@ -44,7 +44,7 @@ public final class HoyaHelper {
     public static final Ability.ICanUseEvent NEEDS_GENIE =
         (entity, ability) -> GenieAbility.isOut(entity)
             ? Result.success()
-            : Result.fail(Component.translatable(
+            : Result.fail(Component.m_237115_(
                 "ability.inomissing.hoya.needs_genie"));
 
     // Greys out the slot while no genie is out; the use check itself only
@@ -67,7 +67,7 @@ public final class HoyaHelper {
         // The message is sent only when the genie is missing; a genie that is busy fails without
         // one.
         if (genie == null) {
-            WyHelper.sendMessage(caster, Component.translatable(
+            WyHelper.sendMessage(caster, Component.m_237115_(
                 "ability.inomissing.hoya.needs_genie"));
         }
         if (genie == null || !genie.isFree()) {
@@ -86,7 +86,7 @@ public final class HoyaHelper {
         LivingEntity target = genie.quarry();
         // A quarry the genie cannot reach counts as a failure and gets its own message.
         if (target != null && genie.reaches(target)) return target;
-        WyHelper.sendMessage(caster, Component.translatable(
+        WyHelper.sendMessage(caster, Component.m_237115_(
             target == null
                 ? "ability.inomissing.hoya.no_target"
                 : "ability.inomissing.hoya.not_on_target"));
@@ -101,21 +101,21 @@ public final class HoyaHelper {
             double range) {
         // The range is adjusted by SizeRule before the ray is built.
         range = SizeRule.aim(caster, range);
-        Vec3 from = caster.getEyePosition();
-        Vec3 to = from.add(caster.getLookAngle().scale(range));
-        BlockHitResult block = caster.level().clip(new ClipContext(
+        Vec3 from = caster.m_146892_();
+        Vec3 to = from.m_82549_(caster.m_20154_().m_82490_(range));
+        BlockHitResult block = caster.m_9236_().m_45547_(new ClipContext(
             from, to, ClipContext.Block.COLLIDER,
             ClipContext.Fluid.NONE, caster));
         // On a miss the entity search runs the full range; otherwise it stops at the block, so
         // nothing behind a wall is picked.
-        Vec3 near = block.getType() == HitResult.Type.MISS
+        Vec3 near = block.m_6662_() == HitResult.Type.MISS
             ? to
-            : block.getLocation();
-        EntityHitResult sight = ProjectileUtil.getEntityHitResult(
-            caster.level(), caster, from, near,
-            new AABB(from, near).inflate(1.0),
+            : block.m_82450_();
+        EntityHitResult sight = ProjectileUtil.m_37304_(
+            caster.m_9236_(), caster, from, near,
+            new AABB(from, near).m_82400_(1.0),
             e -> e != head && e instanceof LivingEntity living
-                && living.isAlive() && !living.isSpectator());
+                && living.m_6084_() && !living.m_5833_());
         return sight != null ? sight : block;
     }
 
@@ -128,7 +128,7 @@ public final class HoyaHelper {
 
     public static void puffs(ServerLevel level, Vec3 at, int count,
             double spread) {
-        ParticleBursts.burst(level, MissingParticles.HOYA, at.x, at.y, at.z,
+        ParticleBursts.burst(level, MissingParticles.HOYA, at.f_82479_, at.f_82480_, at.f_82481_,
             count, spread, spread, spread, 0.04);
     }
 
@@ -158,7 +158,7 @@ public final class HoyaHelper {
             // An empty prefix or suffix means no sign or unit is shown.
             if (!prefix.isEmpty()) line.withSign(prefix);
             if (!suffix.isEmpty()) {
-                line.withUnit(Component.literal(suffix));
+                line.withUnit(Component.m_237113_(suffix));
             }
             return line.build().getStatDescription();
         };

@@ -10,6 +10,7 @@ import com.garrezo.inomissing.util.SizeRule;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -107,7 +108,7 @@ public class PulpostoneAbility extends Ability {
 
         // One set is shared by all three tentacles, so each raise call sees who the earlier
         // tentacles already recorded in it.
-        Set<LivingEntity> spared = new HashSet<>();
+        Set<UUID> spared = new HashSet<>();
         // Yaw is in degrees; 0.017453292 is pi/180, so a yaw of 90 becomes about 1.571 radians.
         float facing = entity.m_146908_() * 0.017453292F;
         for (int i = 0; i < TENTACLES; i++) {

@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.apache.commons.lang3.tuple.ImmutablePair;
@@ -85,7 +86,7 @@ public class CreamBallAbility extends Ability {
                 .setSourceType(SourceType.BLUNT, SourceType.PROJECTILE)
                 .setSourceHakiNature(SourceHakiNature.SPECIAL)
                 .addGoalWrapper(
-                        (entity, ability) -> (AbilityWrapperGoal<?>) new ProjectileAbilityWrapperGoal<>(entity, ability).setMaxDistance(20F))
+                        (entity, ability) -> (AbilityWrapperGoal<Mob, ?>) new ProjectileAbilityWrapperGoal<>(entity, ability).setMaxDistance(20F))
 
                 .build("inomissing");
     });

@@ -16,6 +16,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.RegistryObject;
@@ -83,7 +84,7 @@ public class HyakubaiGiriAbility extends GestureCastAbility {
                 .setSourceHakiNature(SourceHakiNature.IMBUING)
                 .setSourceType(new SourceType[] { SourceType.SLASH, SourceType.PROJECTILE })
                 .addGoalWrapper((mob, core) ->
-                        (AbilityWrapperGoal<?>) new ProjectileAbilityWrapperGoal(mob, core).setMaxDistance(20.0f))
+                        (AbilityWrapperGoal<Mob, ?>) new ProjectileAbilityWrapperGoal(mob, core).setMaxDistance(20.0f))
                 .build("inomissing");
     });
 

@@ -79,7 +79,7 @@ public class VenomSprayAbility extends GestureCastAbility {
                             RangeComponent.getTooltip(RANGE, RangeComponent.RangeType.CONE),
 							SuzumeHelper.awakenedPoison(EFFECT_TICKS),
                             AkumaSourceTooltip.iconless())
-                    .addGoalWrapper((mob, abilityCore) -> (AbilityWrapperGoal<?>) new ProjectileAbilityWrapperGoal<IAbility>(mob, abilityCore)
+                    .addGoalWrapper((mob, abilityCore) -> (AbilityWrapperGoal<Mob, ?>) new ProjectileAbilityWrapperGoal<IAbility>(mob, abilityCore)
                             .setMaxDistance(RANGE))
                     .setIcon(new ResourceLocation("inomissing", "textures/abilities/venom_spray.png"))
                     .setSourceType(SourceType.INTERNAL)

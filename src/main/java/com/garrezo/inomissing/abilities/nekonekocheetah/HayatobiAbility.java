@@ -227,7 +227,7 @@ public class HayatobiAbility extends Ability
                 .setSourceHakiNature(SourceHakiNature.HARDENING)
                 .setSourceType(SourceType.PHYSICAL)
                 // One-shot AI goal: approach within REACH, then use the ability once.
-                .addGoalWrapper((goalEntity, goalCore) -> new OneShotGoals.CloseMelee<Mob>(goalEntity, goalCore)
+                .addGoalWrapper((goalEntity, goalCore) -> new OneShotGoals.CloseMelee<>(goalEntity, goalCore)
                         .setActivationDistance(REACH))
                 .build("inomissing");
     }));

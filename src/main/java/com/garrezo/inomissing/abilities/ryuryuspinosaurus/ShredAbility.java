@@ -1,5 +1,6 @@
 package com.garrezo.inomissing.abilities.ryuryuspinosaurus;
 
+import com.garrezo.akumalib.util.AbilityProgress;
 import com.garrezo.akumalib.util.AkumaAbilityHelper;
 import com.garrezo.akumalib.util.AkumaAim;
 import com.garrezo.akumalib.util.AkumaSourceTooltip;
@@ -107,6 +108,21 @@ public class ShredAbility extends Ability {
                 this.animationComponent);
         this.addCanUseCheck(SpinoHelper.HEAVY_POINT);
         this.addUseEvent(this::onUseEvent);
+    }
+
+    /**
+     * How far the current blow has gone, 0 to 1 over each BEAT; -1 when the user is not
+     * shredding.
+     */
+    public static float phase(LivingEntity entity, float partialTick) {
+        float time = AbilityProgress.continueTime(entity, INSTANCE.get(), partialTick);
+        return time < 0.0F ? -1.0F : (time % BEAT) / BEAT;
+    }
+
+    /** Whether the current blow is the left claw's; the claws take turns, right first. */
+    public static boolean leftHand(LivingEntity entity, float partialTick) {
+        float time = AbilityProgress.continueTime(entity, INSTANCE.get(), partialTick);
+        return time >= 0.0F && ((int) (time / BEAT)) % 2 == 1;
     }
 
     private void onUseEvent(LivingEntity user, IAbility ability) {

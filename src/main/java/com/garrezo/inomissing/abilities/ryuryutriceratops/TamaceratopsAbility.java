@@ -23,6 +23,6 @@ public class TamaceratopsAbility extends HornChargeAbility {
     */
    @SuppressWarnings("unchecked")
    public TamaceratopsAbility(AbilityCore<? extends TamaceratopsAbility> core) {
-      super((AbilityCore<HornChargeAbility>) core);
+      super((AbilityCore<HornChargeAbility>) (AbilityCore<?>) core);
    }
 }

@@ -41,7 +41,7 @@ public class IslandFaceAbility extends Ability {
 
     public static final RegistryObject<AbilityCore<IslandFaceAbility>> INSTANCE = MissingRegistry.registerAbility(
             "shima_island_face", "Island Face",
-            (ResourceLocation key, String name) -> new AbilityCore.Builder<>(key, name, AbilityCategory.DEVIL_FRUITS, IslandFaceAbility::new)
+            (String key, String name) -> new AbilityCore.Builder<>(key, name, AbilityCategory.DEVIL_FRUITS, IslandFaceAbility::new)
                     .addDescriptionLine(AbilityHelper.registerDescriptionText("inomissing", key, Pair.of("A huge face of rock rises where the user sank when they merge, and stays until they come back out. It speaks when they talk and they feel the creatures around it. Hitting it hurts the user.", null),
                             Pair.of("Used it rises again where the user aims, out of the ground or out of a rock face. Only while merged.", null)))
                     .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,

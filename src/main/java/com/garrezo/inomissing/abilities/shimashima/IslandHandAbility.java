@@ -50,7 +50,7 @@ public class IslandHandAbility extends Ability {
 
     public static final RegistryObject<AbilityCore<IslandHandAbility>> INSTANCE = MissingRegistry.registerAbility(
             "shima_island_hand", "Island Hand",
-            (ResourceLocation key, String name) -> new AbilityCore.Builder<>(key, name, AbilityCategory.DEVIL_FRUITS, IslandHandAbility::new)
+            (String key, String name) -> new AbilityCore.Builder<>(key, name, AbilityCategory.DEVIL_FRUITS, IslandHandAbility::new)
                     .addDescriptionLine(AbilityHelper.registerDescriptionText("inomissing", key, Pair.of("A giant hand of ground rises, seizes the one the user aims at and holds them up. Used again it throws them where the user looks. It holds less on players and bosses.", null),
                             Pair.of("Only while merged, anywhere on their land. The bigger the island the bigger and stronger it rises.", null)))
                     .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,

@@ -568,7 +568,7 @@ public final class ShiroCastle extends SavedData {
             var spot = anchor.feet().m_82520_(0, anchor.eyes() - 0.1, 0).m_82549_(look.m_82490_(anchor.width() * 0.5 + 0.8));
 
             var shooter = what instanceof Projectile shot ? shot.m_19749_() : null;
-            var moved = AkumaDimensionTravel.place(what, anchor.level(), spot, anchor.m_82500_yawFallback());
+            var moved = AkumaDimensionTravel.place(what, anchor.level(), spot, anchor.yaw());
             if (moved == null) {
                 return false;
             }

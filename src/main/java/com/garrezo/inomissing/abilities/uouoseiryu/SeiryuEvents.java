@@ -12,6 +12,7 @@ import java.util.WeakHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
@@ -240,6 +241,28 @@ public final class SeiryuEvents {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the player may spend a tail jump: the same test {@link #TAIL_JUMP} is offered under,
+     * the hybrid form and not flying by abilities.
+     */
+    public static boolean mayTailJump(Player player) {
+        return SeiryuHelper.isHybrid(player) && !player.m_150110_().f_35936_;
+    }
+
+    /**
+     * A tail jump the client has made and reported: the same lunge on the server's copy of the
+     * player, then the sound and particles {@link #TAIL_JUMP} plays.
+     */
+    public static void tailJump(ServerPlayer player) {
+        if (!mayTailJump(player)) {
+            return;
+        }
+        player.m_20256_(tailJumpMotion(player));
+        player.m_284548_().m_5594_(null, player.m_20183_(),
+                SoundEvents.f_11893_, SoundSource.PLAYERS, 0.6F, 1.4F);
+        SeiryuVisuals.tailPush(player.m_284548_(), player);
     }
 
     /**

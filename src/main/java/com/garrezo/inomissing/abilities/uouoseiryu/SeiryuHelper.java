@@ -130,22 +130,22 @@ public final class SeiryuHelper {
      */
     public static List<LivingEntity> before(LivingEntity self, double reach, double degrees,
                                              AbilityCore<?> ability) {
-        Vec3 origin = self.getEyePosition();
+        Vec3 origin = self.m_146892_();
         Vec3 facing = AkumaAim.facing(self);
         // A target counts when the cosine of its angle from the facing is at least this value; 90
         // degrees gives 0, which means everything in front.
         double limit = Math.cos(Math.toRadians(degrees));
         double sweep = blowReach(self, reach, ability);
 
-        return AbilityContext.fixed(() -> AkumaAim.within(self, self.getBoundingBox().inflate(sweep), ability)).stream()
-                .filter(other -> other.getBoundingBox().distanceToSqr(origin) <= sweep * sweep)
+        return AbilityContext.fixed(() -> AkumaAim.within(self, self.m_20191_().m_82400_(sweep), ability)).stream()
+                .filter(other -> other.m_20191_().m_272282_(origin) <= sweep * sweep)
                 .filter(other -> {
-                    Vec3 to = other.getBoundingBox().getCenter().subtract(origin);
-                    Vec3 flat = new Vec3(to.x, 0.0D, to.z);
+                    Vec3 to = other.m_20191_().m_82399_().m_82546_(origin);
+                    Vec3 flat = new Vec3(to.f_82479_, 0.0D, to.f_82481_);
                     // Below one block horizontally the direction is unstable, and normalizing a
                     // zero vector would give no usable direction, so such targets pass regardless
                     // of angle.
-                    return flat.lengthSqr() < 1.0D || flat.normalize().dot(facing) >= limit;
+                    return flat.m_82556_() < 1.0D || flat.m_82541_().m_82526_(facing) >= limit;
                 })
                 .toList();
     }
@@ -155,7 +155,7 @@ public final class SeiryuHelper {
      * with the grown horizontal remainder of the reach, whichever is larger.
      */
     static double blowReach(LivingEntity entity, double reach, AbilityCore<?> ability) {
-        double eye = entity.getEyeHeight();
+        double eye = entity.m_20192_();
         // Eye height in unscaled body units, so it can be taken off the unscaled reach.
         double unconverted = eye / SeiryuBody.scale(entity);
         // This is the horizontal part of the reach once the eye height is taken off, and it is 0
@@ -186,17 +186,17 @@ public final class SeiryuHelper {
         if (isDragon(entity)) {
             // Pitch is clamped to sixty degrees so the mouth cannot swing right under or over the
             // nape when the caster looks straight down or up.
-            Vec3 snout = Vec3.directionFromRotation(
-                    Mth.clamp(entity.getXRot(), -60.0F, 60.0F),
-                    entity.getYHeadRot());
+            Vec3 snout = Vec3.m_82498_(
+                    Mth.m_14036_(entity.m_146909_(), -60.0F, 60.0F),
+                    entity.m_6080_());
             return SeiryuBody.nape(entity)
-                    .add(snout.scale(SeiryuBody.blocks(entity, 2.0)))
-                    .add(0.0D, SeiryuBody.blocks(entity, -0.3), 0.0D);
+                    .m_82549_(snout.m_82490_(SeiryuBody.blocks(entity, 2.0)))
+                    .m_82520_(0.0D, SeiryuBody.blocks(entity, -0.3), 0.0D);
         }
         double s = SeiryuBody.scale(entity);
-        return entity.getEyePosition()
-                .add(entity.getLookAngle().scale(0.4D * s))
-                .add(0.0D, -0.2D * s, 0.0D);
+        return entity.m_146892_()
+                .m_82549_(entity.m_20154_().m_82490_(0.4D * s))
+                .m_82520_(0.0D, -0.2D * s, 0.0D);
     }
 
     /**
@@ -205,17 +205,17 @@ public final class SeiryuHelper {
      */
     public static Vec3 aim(LivingEntity entity, double range) {
         Vec3 start = mouth(entity);
-        Vec3 look = entity.getLookAngle();
-        Vec3 end = start.add(look.scale(range));
+        Vec3 look = entity.m_20154_();
+        Vec3 end = start.m_82549_(look.m_82490_(range));
         // Any fluid stops the jet as well as solid colliders; a hit on fluid counts as a block
         // hit.
-        BlockHitResult hit = entity.level().clip(new ClipContext(
+        BlockHitResult hit = entity.m_9236_().m_45547_(new ClipContext(
                 start, end,
                 ClipContext.Block.COLLIDER,
                 ClipContext.Fluid.ANY,
                 entity));
-        return hit.getType() == HitResult.Type.BLOCK
-                ? hit.getLocation() : end;
+        return hit.m_6662_() == HitResult.Type.BLOCK
+                ? hit.m_82450_() : end;
     }
 
     // ============================================================ //
@@ -226,8 +226,8 @@ public final class SeiryuHelper {
     public static Result dry(LivingEntity entity, IAbility ability) {
         // Only being in water blocks the ability; rain or standing in a bubble column is not
         // checked.
-        if (entity.isInWater()) {
-            return Result.fail(Component.translatable("ability.inomissing.seiryu_fire_out"));
+        if (entity.m_20069_()) {
+            return Result.fail(Component.m_237115_("ability.inomissing.seiryu_fire_out"));
         }
         return Result.success();
     }
@@ -251,20 +251,20 @@ public final class SeiryuHelper {
     public static Vec3 room(LivingEntity entity) {
         // The first size entry of the dragon morph is tested at the entity's feet, grown by a hair
         // so touching a wall counts as a collision.
-        if (!entity.level().noCollision(entity, MissingMorphs.SEIRYU_DRAGON.get()
+        if (!entity.m_9236_().m_45756_(entity, MissingMorphs.SEIRYU_DRAGON.get()
                 .getSizes().values().iterator().next()
-                .makeBoundingBox(entity.position())
-                .inflate(0.0001D))) {
+                .m_20393_(entity.m_20182_())
+                .m_82400_(0.0001D))) {
             // The dragon's own box does not fit where the entity stands.
             return null;
         }
         Vec3 nape = SeiryuBody.nape(entity);
-        float base = entity.getYHeadRot();
+        float base = entity.m_6080_();
         // Pitch 0 is level and -45 tilts upward, since negative pitch looks up; every level
         // heading is tried before any tilted one.
         for (float pitch : new float[]{ 0.0F, -45.0F }) {
             for (int i = 0; i < 8; i++) {
-                Vec3 dir = Vec3.directionFromRotation(pitch,
+                Vec3 dir = Vec3.m_82498_(pitch,
                         base + 180.0F + ((i + 1) / 2) * 45.0F * (i % 2 == 0 ? -1 : 1));
                 if (free(entity, nape, dir)) {
                     return dir;
@@ -284,10 +284,10 @@ public final class SeiryuHelper {
         for (int i = 0; i < 27; i++) {
             // Segments start one body half-length plus a quarter of a segment past the nape and
             // sit 1.5 units apart; with s = 1, segment 0 is at 1.125 and segment 26 at 40.125.
-            Vec3 at = nape.add(dir.scale((0.75D + 0.375D + i * 1.5D) * s));
+            Vec3 at = nape.m_82549_(dir.m_82490_((0.75D + 0.375D + i * 1.5D) * s));
             // Each body box is 0.75 * 2.5 = 1.875 units at scale 1, scaled the same way as the
             // spacing.
-            if (!entity.level().noCollision(entity, SeiryuBody.segmentBox(at, (float) (0.75D * 2.5D * s)))) {
+            if (!entity.m_9236_().m_45756_(entity, SeiryuBody.segmentBox(at, (float) (0.75D * 2.5D * s)))) {
                 return false;
             }
         }
@@ -295,8 +295,8 @@ public final class SeiryuHelper {
         for (int i = 1; i < SeiryuBody.TAIL_BOXES_AT.length; i++) {
             // The tail offsets are measured from a point 40.125 units past the nape, just after
             // the last body segment, and scaled by the body size like the body segments.
-            Vec3 at = nape.add(dir.scale((0.75D + 39.375D + SeiryuBody.TAIL_BOXES_AT[i]) * s));
-            if (!entity.level().noCollision(entity, SeiryuBody.segmentBox(at, (float) (SeiryuBody.TAIL_BOXES_SIZE[i] * s)))) {
+            Vec3 at = nape.m_82549_(dir.m_82490_((0.75D + 39.375D + SeiryuBody.TAIL_BOXES_AT[i]) * s));
+            if (!entity.m_9236_().m_45756_(entity, SeiryuBody.segmentBox(at, (float) (SeiryuBody.TAIL_BOXES_SIZE[i] * s)))) {
                 return false;
             }
         }

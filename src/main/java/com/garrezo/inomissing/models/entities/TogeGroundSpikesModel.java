@@ -6,6 +6,11 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
@@ -48,6 +53,19 @@ public class TogeGroundSpikesModel<T extends Entity> extends EntityModel<T> {
             mids[i] = cores[i].m_171324_(NAMES[i]+"Mid");
             tips[i] = mids[i].m_171324_(NAMES[i]+"Tip");
         }
+    }
+
+    /** Placeholder layer: the parts the constructor looks up, without cubes. */
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition ground = mesh.m_171576_().m_171599_("ground", CubeListBuilder.m_171558_(), PartPose.f_171404_);
+        for (String name : NAMES) {
+            ground.m_171599_(name, CubeListBuilder.m_171558_(), PartPose.f_171404_)
+                    .m_171599_(name + "Core", CubeListBuilder.m_171558_(), PartPose.f_171404_)
+                    .m_171599_(name + "Mid", CubeListBuilder.m_171558_(), PartPose.f_171404_)
+                    .m_171599_(name + "Tip", CubeListBuilder.m_171558_(), PartPose.f_171404_);
+        }
+        return LayerDefinition.m_171565_(mesh, 64, 64);
     }
 
     @Override

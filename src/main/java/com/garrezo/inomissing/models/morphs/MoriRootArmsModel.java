@@ -525,6 +525,19 @@ public class MoriRootArmsModel<T extends LivingEntity> extends HumanoidMorphMode
     f_102810_.m_104306_(poseStack, buffer, packedLight, packedOverlay, r, g, b, a);
   }
 
+  /**
+   * Draws one arm, its stump and root chain, under the body's pose the way m_7695_ draws them, for
+   * the first-person view; right is the reach[0] side.
+   */
+  public void renderSide(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, boolean right)
+  {
+    poseStack.m_85836_();
+    f_102810_.m_104299_(poseStack);
+    (right ? this.rStump : this.lStump).m_104301_(poseStack, buffer, packedLight, packedOverlay);
+    (right ? this.rSeg0 : this.lSeg0).m_104301_(poseStack, buffer, packedLight, packedOverlay);
+    poseStack.m_85849_();
+  }
+
   public boolean renderFirstPersonArm(PoseStack poseStack, VertexConsumer buffer, int packedLight,
                                       int packedOverlay, float r, float g, float b, float a,
                                       HumanoidArm arm, boolean light)

@@ -42,7 +42,7 @@ public class KabutomushiWalkMorphInfo extends FullFormMorphInfo {
         matrixStack.m_85841_(1.0F, 1.0F, 1.0F);
 
         if (renderer.m_7200_() instanceof KabutomushiWalkModel model) {
-            KabutoPose.pose(entity, model, matrixStack, partialTick);
+            KabutoPose.pose(entity, model, partialTick);
         }
     }
 

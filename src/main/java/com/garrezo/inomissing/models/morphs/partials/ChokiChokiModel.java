@@ -40,7 +40,7 @@ import xyz.pixelatedw.mineminenomi.api.morph.HumanoidMorphModel;
  * technique blends its own keyframed tilt, opening and length over its swing progress.
  */
 public class ChokiChokiModel<T extends LivingEntity> extends HumanoidMorphModel<T> implements HandGraft {
-	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("inomissing", "choki_choki"), "main");
+	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("inomissing", "choki_choki"), "main");
 	/** Angle each blade swings out at full opening. */
 	public static final float OPEN_ANGLE = 0.43633232F;
 	public static final float CLOSED_ANGLE = 0.0F;

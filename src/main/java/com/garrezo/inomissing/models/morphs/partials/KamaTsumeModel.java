@@ -39,7 +39,7 @@ import xyz.pixelatedw.mineminenomi.api.morph.HumanoidMorphModel;
  * rendering.
  */
 public class KamaTsumeModel<T extends LivingEntity> extends HumanoidMorphModel<T> implements HandGraft {
-    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("inomissing", "kama_tsume"), "main");
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("inomissing", "kama_tsume"), "main");
 
     private static final float FINGER_X = -1.3f;
     private static final float SLIM_SHIFT = 0.5f;

@@ -1,0 +1,54 @@
+package com.garrezo.inomissing.models.entities;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+/**
+ * The stone blocks that build up a stone giant and fall away from it: {@code form} runs up as they gather,
+ * {@code crumble} as they fall.
+ *
+ * <p>The geometry is art: this is a blank placeholder with the members its callers use and an
+ * empty body layer.</p>
+ */
+public class IshiGiantBlocksModel<T extends Entity> extends EntityModel<T> {
+
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
+            new ResourceLocation("inomissing", "ishi_giant_blocks"), "main");
+
+    public float form;
+    public float crumble;
+
+    private final ModelPart root;
+
+    public IshiGiantBlocksModel(ModelPart root) {
+        this.root = root;
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.m_171576_();
+        return LayerDefinition.m_171565_(mesh, 64, 64);
+    }
+
+    @Override
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+            float headPitch) {
+    }
+
+    @Override
+    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, float red,
+            float green, float blue, float alpha) {
+        this.root.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+    }
+}

@@ -1,0 +1,54 @@
+package com.garrezo.inomissing.models.morphs;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+import xyz.pixelatedw.mineminenomi.api.morph.HumanoidMorphModel;
+
+/**
+ * The eight-headed serpent's guard form: per neck its turn, pitch, reach, jaw and grip, and the sweep of the
+ * whole body.
+ *
+ * <p>The geometry is art: this is a blank placeholder with the members its callers use and an
+ * empty body layer.</p>
+ */
+public class HebiHebiOrochiGuardModel<T extends LivingEntity> extends HumanoidMorphModel<T> {
+
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
+            new ResourceLocation("inomissing", "hebi_hebi_orochi_guard"), "main");
+
+    /** How many necks the form has. */
+    public static final int NECKS = 8;
+    /** Necks shown. */
+    public int heads = NECKS;
+    public final float[] neckYaw = new float[NECKS];
+    public final float[] neckPitch = new float[NECKS];
+    public final float[] neckReach = new float[NECKS];
+    public final float[] jaw = new float[NECKS];
+    public final float[] grip = new float[NECKS];
+    public float sweep;
+
+    public HebiHebiOrochiGuardModel(ModelPart root) {
+        super(root);
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.m_171576_();
+        root.m_171599_("head", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        root.m_171599_("hat", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        root.m_171599_("body", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        root.m_171599_("right_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(-5.0F, 2.0F, 0.0F));
+        root.m_171599_("left_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(5.0F, 2.0F, 0.0F));
+        root.m_171599_("right_leg", CubeListBuilder.m_171558_(), PartPose.m_171419_(-1.9F, 12.0F, 0.0F));
+        root.m_171599_("left_leg", CubeListBuilder.m_171558_(), PartPose.m_171419_(1.9F, 12.0F, 0.0F));
+        return LayerDefinition.m_171565_(mesh, 64, 64);
+    }
+}

@@ -1,0 +1,59 @@
+package com.garrezo.inomissing.models.morphs.partials;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+import xyz.pixelatedw.mineminenomi.api.morph.HumanoidMorphModel;
+
+/**
+ * Spikes growing from the body, one layer for every kind of spike form.
+ *
+ * <p>The geometry is art: this is a blank placeholder with the members its callers use and an
+ * empty body layer.</p>
+ */
+public class TogeSpikesModel<T extends LivingEntity> extends HumanoidMorphModel<T> {
+
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(
+            new ResourceLocation("inomissing", "toge_spikes"), "main");
+
+    /** Which kind of spikes the form shows (1 for its kind, else 0). */
+    public float stilts;
+    public float runSpikes;
+    public float grip;
+    public float swollen;
+    /** 0 while hanging from a wall, 1 otherwise. */
+    public float gripWall = 1;
+    /** Progress (0 to 1) of the stinger techniques. */
+    public float stingerFinger;
+    public float doubleStinger;
+    public float sewingStinger;
+    public float sewingStingerDown;
+    public float stingerStep;
+    public float seaUrchinStinger;
+    public float togeDoping;
+    public float stingerFlail;
+
+    public TogeSpikesModel(ModelPart root) {
+        super(root);
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.m_171576_();
+        root.m_171599_("head", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        root.m_171599_("hat", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        root.m_171599_("body", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        root.m_171599_("right_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(-5.0F, 2.0F, 0.0F));
+        root.m_171599_("left_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(5.0F, 2.0F, 0.0F));
+        root.m_171599_("right_leg", CubeListBuilder.m_171558_(), PartPose.m_171419_(-1.9F, 12.0F, 0.0F));
+        root.m_171599_("left_leg", CubeListBuilder.m_171558_(), PartPose.m_171419_(1.9F, 12.0F, 0.0F));
+        return LayerDefinition.m_171565_(mesh, 64, 64);
+    }
+}

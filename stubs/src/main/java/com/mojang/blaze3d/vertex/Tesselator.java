@@ -1,0 +1,19 @@
+// Stand-in for Mojang's com.mojang.blaze3d.vertex.Tesselator (plain: the shared buffer builder).
+package com.mojang.blaze3d.vertex;
+
+public class Tesselator {
+    private static final Tesselator INSTANCE = new Tesselator();
+    private final BufferBuilder builder = new BufferBuilder(2097152);
+
+    public static Tesselator m_85913_() {
+        return INSTANCE;
+    }
+
+    public void m_85914_() {
+        BufferUploader.m_231202_(this.builder.m_231175_());
+    }
+
+    public BufferBuilder m_85915_() {
+        return this.builder;
+    }
+}

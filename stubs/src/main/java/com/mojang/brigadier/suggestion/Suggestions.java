@@ -1,0 +1,71 @@
+// Stand-in for Mojang's brigadier com.mojang.brigadier.suggestion.Suggestions (the completions for a place in the line).
+package com.mojang.brigadier.suggestion;
+
+import com.mojang.brigadier.context.StringRange;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+
+public class Suggestions {
+    private static final Suggestions EMPTY = new Suggestions(StringRange.at(0), new ArrayList<>());
+    private final StringRange range;
+    private final List<Suggestion> suggestions;
+
+    public Suggestions(StringRange range, List<Suggestion> suggestions) {
+        this.range = range;
+        this.suggestions = suggestions;
+    }
+
+    public StringRange getRange() {
+        return range;
+    }
+
+    public List<Suggestion> getList() {
+        return suggestions;
+    }
+
+    public boolean isEmpty() {
+        return suggestions.isEmpty();
+    }
+
+    public static CompletableFuture<Suggestions> empty() {
+        return CompletableFuture.completedFuture(EMPTY);
+    }
+
+    public static Suggestions merge(String command, Collection<Suggestions> input) {
+        if (input.isEmpty()) {
+            return EMPTY;
+        }
+        if (input.size() == 1) {
+            return input.iterator().next();
+        }
+        Set<Suggestion> texts = new LinkedHashSet<>();
+        for (Suggestions suggestions : input) {
+            texts.addAll(suggestions.getList());
+        }
+        return create(command, texts);
+    }
+
+    public static Suggestions create(String command, Collection<Suggestion> suggestions) {
+        if (suggestions.isEmpty()) {
+            return EMPTY;
+        }
+        int start = Integer.MAX_VALUE;
+        int end = Integer.MIN_VALUE;
+        for (Suggestion suggestion : suggestions) {
+            start = Math.min(suggestion.getRange().getStart(), start);
+            end = Math.max(suggestion.getRange().getEnd(), end);
+        }
+        List<Suggestion> sorted = new ArrayList<>(suggestions);
+        sorted.sort(null);
+        return new Suggestions(new StringRange(start, end), sorted);
+    }
+
+    @Override
+    public String toString() {
+        return "Suggestions{range=" + range + ", suggestions=" + suggestions + "}";
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Mojang's com.mojang.math.Transformation (plain: a translation, rotations and scale, composed into a joml matrix).
+package com.mojang.math;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+
+public final class Transformation {
+    private final Matrix4f f_121078_;
+    private final Vector3f f_252412_;
+    private final Quaternionf f_252505_;
+    private final Vector3f f_252449_;
+    private final Quaternionf f_252411_;
+
+    public Transformation(Matrix4f matrix) {
+        this.f_121078_ = matrix == null ? new Matrix4f() : new Matrix4f(matrix);
+        this.f_252412_ = this.f_121078_.getTranslation(new Vector3f());
+        this.f_252505_ = new Quaternionf();
+        this.f_252449_ = this.f_121078_.getScale(new Vector3f());
+        this.f_252411_ = this.f_121078_.getUnnormalizedRotation(new Quaternionf());
+    }
+
+    public Transformation(Vector3f translation, Quaternionf leftRotation, Vector3f scale, Quaternionf rightRotation) {
+        this.f_252412_ = translation != null ? new Vector3f(translation) : new Vector3f();
+        this.f_252505_ = leftRotation != null ? new Quaternionf(leftRotation) : new Quaternionf();
+        this.f_252449_ = scale != null ? new Vector3f(scale) : new Vector3f(1.0F, 1.0F, 1.0F);
+        this.f_252411_ = rightRotation != null ? new Quaternionf(rightRotation) : new Quaternionf();
+        this.f_121078_ = new Matrix4f().translation(this.f_252412_).rotate(this.f_252505_).scale(this.f_252449_).rotate(this.f_252411_);
+    }
+
+    public static Transformation m_121093_() {
+        return new Transformation(new Matrix4f());
+    }
+
+    public Matrix4f m_252783_() {
+        return new Matrix4f(this.f_121078_);
+    }
+
+    public Vector3f m_252829_() {
+        return new Vector3f(this.f_252412_);
+    }
+
+    public Quaternionf m_253244_() {
+        return new Quaternionf(this.f_252505_);
+    }
+
+    public Vector3f m_252900_() {
+        return new Vector3f(this.f_252449_);
+    }
+
+    public Quaternionf m_252848_() {
+        return new Quaternionf(this.f_252411_);
+    }
+}

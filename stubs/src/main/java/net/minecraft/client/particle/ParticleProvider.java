@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.client.particle.ParticleProvider (plain: makes a particle from its options).
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+
+public interface ParticleProvider<T extends ParticleOptions> {
+    Particle m_6966_(T type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed);
+
+    public interface Sprite<T extends ParticleOptions> {
+        TextureSheetParticle m_272232_(T type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed);
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.DimensionSpecialEffects (plain: a dimension's sky settings and fog colour; the effects registered per dimension type are kept).
+package net.minecraft.client.renderer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class DimensionSpecialEffects {
+    private static final Map<ResourceLocation, DimensionSpecialEffects> f_108857_ = new HashMap<>();
+    private final float f_108858_;
+    private final boolean f_108859_;
+    private final SkyType f_108860_;
+    private final boolean f_108861_;
+    private final boolean f_108862_;
+
+    public DimensionSpecialEffects(float cloudLevel, boolean hasGround, SkyType skyType, boolean forceBrightLightmap, boolean constantAmbientLight) {
+        this.f_108858_ = cloudLevel;
+        this.f_108859_ = hasGround;
+        this.f_108860_ = skyType;
+        this.f_108861_ = forceBrightLightmap;
+        this.f_108862_ = constantAmbientLight;
+    }
+
+    public static DimensionSpecialEffects m_108876_(ResourceLocation effectsId) {
+        return f_108857_.get(effectsId);
+    }
+
+    public static void register(ResourceLocation effectsId, DimensionSpecialEffects effects) {
+        f_108857_.put(effectsId, effects);
+    }
+
+    public float m_108871_() {
+        return this.f_108858_;
+    }
+
+    public boolean m_108882_() {
+        return this.f_108859_;
+    }
+
+    public abstract Vec3 m_5927_(Vec3 fogColor, float brightness);
+
+    public abstract boolean m_5781_(int x, int y);
+
+    public SkyType m_108883_() {
+        return this.f_108860_;
+    }
+
+    public boolean m_108884_() {
+        return this.f_108861_;
+    }
+
+    public boolean m_108885_() {
+        return this.f_108862_;
+    }
+
+    public static enum SkyType {
+        NONE,
+        NORMAL,
+        END;
+    }
+}

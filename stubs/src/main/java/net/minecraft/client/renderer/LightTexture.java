@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.LightTexture (plain: packs and unpacks light values).
+package net.minecraft.client.renderer;
+
+public class LightTexture implements AutoCloseable {
+    public static final int f_173038_ = 15728880;
+    public static final int f_173039_ = 0;
+
+    public static int m_109885_(int blockLight, int skyLight) {
+        return blockLight << 4 | skyLight << 20;
+    }
+
+    public static int m_109883_(int packedLight) {
+        return packedLight >> 4 & '\uffff';
+    }
+
+    public static int m_109894_(int packedLight) {
+        return packedLight >> 20 & '\uffff';
+    }
+
+    @Override
+    public void close() {
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.player.PlayerRenderer (plain: poses the player model, posts Forge's
+// render-player events and renders the first-person arms; draws nothing).
+package net.minecraft.client.renderer.entity.player;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+    public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
+        super(context, new PlayerModel<>(context.m_174023_(slim ? ModelLayers.f_171166_ : ModelLayers.f_171162_), slim), 0.5F);
+        this.m_115326_(new ItemInHandLayer<>(this, context.m_234598_()));
+    }
+
+    @Override
+    public void m_7392_(AbstractClientPlayer entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        this.m_117818_(entity);
+        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(entity, this, partialTick, poseStack, buffer, packedLight))) {
+            return;
+        }
+        super.m_7392_(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(entity, this, partialTick, poseStack, buffer, packedLight));
+    }
+
+    private void m_117818_(AbstractClientPlayer player) {
+        PlayerModel<AbstractClientPlayer> model = this.m_7200_();
+        if (player.m_5833_()) {
+            model.m_8009_(false);
+            model.f_102808_.f_104207_ = true;
+            model.f_102809_.f_104207_ = true;
+        } else {
+            model.m_8009_(true);
+            model.f_102817_ = player.m_6047_();
+        }
+    }
+
+    @Override
+    public ResourceLocation m_5478_(AbstractClientPlayer player) {
+        return player.m_108560_();
+    }
+
+    public void m_117770_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer player) {
+        this.m_117775_(poseStack, buffer, packedLight, player, this.f_115290_.f_102811_, this.f_115290_.f_103375_);
+    }
+
+    public void m_117813_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer player) {
+        this.m_117775_(poseStack, buffer, packedLight, player, this.f_115290_.f_102812_, this.f_115290_.f_103374_);
+    }
+
+    private void m_117775_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, AbstractClientPlayer player, ModelPart arm, ModelPart sleeve) {
+        PlayerModel<AbstractClientPlayer> model = this.m_7200_();
+        this.m_117818_(player);
+        model.f_102608_ = 0.0F;
+        model.f_102817_ = false;
+        model.f_102818_ = 0.0F;
+        model.m_6973_(player, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        arm.f_104203_ = 0.0F;
+        arm.m_104301_(poseStack, buffer.m_6299_(RenderType.m_110446_(player.m_108560_())), packedLight, OverlayTexture.f_118083_);
+        sleeve.f_104203_ = 0.0F;
+        sleeve.m_104301_(poseStack, buffer.m_6299_(RenderType.m_110473_(player.m_108560_())), packedLight, OverlayTexture.f_118083_);
+    }
+}

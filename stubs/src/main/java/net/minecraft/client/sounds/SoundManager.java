@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's net.minecraft.client.sounds.SoundManager (plain: remembers the sounds played; nothing is heard).
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.resources.sounds.SoundInstance;
+
+public class SoundManager {
+    private final List<SoundInstance> playing = new ArrayList<>();
+
+    public void m_120367_(SoundInstance sound) {
+        this.playing.add(sound);
+    }
+
+    public void m_120399_(SoundInstance sound) {
+        this.playing.remove(sound);
+    }
+
+    public boolean m_120403_(SoundInstance sound) {
+        return this.playing.contains(sound);
+    }
+
+    public void m_120407_() {
+        this.playing.clear();
+    }
+}

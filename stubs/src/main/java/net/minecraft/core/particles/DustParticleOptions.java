@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's net.minecraft.core.particles.DustParticleOptions (redstone-like dust of a colour).
+package net.minecraft.core.particles;
+
+import com.mojang.brigadier.StringReader;
+
+import org.joml.Vector3f;
+
+import net.minecraft.network.FriendlyByteBuf;
+
+public class DustParticleOptions extends DustParticleOptionsBase {
+    static final ParticleOptions.Deserializer<DustParticleOptions> DESERIALIZER = new ParticleOptions.Deserializer<>() {
+        @Override
+        public DustParticleOptions m_5739_(ParticleType<DustParticleOptions> type, StringReader reader) {
+            throw new UnsupportedOperationException("Dust particles are not read from commands here");
+        }
+
+        @Override
+        public DustParticleOptions m_6507_(ParticleType<DustParticleOptions> type, FriendlyByteBuf buffer) {
+            return new DustParticleOptions(new Vector3f(buffer.readFloat(), buffer.readFloat(), buffer.readFloat()), buffer.readFloat());
+        }
+    };
+
+    public DustParticleOptions(Vector3f color, float scale) {
+        super(color, scale);
+    }
+
+    @Override
+    public ParticleType<DustParticleOptions> m_6012_() {
+        return ParticleTypes.f_123811_;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's net.minecraft.core.particles.ParticleOptions (what a spawned particle carries).
+package net.minecraft.core.particles;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.network.FriendlyByteBuf;
+
+public interface ParticleOptions {
+    /** getType() */
+    ParticleType<?> m_6012_();
+
+    /** writeToNetwork(FriendlyByteBuf) */
+    void m_7711_(FriendlyByteBuf buffer);
+
+    /** writeToString() */
+    String m_5942_();
+
+    interface Deserializer<T extends ParticleOptions> {
+        /** fromCommand(ParticleType, StringReader) */
+        T m_5739_(ParticleType<T> type, StringReader reader) throws CommandSyntaxException;
+
+        /** fromNetwork(ParticleType, FriendlyByteBuf) */
+        T m_6507_(ParticleType<T> type, FriendlyByteBuf buffer);
+    }
+}

@@ -1,0 +1,306 @@
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer (plain: one overworld ServerLevel, a player list, the commands
+// and a tick that posts Forge's server tick events, ticks the level and runs the queued tasks; no network, nothing saved).
+package net.minecraft.server;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.function.BooleanSupplier;
+import javax.annotation.Nullable;
+import net.minecraft.commands.CommandBuildContext;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public abstract class MinecraftServer implements CommandSource, AutoCloseable {
+    private final RegistryAccess.Frozen registries;
+    private final Map<ResourceKey<Level>, ServerLevel> f_129762_ = new LinkedHashMap<>();
+    private final PlayerList playerList;
+    private final Commands commands;
+    private final Queue<TickTask> pendingTasks = new ArrayDeque<>();
+    private final ServerScoreboard scoreboard = new ServerScoreboard(this);
+    private final net.minecraft.world.level.storage.loot.LootDataManager lootData = new net.minecraft.world.level.storage.loot.LootDataManager();
+    private int f_129766_;
+    private boolean pvp = true;
+    private boolean running = true;
+
+    protected MinecraftServer() {
+        this.registries = new RegistryAccess.ImmutableRegistryAccess(List.of(BuiltInRegistries.f_256975_, BuiltInRegistries.f_257033_,
+            BuiltInRegistries.f_256780_, BuiltInRegistries.f_257020_, BuiltInRegistries.f_257049_, loadDamageTypes()));
+        this.f_129762_.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, 0L));
+        this.playerList = new PlayerList(this, 8);
+        this.commands = new Commands(m_6982_() ? Commands.CommandSelection.DEDICATED : Commands.CommandSelection.INTEGRATED, CommandBuildContext.m_255082_(registries));
+    }
+
+    // The damage types of the vanilla data pack (id, message id, exhaustion).
+    private static final String[][] VANILLA_DAMAGE_TYPES = {
+        {"in_fire", "inFire", "0.1"}, {"lightning_bolt", "lightningBolt", "0.1"}, {"on_fire", "onFire", "0.0"}, {"lava", "lava", "0.1"},
+        {"hot_floor", "hotFloor", "0.1"}, {"in_wall", "inWall", "0.0"}, {"cramming", "cramming", "0.0"}, {"drown", "drown", "0.0"},
+        {"starve", "starve", "0.0"}, {"cactus", "cactus", "0.1"}, {"fall", "fall", "0.0"}, {"fly_into_wall", "flyIntoWall", "0.0"},
+        {"out_of_world", "outOfWorld", "0.0"}, {"generic", "generic", "0.0"}, {"magic", "magic", "0.0"}, {"wither", "wither", "0.0"},
+        {"dragon_breath", "dragonBreath", "0.0"}, {"dry_out", "dryout", "0.1"}, {"sweet_berry_bush", "sweetBerryBush", "0.1"},
+        {"freeze", "freeze", "0.0"}, {"stalagmite", "stalagmite", "0.0"}, {"falling_block", "fallingBlock", "0.1"},
+        {"falling_anvil", "anvil", "0.1"}, {"falling_stalactite", "fallingStalactite", "0.1"}, {"sting", "sting", "0.1"},
+        {"mob_attack", "mob", "0.1"}, {"mob_attack_no_aggro", "mob", "0.1"}, {"player_attack", "player", "0.1"}, {"arrow", "arrow", "0.1"},
+        {"trident", "trident", "0.1"}, {"mob_projectile", "mob", "0.1"}, {"fireworks", "fireworks", "0.1"}, {"fireball", "fireball", "0.1"},
+        {"unattributed_fireball", "onFire", "0.1"}, {"wither_skull", "witherSkull", "0.1"}, {"thrown", "thrown", "0.1"},
+        {"indirect_magic", "indirectMagic", "0.0"}, {"thorns", "thorns", "0.1"}, {"explosion", "explosion", "0.1"},
+        {"player_explosion", "explosion.player", "0.1"}, {"sonic_boom", "sonic_boom", "0.0"}, {"bad_respawn_point", "badRespawnPoint", "0.1"},
+        {"outside_border", "outsideBorder", "0.0"}, {"generic_kill", "genericKill", "0.0"}
+    };
+
+    /** The damage types: the vanilla data pack's, then any data/<namespace>/damage_type/*.json file of the mod's resources. */
+    private Registry<DamageType> loadDamageTypes() {
+        MappedRegistry<DamageType> registry = new MappedRegistry<>(Registries.f_268580_);
+        for (String[] type : VANILLA_DAMAGE_TYPES) {
+            registry.m_255290_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(type[0])), new DamageType(type[1], Float.parseFloat(type[2])));
+        }
+        net.minecraft.server.packs.resources.ResourceManager manager = new net.minecraft.server.packs.resources.ClasspathResourceManager("data", getClass().getClassLoader());
+        for (java.util.Map.Entry<ResourceLocation, net.minecraft.server.packs.resources.Resource> file : manager.m_214159_("damage_type", id -> id.m_135815_().endsWith(".json")).entrySet()) {
+            String path = file.getKey().m_135815_();
+            ResourceLocation id = new ResourceLocation(file.getKey().m_135827_(), path.substring("damage_type/".length(), path.length() - ".json".length()));
+            try (java.io.Reader reader = file.getValue().m_215508_()) {
+                com.google.gson.JsonObject json = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+                float exhaustion = json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F;
+                registry.m_255290_(ResourceKey.m_135785_(Registries.f_268580_, id), new DamageType(json.get("message_id").getAsString(), exhaustion));
+            } catch (java.io.IOException | RuntimeException e) {
+                System.err.println("Couldn't read damage type " + id + ": " + e);
+            }
+        }
+        bindDamageTypeTags(registry, manager);
+        return registry;
+    }
+
+    // The damage type tags of the vanilla data pack, then any data/<namespace>/tags/damage_type/*.json file of the mod's resources.
+    private static final Object[][] VANILLA_DAMAGE_TYPE_TAGS = {
+        {net.minecraft.tags.DamageTypeTags.f_268745_, "in_fire", "on_fire", "lava", "hot_floor", "unattributed_fireball", "fireball"},
+        {net.minecraft.tags.DamageTypeTags.f_268524_, "arrow", "trident", "mob_projectile", "unattributed_fireball", "fireball", "wither_skull", "thrown"},
+        {net.minecraft.tags.DamageTypeTags.f_268415_, "fireworks", "explosion", "player_explosion", "bad_respawn_point"},
+        {net.minecraft.tags.DamageTypeTags.f_268549_, "fall", "stalagmite"},
+        {net.minecraft.tags.DamageTypeTags.f_268419_, "freeze"},
+        {net.minecraft.tags.DamageTypeTags.f_268725_, "lightning_bolt"},
+        {net.minecraft.tags.DamageTypeTags.f_268731_, "magic", "indirect_magic", "sonic_boom", "thorns"},
+        {net.minecraft.tags.DamageTypeTags.f_268738_, "out_of_world", "generic_kill"},
+        {net.minecraft.tags.DamageTypeTags.f_268630_, "out_of_world", "generic_kill"},
+        {net.minecraft.tags.DamageTypeTags.f_268437_, "starve"},
+        {net.minecraft.tags.DamageTypeTags.f_268490_, "on_fire", "in_wall", "cramming", "drown", "fly_into_wall", "generic", "wither", "dragon_breath",
+            "starve", "fall", "freeze", "stalagmite", "magic", "indirect_magic", "out_of_world", "sonic_boom", "outside_border", "generic_kill"},
+    };
+
+    @SuppressWarnings("unchecked")
+    private static void bindDamageTypeTags(MappedRegistry<DamageType> registry, net.minecraft.server.packs.resources.ResourceManager manager) {
+        Map<net.minecraft.tags.TagKey<DamageType>, List<net.minecraft.core.Holder<DamageType>>> tags = new LinkedHashMap<>();
+        for (Object[] row : VANILLA_DAMAGE_TYPE_TAGS) {
+            net.minecraft.tags.TagKey<DamageType> tag = (net.minecraft.tags.TagKey<DamageType>) row[0];
+            for (int i = 1; i < row.length; i++) {
+                registry.m_203636_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation((String) row[i])))
+                    .ifPresent(h -> tags.computeIfAbsent(tag, t -> new ArrayList<>()).add(h));
+            }
+        }
+        for (java.util.Map.Entry<ResourceLocation, net.minecraft.server.packs.resources.Resource> file : manager.m_214159_("tags/damage_type", id -> id.m_135815_().endsWith(".json")).entrySet()) {
+            String path = file.getKey().m_135815_();
+            net.minecraft.tags.TagKey<DamageType> tag = net.minecraft.tags.TagKey.m_203882_(Registries.f_268580_,
+                new ResourceLocation(file.getKey().m_135827_(), path.substring("tags/damage_type/".length(), path.length() - ".json".length())));
+            try (java.io.Reader reader = file.getValue().m_215508_()) {
+                for (com.google.gson.JsonElement value : com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
+                    String id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
+                    if (!id.startsWith("#")) {
+                        registry.m_203636_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(id)))
+                            .ifPresent(h -> tags.computeIfAbsent(tag, t -> new ArrayList<>()).add(h));
+                    }
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                System.err.println("Couldn't read damage type tag " + tag + ": " + e);
+            }
+        }
+        registry.m_203652_(tags);
+    }
+
+    public abstract boolean m_6982_();
+
+    /** Loads the server's data: Forge's AddReloadListenerEvent is posted and every listener runs over the mod's data files. */
+    protected void loadServerData() {
+        net.minecraftforge.event.AddReloadListenerEvent event = new net.minecraftforge.event.AddReloadListenerEvent();
+        MinecraftForge.EVENT_BUS.post(event);
+        net.minecraft.server.packs.resources.ResourceManager manager = new net.minecraft.server.packs.resources.ClasspathResourceManager("data", getClass().getClassLoader());
+        java.util.concurrent.Executor direct = Runnable::run;
+        net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier barrier = new net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier() {
+            @Override
+            public <T> java.util.concurrent.CompletableFuture<T> m_6769_(T value) {
+                return java.util.concurrent.CompletableFuture.completedFuture(value);
+            }
+        };
+        for (net.minecraft.server.packs.resources.PreparableReloadListener listener : event.getListeners()) {
+            listener.m_5540_(barrier, manager, net.minecraft.util.profiling.InactiveProfiler.f_18554_, net.minecraft.util.profiling.InactiveProfiler.f_18554_, direct, direct).join();
+        }
+    }
+
+    public RegistryAccess.Frozen m_206579_() {
+        return registries;
+    }
+
+    public ServerLevel m_129783_() {
+        return f_129762_.get(Level.f_46428_);
+    }
+
+    @Nullable
+    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
+        return f_129762_.get(dimension);
+    }
+
+    public Iterable<ServerLevel> m_129785_() {
+        return new ArrayList<>(f_129762_.values());
+    }
+
+    public java.util.Set<ResourceKey<Level>> m_129784_() {
+        return f_129762_.keySet();
+    }
+
+    public net.minecraft.world.level.storage.loot.LootDataManager m_278653_() {
+        return lootData;
+    }
+
+    public ServerScoreboard m_129896_() {
+        return scoreboard;
+    }
+
+    public PlayerList m_6846_() {
+        return playerList;
+    }
+
+    public Commands m_129892_() {
+        return commands;
+    }
+
+    public int m_129921_() {
+        return f_129766_;
+    }
+
+    public boolean m_129799_() {
+        return pvp;
+    }
+
+    public void m_129997_(boolean pvp) {
+        this.pvp = pvp;
+    }
+
+    public int m_7034_() {
+        return 4;
+    }
+
+    public String[] m_7641_() {
+        return playerList.m_11291_();
+    }
+
+    public int m_7416_() {
+        return playerList.m_11309_();
+    }
+
+    public boolean m_130010_() {
+        return running;
+    }
+
+    /** The permission level of a player: operators have the operator level, others none. */
+    public int m_129944_(com.mojang.authlib.GameProfile profile) {
+        return playerList.m_11303_(profile) ? m_7034_() : 0;
+    }
+
+    /** Stops the server: Forge's stopping event, the players leave, the levels unload, Forge's stopped event. */
+    public void m_7570_(boolean wait) {
+        if (!running) {
+            return;
+        }
+        this.running = false;
+        net.minecraftforge.server.ServerLifecycleHooks.handleServerStopping(this);
+        for (net.minecraft.server.level.ServerPlayer player : new ArrayList<>(playerList.m_11314_())) {
+            playerList.m_11286_(player);
+        }
+        for (ServerLevel level : m_129785_()) {
+            MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.LevelEvent.Unload(level));
+            net.minecraftforge.network.StandInPlayers.removeLevel(level);
+        }
+        net.minecraftforge.server.ServerLifecycleHooks.handleServerStopped(this);
+    }
+
+    /** Queues a task; queued tasks run after the current tick, as the server runs them while it waits for the next one. */
+    public void m_6937_(TickTask task) {
+        pendingTasks.add(task);
+    }
+
+    public void execute(Runnable runnable) {
+        m_6937_(new TickTask(f_129766_, runnable));
+    }
+
+    public CommandSourceStack m_129893_() {
+        ServerLevel level = m_129783_();
+        return new CommandSourceStack(this, level == null ? Vec3.f_82478_ : Vec3.m_82528_(level.m_220360_()), Vec2.f_82462_, level, 4, "Server", Component.m_237113_("Server"), this, null);
+    }
+
+    /** One server tick: Forge's ServerTickEvent START, every level's tick, ServerTickEvent END, then the queued tasks. */
+    public void m_5705_(BooleanSupplier hasTime) {
+        f_129766_++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, hasTime, this));
+        m_5703_(hasTime);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTime, this));
+        m_18699_();
+    }
+
+    public void m_5703_(BooleanSupplier hasTime) {
+        for (ServerLevel level : m_129785_()) {
+            level.m_8793_(hasTime);
+        }
+        playerList.m_11288_();
+    }
+
+    /** Runs the queued tasks, including any that those tasks queue. */
+    public void m_18699_() {
+        TickTask task;
+        while ((task = pendingTasks.poll()) != null) {
+            task.run();
+        }
+    }
+
+    @Override
+    public void m_213846_(Component message) {
+        System.out.println(message.getString());
+    }
+
+    @Override
+    public boolean m_6999_() {
+        return true;
+    }
+
+    @Override
+    public boolean m_7028_() {
+        return true;
+    }
+
+    @Override
+    public boolean m_6102_() {
+        return true;
+    }
+
+    @Override
+    public void close() {
+        m_7570_(false);
+    }
+}

@@ -1,0 +1,160 @@
+// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel (plain: the server's level; ticks its blocks and entities,
+// keeps its players, saved data and weather; particles and sounds are accepted and not sent anywhere).
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import javax.annotation.Nonnull;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.LogicalSide;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final MinecraftServer f_8548_;
+    private final ServerChunkCache f_8547_;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final long seed;
+    private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
+    private float sharedSpawnAngle;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
+        super(dimension, server.m_206579_(), false);
+        this.f_8548_ = server;
+        this.seed = seed;
+        this.f_8547_ = new ServerChunkCache(this);
+    }
+
+    @Nonnull
+    @Override
+    public MinecraftServer m_7654_() {
+        return f_8548_;
+    }
+
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    @Override
+    public long m_7328_() {
+        return seed;
+    }
+
+    @Override
+    public ServerChunkCache m_7726_() {
+        return f_8547_;
+    }
+
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
+
+    public BlockPos m_220360_() {
+        return sharedSpawnPos;
+    }
+
+    public float m_220361_() {
+        return sharedSpawnAngle;
+    }
+
+    public void m_8733_(BlockPos pos, float angle) {
+        this.sharedSpawnPos = pos.m_7949_();
+        this.sharedSpawnAngle = angle;
+    }
+
+    public void m_8606_(int clearTime, int rainTime, boolean raining, boolean thundering) {
+        this.raining = raining;
+        this.thundering = raining && thundering;
+    }
+
+    public boolean m_143319_(long chunkPos) {
+        return true;
+    }
+
+    public <T extends Entity> List<? extends T> m_143280_(net.minecraft.world.level.entity.EntityTypeTest<Entity, T> test, Predicate<? super T> predicate) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entitiesInLevel()) {
+            T cast = test.m_141992_(entity);
+            if (cast != null && !entity.m_213877_() && predicate.test(cast)) {
+                found.add(cast);
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public net.minecraft.server.ServerScoreboard m_6188_() {
+        return f_8548_.m_129896_();
+    }
+
+    public boolean m_143340_(BlockPos pos) {
+        return true;
+    }
+
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Entity entity : entitiesInLevel()) {
+            if (entity instanceof ServerPlayer player && !player.m_213877_()) {
+                players.add(player);
+            }
+        }
+        return players;
+    }
+
+    public List<ServerPlayer> m_8795_(Predicate<? super ServerPlayer> predicate) {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (ServerPlayer player : m_6907_()) {
+            if (predicate.test(player)) {
+                players.add(player);
+            }
+        }
+        return players;
+    }
+
+    public Iterable<Entity> m_8583_() {
+        return entitiesInLevel();
+    }
+
+    public boolean m_8860_(Entity entity) {
+        if (m_8791_(entity.m_20148_()) != null) {
+            return false;
+        }
+        m_47205_(entity);
+        return true;
+    }
+
+    public void m_8834_(ServerPlayer player) {
+        m_7967_(player);
+    }
+
+    public void m_143261_(ServerPlayer player, Entity.RemovalReason reason) {
+        player.m_142687_(reason);
+        removeEntityFromLists(player);
+    }
+
+    /** One server tick of this level, with the Forge level tick events before and after. */
+    public void m_8793_(BooleanSupplier hasTime) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this, hasTime));
+        super.m_8793_(hasTime);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, hasTime));
+    }
+
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return m_6907_().size();
+    }
+
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return player.m_9236_() == this;
+    }
+}

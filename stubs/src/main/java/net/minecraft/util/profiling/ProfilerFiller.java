@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.util.profiling.ProfilerFiller (names sections of work; the stand-in measures nothing).
+package net.minecraft.util.profiling;
+
+public interface ProfilerFiller {
+    void m_6180_(String name);
+
+    void m_7238_();
+
+    void m_6182_(String name);
+}

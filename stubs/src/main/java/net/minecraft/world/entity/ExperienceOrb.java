@@ -1,0 +1,103 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ExperienceOrb (plain: an orb worth some experience, given to the player who touches it).
+package net.minecraft.world.entity;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ExperienceOrb extends Entity {
+    private int age;
+    private int value;
+
+    public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) {
+        super(type, level);
+    }
+
+    public ExperienceOrb(Level level, double x, double y, double z, int value) {
+        this(EntityType.f_20570_, level);
+        this.m_6034_(x, y, z);
+        this.value = value;
+    }
+
+    public static void m_147082_(net.minecraft.server.level.ServerLevel level, net.minecraft.world.phys.Vec3 pos, int amount) {
+        while (amount > 0) {
+            int value = m_20782_(amount);
+            amount -= value;
+            level.m_7967_(new ExperienceOrb(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, value));
+        }
+    }
+
+    public static int m_20782_(int amount) {
+        if (amount >= 2477) {
+            return 2477;
+        } else if (amount >= 1237) {
+            return 1237;
+        } else if (amount >= 617) {
+            return 617;
+        } else if (amount >= 307) {
+            return 307;
+        } else if (amount >= 149) {
+            return 149;
+        } else if (amount >= 73) {
+            return 73;
+        } else if (amount >= 37) {
+            return 37;
+        } else if (amount >= 17) {
+            return 17;
+        } else if (amount >= 7) {
+            return 7;
+        }
+        return amount >= 3 ? 3 : 1;
+    }
+
+    @Override
+    protected void m_8097_() {
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!this.m_20068_()) {
+            this.m_20256_(this.m_20184_().m_82520_(0.0D, -0.03D, 0.0D));
+        }
+        this.m_6478_(MoverType.SELF, this.m_20184_());
+        ++this.age;
+        if (!this.m_9236_().m_5776_()) {
+            for (Player player : this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82400_(0.5D))) {
+                this.m_6123_(player);
+                break;
+            }
+        }
+        if (this.age >= 6000) {
+            this.m_146870_();
+        }
+    }
+
+    public void m_6123_(Player player) {
+        if (!this.m_9236_().m_5776_() && !this.m_213877_()) {
+            player.m_6749_(this.value);
+            this.m_146870_();
+        }
+    }
+
+    public int m_20801_() {
+        return this.value;
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128376_("Age", (short) this.age);
+        tag.m_128405_("Value", this.value);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        this.age = tag.m_128448_("Age");
+        this.value = tag.m_128451_("Value");
+    }
+
+    @Override
+    public boolean m_6097_() {
+        return false;
+    }
+}

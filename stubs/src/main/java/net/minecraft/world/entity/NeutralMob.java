@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.NeutralMob (plain: a mob that gets angry at whoever hurts it for a while).
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import javax.annotation.Nullable;
+
+public interface NeutralMob {
+    int m_6784_();
+
+    void m_7870_(int time);
+
+    @Nullable
+    UUID m_6120_();
+
+    void m_6925_(@Nullable UUID target);
+
+    void m_6825_();
+
+    default boolean m_21660_() {
+        return this.m_6784_() > 0;
+    }
+
+    default void m_21662_() {
+        this.m_6925_(null);
+        this.m_7870_(0);
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.animal.Animal (plain: an ageable mob that can be fed and bred).
+package net.minecraft.world.entity.animal;
+
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends AgeableMob {
+    private int inLove;
+    @Nullable
+    private UUID loveCause;
+
+    protected Animal(EntityType<? extends Animal> type, Level level) {
+        super(type, level);
+    }
+
+    public boolean m_6898_(ItemStack stack) {
+        return false;
+    }
+
+    public boolean m_7848_(Animal other) {
+        if (other == this || other.getClass() != this.getClass()) {
+            return false;
+        }
+        return this.m_27593_() && other.m_27593_();
+    }
+
+    public void m_27595_(@Nullable Player player) {
+        this.inLove = 600;
+        if (player != null) {
+            this.loveCause = player.m_20148_();
+        }
+    }
+
+    public boolean m_27593_() {
+        return this.inLove > 0;
+    }
+
+    public void m_27594_() {
+        this.inLove = 0;
+    }
+
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        if (this.m_146764_() != 0) {
+            this.inLove = 0;
+        }
+        if (this.inLove > 0) {
+            --this.inLove;
+        }
+    }
+}

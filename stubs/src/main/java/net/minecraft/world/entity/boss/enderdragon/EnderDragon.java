@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.boss.enderdragon.EnderDragon (plain: the ender dragon; keeps state, runs the addon's overrides).
+package net.minecraft.world.entity.boss.enderdragon;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.level.Level;
+
+public class EnderDragon extends Mob implements Enemy {
+    public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.ShulkerBoxMenu (plain: 27 box slots above the player's inventory).
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class ShulkerBoxMenu extends AbstractContainerMenu {
+    private final Container container;
+
+    public ShulkerBoxMenu(int id, Inventory inventory) {
+        this(id, inventory, new SimpleContainer(27));
+    }
+
+    public ShulkerBoxMenu(int id, Inventory inventory, Container container) {
+        super(MenuType.f_39982_, id);
+        m_38869_(container, 27);
+        this.container = container;
+        container.m_5856_(inventory.f_35978_);
+        for (int row = 0; row < 3; ++row) {
+            for (int col = 0; col < 9; ++col) {
+                this.m_38897_(new Slot(container, col + row * 9, 8 + col * 18, 18 + row * 18));
+            }
+        }
+        for (int row = 0; row < 3; ++row) {
+            for (int col = 0; col < 9; ++col) {
+                this.m_38897_(new Slot(inventory, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; ++col) {
+            this.m_38897_(new Slot(inventory, col, 8 + col * 18, 142));
+        }
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return this.container.m_6542_(player);
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        Slot slot = this.f_38839_.get(index);
+        if (!slot.m_6657_()) {
+            return ItemStack.f_41583_;
+        }
+        ItemStack stack = slot.m_7993_();
+        ItemStack result = stack.m_41777_();
+        boolean moved = index < this.container.m_6643_() ? this.m_38903_(stack, this.container.m_6643_(), this.f_38839_.size(), true) : this.m_38903_(stack, 0, this.container.m_6643_(), false);
+        if (!moved) {
+            return ItemStack.f_41583_;
+        }
+        if (stack.m_41619_()) {
+            slot.m_269060_(ItemStack.f_41583_);
+        } else {
+            slot.m_6654_();
+        }
+        return result;
+    }
+
+    @Override
+    public void m_6877_(Player player) {
+        super.m_6877_(player);
+        this.container.m_5785_(player);
+    }
+}

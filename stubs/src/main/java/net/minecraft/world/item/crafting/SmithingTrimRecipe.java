@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.SmithingTrimRecipe (plain: a smithing recipe that trims armor; it makes no item of its own).
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class SmithingTrimRecipe implements SmithingRecipe {
+    private final ResourceLocation id;
+    final Ingredient template;
+    final Ingredient base;
+    final Ingredient addition;
+
+    public SmithingTrimRecipe(ResourceLocation id, Ingredient template, Ingredient base, Ingredient addition) {
+        this.id = id;
+        this.template = template;
+        this.base = base;
+        this.addition = addition;
+    }
+
+    @Override
+    public boolean m_5818_(Container container, Level level) {
+        return this.template.test(container.m_8020_(0)) && this.base.test(container.m_8020_(1)) && this.addition.test(container.m_8020_(2));
+    }
+
+    @Override
+    public ItemStack m_5874_(Container container, RegistryAccess registries) {
+        return container.m_8020_(1).m_41777_();
+    }
+
+    @Override
+    public ItemStack m_8043_(RegistryAccess registries) {
+        return ItemStack.f_41583_;
+    }
+
+    @Override
+    public boolean m_8004_(int width, int height) {
+        return width * height >= 3;
+    }
+
+    @Override
+    public RecipeType<?> m_6671_() {
+        return RecipeType.f_44113_;
+    }
+
+    @Override
+    public ResourceLocation m_6423_() {
+        return this.id;
+    }
+}

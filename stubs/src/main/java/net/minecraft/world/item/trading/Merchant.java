@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.world.item.trading.Merchant (plain: something a player trades with).
+package net.minecraft.world.item.trading;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.player.Player;
+
+public interface Merchant {
+    void m_7189_(@Nullable Player player);
+
+    @Nullable
+    Player m_7962_();
+}

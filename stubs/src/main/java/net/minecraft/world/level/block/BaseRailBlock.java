@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.BaseRailBlock (plain: a rail with a shape property).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.state.properties.RailShape;
+
+public abstract class BaseRailBlock extends Block {
+    private final boolean f_49355_;
+
+    protected BaseRailBlock(boolean straight, BlockBehaviour.Properties properties) {
+        super(properties);
+        this.f_49355_ = straight;
+    }
+
+    public static boolean m_49416_(BlockState state) {
+        return state.m_60734_() instanceof BaseRailBlock;
+    }
+
+    public boolean m_27217_() {
+        return f_49355_;
+    }
+
+    public abstract Property<RailShape> m_7978_();
+
+    // ---- Forge (IForgeBaseRailBlock)
+
+    public RailShape getRailDirection(BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos,
+                                      @javax.annotation.Nullable net.minecraft.world.entity.vehicle.AbstractMinecart cart) {
+        return state.m_61143_(m_7978_());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.FallingBlock (plain: keeps its state, no extra behaviour).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class FallingBlock extends Block {
+    public FallingBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.FlowerPotBlock (plain: keeps its state, no extra behaviour).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class FlowerPotBlock extends Block {
+    public FlowerPotBlock(Block content, BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+}

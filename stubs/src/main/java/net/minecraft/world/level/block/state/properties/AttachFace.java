@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.AttachFace (plain: keeps state, runs the addon's code where the host would).
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum AttachFace implements StringRepresentable {
+    FLOOR("floor"),
+    WALL("wall"),
+    CEILING("ceiling");
+
+    private final String name;
+
+    AttachFace(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String m_7912_() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

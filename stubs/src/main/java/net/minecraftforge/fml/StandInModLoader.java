@@ -1,0 +1,219 @@
+// Stand-in for Forge's mod loading (FML's ModLoader): constructs @Mod classes with their own mod bus, registers
+// the @Mod.EventBusSubscriber classes found in their packages, posts the registry events, loads configs with
+// their defaults and posts the setup events, in Forge's order.
+//
+// Use: StandInModLoader loader = StandInModLoader.begin(Dist.DEDICATED_SERVER, "minecraft", "forge");
+//      loader.loadMod(MissingMod.class, "com.garrezo");   // once per mod, dependencies first
+//      loader.finishLoading();                            // registries, COMMON (+CLIENT) configs, setup
+//      ServerLifecycleHooks.handleServerAboutToStart(server); // SERVER configs, then the server events
+package net.minecraftforge.fml;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.function.Function;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import org.slf4j.Logger;
+
+import com.mojang.logging.LogUtils;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.ForgeHooks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
+import net.minecraftforge.fml.javafmlmod.FMLModContainer;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.GameData;
+
+public final class StandInModLoader {
+    private static final Logger LOGGER = LogUtils.getLogger();
+
+    private final List<FMLModContainer> mods = new ArrayList<>();
+
+    private StandInModLoader() {
+    }
+
+    /** Starts loading on the given side; the ids name mods that are present without a @Mod class here. */
+    public static StandInModLoader begin(Dist dist, String... presentModIds) {
+        FMLEnvironment.dist = dist;
+        for (String id : presentModIds) {
+            ModList.get().add(id, null);
+        }
+        return new StandInModLoader();
+    }
+
+    /**
+     * Constructs a @Mod class with its own container and mod bus (it is the active mod while its constructor
+     * runs), then registers the @Mod.EventBusSubscriber classes of the given packages that belong to it on the
+     * Forge bus or its mod bus.
+     */
+    public FMLModContainer loadMod(Class<?> modClass, String... packages) {
+        Mod mod = modClass.getAnnotation(Mod.class);
+        if (mod == null) {
+            throw new IllegalArgumentException(modClass + " has no @Mod annotation");
+        }
+        FMLModContainer container = new FMLModContainer(mod.value());
+        mods.add(container);
+        ModList.get().add(mod.value(), container);
+        ModLoadingContext.get().setActiveContainer(container);
+        try {
+            Constructor<?> constructor = modClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            container.setMod(constructor.newInstance());
+        } catch (ReflectiveOperationException e) {
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            throw new RuntimeException("Failed to create mod instance. ModID: " + mod.value() + ", class " + modClass.getName(), cause);
+        }
+        for (Class<?> subscriber : findSubscribers(modClass.getClassLoader(), packages)) {
+            Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
+            String modId = annotation.modid().isEmpty() ? mod.value() : annotation.modid();
+            if (!modId.equals(mod.value()) || !Arrays.asList(annotation.value()).contains(FMLEnvironment.dist)) {
+                continue;
+            }
+            IEventBus bus = annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? container.getEventBus() : MinecraftForge.EVENT_BUS;
+            try {
+                bus.register(subscriber);
+            } catch (Throwable t) {
+                LOGGER.error("Failed to register event subscriber {} of mod {}", subscriber.getName(), modId, t);
+            }
+        }
+        return container;
+    }
+
+    /** Posts an event on every mod's bus, in mod order (each mod is the active one while it handles it). */
+    public void postModBus(Event event) {
+        for (FMLModContainer container : mods) {
+            ModLoadingContext.get().setActiveContainer(container);
+            container.getEventBus().post(event);
+        }
+    }
+
+    /** Posts a loading stage made for each mod on its own bus, then runs the work its listeners enqueued. */
+    public void postStage(Function<ModContainer, ? extends Event> stage) {
+        for (FMLModContainer container : mods) {
+            ModLoadingContext.get().setActiveContainer(container);
+            Event event = stage.apply(container);
+            container.getEventBus().post(event);
+            if (event instanceof ParallelDispatchEvent parallel) {
+                parallel.runEnqueuedWork();
+            }
+        }
+    }
+
+    /**
+     * What Forge does after constructing the mods: capability registration, the registry events (NewRegistryEvent,
+     * then RegisterEvent per registry), the entity attribute events, COMMON configs (and CLIENT ones on the client),
+     * common setup, then the side's setup and load complete.
+     */
+    public void finishLoading() {
+        postModBus(new RegisterCapabilitiesEvent());
+        GameData.postRegisterEvents(this::postModBus);
+        ForgeHooks.modifyAttributes(this::postModBus);
+        loadConfigs(ModConfig.Type.COMMON);
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            loadConfigs(ModConfig.Type.CLIENT);
+        }
+        postStage(FMLCommonSetupEvent::new);
+        postStage(FMLEnvironment.dist == Dist.CLIENT ? FMLClientSetupEvent::new : FMLDedicatedServerSetupEvent::new);
+        postStage(FMLLoadCompleteEvent::new);
+    }
+
+    /**
+     * Loads every loaded mod's registered config of a type with its defaults and posts ModConfigEvent.Loading
+     * (COMMON and CLIENT at loading, SERVER when a server is about to start).
+     */
+    public static void loadConfigs(ModConfig.Type type) {
+        for (ModContainer container : ModList.get().getSortedMods()) {
+            ModConfig config = container.getConfigs().get(type);
+            if (config != null) {
+                config.getSpec().acceptConfig(Map.of());
+                if (container instanceof FMLModContainer fml) {
+                    ModLoadingContext.get().setActiveContainer(container);
+                    fml.getEventBus().post(new ModConfigEvent.Loading(config));
+                }
+            }
+        }
+    }
+
+    public List<FMLModContainer> getMods() {
+        return List.copyOf(mods);
+    }
+
+    /** The classes of the given packages (directories or jars on the class path) marked @Mod.EventBusSubscriber. */
+    private static List<Class<?>> findSubscribers(ClassLoader loader, String... packages) {
+        TreeSet<String> names = new TreeSet<>();
+        for (String pkg : packages) {
+            String path = pkg.replace('.', '/');
+            try {
+                Enumeration<URL> roots = loader.getResources(path);
+                while (roots.hasMoreElements()) {
+                    URL url = roots.nextElement();
+                    if ("file".equals(url.getProtocol())) {
+                        Path dir = Paths.get(url.toURI());
+                        Path base = dir;
+                        for (int i = 0; i < pkg.split("\\.").length; ++i) {
+                            base = base.getParent();
+                        }
+                        Path top = base;
+                        try (Stream<Path> files = Files.walk(dir)) {
+                            files.filter(f -> f.toString().endsWith(".class")).forEach(f -> names.add(
+                                    className(top.relativize(f).toString().replace(File.separatorChar, '/'))));
+                        }
+                    } else if ("jar".equals(url.getProtocol())) {
+                        JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
+                        Enumeration<JarEntry> entries = jar.entries();
+                        while (entries.hasMoreElements()) {
+                            String entry = entries.nextElement().getName();
+                            if (entry.startsWith(path + "/") && entry.endsWith(".class")) {
+                                names.add(className(entry));
+                            }
+                        }
+                    }
+                }
+            } catch (IOException | URISyntaxException e) {
+                throw new RuntimeException("Failed to scan package " + pkg, e);
+            }
+        }
+        List<Class<?>> found = new ArrayList<>();
+        for (String name : names) {
+            try {
+                Class<?> type = Class.forName(name, false, loader);
+                if (type.isAnnotationPresent(Mod.EventBusSubscriber.class)) {
+                    found.add(type);
+                }
+            } catch (Throwable t) {
+                LOGGER.warn("Skipped class {} while scanning for event subscribers: {}", name, t.toString());
+            }
+        }
+        return found;
+    }
+
+    private static String className(String entry) {
+        return entry.substring(0, entry.length() - ".class".length()).replace('/', '.');
+    }
+}

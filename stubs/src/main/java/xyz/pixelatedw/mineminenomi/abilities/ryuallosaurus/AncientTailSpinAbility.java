@@ -1,0 +1,37 @@
+// Stand-in for the base mod's xyz.pixelatedw.mineminenomi.abilities.ryuallosaurus.AncientTailSpinAbility (plain: hurts the living entities around the user).
+package xyz.pixelatedw.mineminenomi.abilities.ryuallosaurus;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.registries.RegistryObject;
+
+import xyz.pixelatedw.mineminenomi.abilities.BaseAbilities;
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
+
+public class AncientTailSpinAbility extends Ability
+{
+    public static final RegistryObject<AbilityCore<AncientTailSpinAbility>> INSTANCE = BaseAbilities.register("ancient_tail_spin", "Ancient Tail Spin", AbilityCategory.DEVIL_FRUITS, AncientTailSpinAbility::new);
+
+    private final RangeComponent rangeComponent = new RangeComponent(this);
+    private final DealDamageComponent dealDamageComponent = new DealDamageComponent(this);
+
+    public AncientTailSpinAbility(AbilityCore<AncientTailSpinAbility> core)
+    {
+        super(core);
+        this.addComponents(this.rangeComponent, this.dealDamageComponent);
+        this.addUseEvent(this::onUseEvent);
+    }
+
+    private void onUseEvent(LivingEntity entity, IAbility ability)
+    {
+        for (LivingEntity target : this.rangeComponent.getTargetsInArea(entity, 5F))
+        {
+            this.dealDamageComponent.hurtTarget(entity, target, 14F);
+        }
+        this.cooldownComponent.startCooldown(entity, 140F);
+    }
+}

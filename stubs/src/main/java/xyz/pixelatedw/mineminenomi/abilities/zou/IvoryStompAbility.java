@@ -1,0 +1,36 @@
+// Stand-in for the base mod's xyz.pixelatedw.mineminenomi.abilities.zou.IvoryStompAbility (plain: hurts the nearest living entity in front of the user).
+package xyz.pixelatedw.mineminenomi.abilities.zou;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.registries.RegistryObject;
+
+import xyz.pixelatedw.mineminenomi.abilities.BaseAbilities;
+import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
+
+public class IvoryStompAbility extends Ability
+{
+    public static final RegistryObject<AbilityCore<IvoryStompAbility>> INSTANCE = BaseAbilities.register("ivory_stomp", "Ivory Stomp", AbilityCategory.DEVIL_FRUITS, IvoryStompAbility::new);
+
+    private final RangeComponent rangeComponent = new RangeComponent(this);
+    private final DealDamageComponent dealDamageComponent = new DealDamageComponent(this);
+
+    public IvoryStompAbility(AbilityCore<IvoryStompAbility> core)
+    {
+        super(core);
+        this.addComponents(this.rangeComponent, this.dealDamageComponent);
+        this.addUseEvent(this::onUseEvent);
+    }
+
+    private void onUseEvent(LivingEntity entity, IAbility ability)
+    {
+        this.rangeComponent.getTargetsInLine(entity, 3.5F, 1.5F).stream()
+                .min((a, b) -> Double.compare(a.m_20280_(entity), b.m_20280_(entity)))
+                .ifPresent(target -> this.dealDamageComponent.hurtTarget(entity, target, 18F));
+        this.cooldownComponent.startCooldown(entity, 140F);
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the base mod's xyz.pixelatedw.mineminenomi.packets.server.ability.SUpdateAbilityNBTPacket (plain: carries one ability's saved state to clients).
+package xyz.pixelatedw.mineminenomi.packets.server.ability;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+
+public class SUpdateAbilityNBTPacket
+{
+    private final int entityId;
+    private final ResourceLocation ability;
+    private final CompoundTag data;
+
+    public SUpdateAbilityNBTPacket(LivingEntity entity, IAbility ability)
+    {
+        this(entity.m_19879_(), ability.getCore().getRegistryKey(), ability.save(new CompoundTag()));
+    }
+
+    private SUpdateAbilityNBTPacket(int entityId, ResourceLocation ability, CompoundTag data)
+    {
+        this.entityId = entityId;
+        this.ability = ability;
+        this.data = data;
+    }
+
+    public int getEntityId()
+    {
+        return this.entityId;
+    }
+
+    public ResourceLocation getAbility()
+    {
+        return this.ability;
+    }
+
+    public CompoundTag getData()
+    {
+        return this.data;
+    }
+
+    public static void encode(SUpdateAbilityNBTPacket msg, FriendlyByteBuf buf)
+    {
+        buf.writeInt(msg.entityId);
+        buf.m_130085_(msg.ability);
+        buf.m_130079_(msg.data);
+    }
+
+    public static SUpdateAbilityNBTPacket decode(FriendlyByteBuf buf)
+    {
+        return new SUpdateAbilityNBTPacket(buf.readInt(), buf.m_130281_(), buf.m_130260_());
+    }
+}
