@@ -399,7 +399,7 @@ public class SatelliteEntity extends SummonedAllyEntity {
 			// = 2.
 			numbers.m_128350_("Repair", (float) (DorikiCurve.curve(keeper, 1.0, MOST_REPAIR) * 20.0 / REPAIR_EVERY));
 		} else if (role == SatelliteRole.YORK) {
-			numbers.m_128405_("Slots", YorkChest.slots(EntityStatsCapability.get(keeper).resolve().map(IEntityStats::getDoriki).orElse(0.0)));
+			numbers.m_128405_("Slots", YorkChest.slots(EntityStatsCapability.get(keeper).map(IEntityStats::getDoriki).orElse(0.0)));
 		}
 		return numbers;
 	}
@@ -521,7 +521,7 @@ public class SatelliteEntity extends SummonedAllyEntity {
 // Fires a bubble at the target, owned by the owner and carrying the owner's
 // ability and strength.
 	private void shoot(LivingEntity keeper, LivingEntity quarry) {
-		IAbility ability = AbilityCapability.get(keeper).resolve().map(data -> data.getEquippedOrPassiveAbility(SatellitesAbility.INSTANCE.get())).orElse(null);
+		IAbility ability = AbilityCapability.get(keeper).map(data -> data.getEquippedOrPassiveAbility(SatellitesAbility.INSTANCE.get())).orElse(null);
 		if (ability == null) {
 			return;
 		}

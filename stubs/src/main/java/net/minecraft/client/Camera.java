@@ -1,16 +1,21 @@
-// Stand-in for Minecraft's net.minecraft.client.Camera (plain: keeps the position, rotation and entity it was set up with).
+// Stand-in for Minecraft's net.minecraft.client.Camera (plain: keeps the position, rotation and entity it was set up with, and
+// tells the fluid it is in).
 package net.minecraft.client;
 
 import org.joml.Quaternionf;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.FogType;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
     private boolean f_90553_;
+    private BlockGetter f_90552_;
     private Entity f_90551_;
     private Vec3 f_90550_ = Vec3.f_82478_;
     private float f_90557_;
@@ -20,6 +25,7 @@ public class Camera {
 
     public void m_90575_(BlockGetter level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
         this.f_90553_ = true;
+        this.f_90552_ = level;
         this.f_90551_ = entity;
         this.f_90554_ = detached;
         this.m_90572_(entity.m_5675_(partialTick), entity.m_5686_(partialTick));
@@ -73,6 +79,17 @@ public class Camera {
     }
 
     public FogType m_167685_() {
-        return FogType.NONE;
+        if (!this.f_90553_ || this.f_90552_ == null) {
+            return FogType.NONE;
+        }
+        BlockPos pos = this.m_90588_();
+        FluidState fluid = this.f_90552_.m_6425_(pos);
+        if (fluid.m_205070_(FluidTags.f_13131_)) {
+            return FogType.WATER;
+        }
+        if (fluid.m_205070_(FluidTags.f_13132_)) {
+            return FogType.LAVA;
+        }
+        return this.f_90552_.m_8055_(pos).m_60713_(Blocks.f_152499_) ? FogType.POWDER_SNOW : FogType.NONE;
     }
 }

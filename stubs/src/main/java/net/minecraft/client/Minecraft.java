@@ -22,6 +22,7 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockModelShaper;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -46,6 +47,7 @@ import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.LogicalSide;
 
 public class Minecraft {
     private static Minecraft f_90981_;
@@ -70,6 +72,7 @@ public class Minecraft {
     private final BlockRenderDispatcher f_91037_;
     private final ItemRenderer f_91042_;
     private final EntityRenderDispatcher f_91024_;
+    private final BlockEntityRenderDispatcher f_167982_;
     private final RenderBuffers f_91018_ = new RenderBuffers();
     private final SoundManager f_91035_ = new SoundManager();
     private final SkinManager f_91046_ = new SkinManager();
@@ -84,6 +87,7 @@ public class Minecraft {
         this.f_91037_ = new BlockRenderDispatcher(new BlockModelShaper(this.blockAtlas), this.f_91039_);
         this.f_91042_ = new ItemRenderer(this.blockAtlas);
         this.f_91024_ = new EntityRenderDispatcher(this, this.f_90987_, this.f_91042_, this.f_91037_, this.f_91062_, this.f_91066_, this.f_167847_);
+        this.f_167982_ = new BlockEntityRenderDispatcher(this.f_91062_, this.f_167847_, this::m_91289_, this::m_91291_, this::m_91290_);
         this.f_91063_ = new GameRenderer(this, this.f_91024_.m_234586_(), this.f_91018_);
         this.f_91060_ = new LevelRenderer(this, this.f_91018_);
         this.f_91061_ = new ParticleEngine(null);
@@ -105,6 +109,7 @@ public class Minecraft {
         ForgeHooksClient.postModBusEvent(new EntityRenderersEvent.RegisterLayerDefinitions());
         ForgeHooksClient.postModBusEvent(new EntityRenderersEvent.RegisterRenderers());
         this.f_167847_.m_6213_(this.f_91036_);
+        this.f_167982_.m_6213_(this.f_91036_);
         this.f_91024_.m_6213_(this.f_91036_);
         for (PreparableReloadListener listener : this.reloadListeners) {
             if (listener instanceof ResourceManagerReloadListener simple) {
@@ -123,10 +128,12 @@ public class Minecraft {
         if (this.f_91080_ == null && this.f_91074_ != null) {
             this.m_91279_();
         }
-        if (this.f_91073_ != null) {
+        if (this.f_91073_ != null && !this.f_91012_) {
             this.f_91063_.m_109148_();
             this.f_91060_.m_109823_();
-            this.f_91073_.m_104804_();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.CLIENT, TickEvent.Phase.START, this.f_91073_, () -> true));
+            this.f_91073_.m_8793_(() -> true);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.CLIENT, TickEvent.Phase.END, this.f_91073_, () -> true));
             this.f_91061_.m_107388_();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -222,6 +229,10 @@ public class Minecraft {
 
     public EntityModelSet m_167973_() {
         return this.f_167847_;
+    }
+
+    public BlockEntityRenderDispatcher m_167982_() {
+        return this.f_167982_;
     }
 
     public EntityRenderDispatcher m_91290_() {

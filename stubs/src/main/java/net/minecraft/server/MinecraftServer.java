@@ -39,6 +39,7 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
     private final Queue<TickTask> pendingTasks = new ArrayDeque<>();
     private final ServerScoreboard scoreboard = new ServerScoreboard(this);
     private final net.minecraft.world.level.storage.loot.LootDataManager lootData = new net.minecraft.world.level.storage.loot.LootDataManager();
+    private final net.minecraft.world.item.crafting.RecipeManager recipes = new net.minecraft.world.item.crafting.RecipeManager();
     private int f_129766_;
     private boolean pvp = true;
     private boolean running = true;
@@ -142,6 +143,7 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
         net.minecraftforge.event.AddReloadListenerEvent event = new net.minecraftforge.event.AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
         net.minecraft.server.packs.resources.ResourceManager manager = new net.minecraft.server.packs.resources.ClasspathResourceManager("data", getClass().getClassLoader());
+        this.loadDimensions(manager);
         java.util.concurrent.Executor direct = Runnable::run;
         net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier barrier = new net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier() {
             @Override
@@ -151,6 +153,15 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
         };
         for (net.minecraft.server.packs.resources.PreparableReloadListener listener : event.getListeners()) {
             listener.m_5540_(barrier, manager, net.minecraft.util.profiling.InactiveProfiler.f_18554_, net.minecraft.util.profiling.InactiveProfiler.f_18554_, direct, direct).join();
+        }
+    }
+
+    /** A level for each dimension of the data (data/<namespace>/dimension/<name>.json), besides the overworld. */
+    private void loadDimensions(net.minecraft.server.packs.resources.ResourceManager manager) {
+        for (ResourceLocation file : manager.m_214159_("dimension", id -> id.m_135815_().endsWith(".json")).keySet()) {
+            String path = file.m_135815_().substring("dimension/".length(), file.m_135815_().length() - ".json".length());
+            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(file.m_135827_(), path));
+            this.f_129762_.computeIfAbsent(key, k -> new ServerLevel(this, k, 0L));
         }
     }
 
@@ -177,6 +188,10 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
 
     public net.minecraft.world.level.storage.loot.LootDataManager m_278653_() {
         return lootData;
+    }
+
+    public net.minecraft.world.item.crafting.RecipeManager m_129894_() {
+        return this.recipes;
     }
 
     public ServerScoreboard m_129896_() {

@@ -22,11 +22,6 @@ public abstract class BossEvent {
         this.f_146638_ = 1.0F;
     }
 
-    /** Not vanilla: kept only until ServerBossEvent passes its name, colour and overlay to the constructor above. */
-    protected BossEvent() {
-        this(UUID.randomUUID(), Component.m_237119_(), BossBarColor.WHITE, BossBarOverlay.PROGRESS);
-    }
-
     public UUID m_18860_() {
         return this.id;
     }

@@ -24,6 +24,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.javafmlmod.FMLModContainer;
 
 public class ForgeHooksClient {
@@ -37,10 +38,11 @@ public class ForgeHooksClient {
         layerDefinitions.forEach((location, supplier) -> builder.put(location, supplier.get()));
     }
 
-    /** Posts a client event on every loaded mod's bus, as Forge's mod loader does. */
+    /** Posts a client event on every loaded mod's bus, as Forge's mod loader does (each mod is the active one while it handles it). */
     public static void postModBusEvent(Event event) {
         for (ModContainer container : ModList.get().getSortedMods()) {
             if (container instanceof FMLModContainer mod) {
+                ModLoadingContext.get().setActiveContainer(container);
                 mod.getEventBus().post(event);
             }
         }

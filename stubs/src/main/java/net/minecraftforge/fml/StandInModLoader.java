@@ -54,6 +54,8 @@ public final class StandInModLoader {
     private static final Logger LOGGER = LogUtils.getLogger();
 
     private final List<FMLModContainer> mods = new ArrayList<>();
+    private final List<Throwable> errors = new ArrayList<>();
+    private boolean keepGoing;
 
     private StandInModLoader() {
     }
@@ -65,6 +67,31 @@ public final class StandInModLoader {
             ModList.get().add(id, null);
         }
         return new StandInModLoader();
+    }
+
+    /**
+     * The stand-in start's choice (Forge stops at its error screen instead): a mod whose constructor or loading-stage
+     * listener throws is reported and recorded in {@link #getErrors()}, and loading goes on with the other mods and
+     * stages (a failed constructor still gets its event subscribers registered); a registry entry whose supplier
+     * throws is left out and the other entries are still registered.
+     */
+    public StandInModLoader keepGoingAfterErrors() {
+        this.keepGoing = true;
+        GameData.keepGoingAfterEntryErrors((message, cause) -> fail(new RuntimeException(message, cause)));
+        return this;
+    }
+
+    /** The failures recorded while keeping going after errors. */
+    public List<Throwable> getErrors() {
+        return List.copyOf(errors);
+    }
+
+    private void fail(RuntimeException error) {
+        if (!keepGoing) {
+            throw error;
+        }
+        LOGGER.error("{}: {}", error.getMessage(), String.valueOf(error.getCause()));
+        errors.add(error);
     }
 
     /**
@@ -87,7 +114,7 @@ public final class StandInModLoader {
             container.setMod(constructor.newInstance());
         } catch (ReflectiveOperationException e) {
             Throwable cause = e.getCause() != null ? e.getCause() : e;
-            throw new RuntimeException("Failed to create mod instance. ModID: " + mod.value() + ", class " + modClass.getName(), cause);
+            fail(new RuntimeException("Failed to create mod instance. ModID: " + mod.value() + ", class " + modClass.getName(), cause));
         }
         for (Class<?> subscriber : findSubscribers(modClass.getClassLoader(), packages)) {
             Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
@@ -109,7 +136,11 @@ public final class StandInModLoader {
     public void postModBus(Event event) {
         for (FMLModContainer container : mods) {
             ModLoadingContext.get().setActiveContainer(container);
-            container.getEventBus().post(event);
+            try {
+                container.getEventBus().post(event);
+            } catch (RuntimeException | Error e) {
+                fail(new RuntimeException("Mod " + container.getModId() + " failed to handle " + event.getClass().getName(), e));
+            }
         }
     }
 
@@ -118,9 +149,13 @@ public final class StandInModLoader {
         for (FMLModContainer container : mods) {
             ModLoadingContext.get().setActiveContainer(container);
             Event event = stage.apply(container);
-            container.getEventBus().post(event);
-            if (event instanceof ParallelDispatchEvent parallel) {
-                parallel.runEnqueuedWork();
+            try {
+                container.getEventBus().post(event);
+                if (event instanceof ParallelDispatchEvent parallel) {
+                    parallel.runEnqueuedWork();
+                }
+            } catch (RuntimeException | Error e) {
+                fail(new RuntimeException("Mod " + container.getModId() + " failed at " + event.getClass().getSimpleName(), e));
             }
         }
     }
@@ -164,8 +199,17 @@ public final class StandInModLoader {
         return List.copyOf(mods);
     }
 
+    /** The @Mod classes of the given packages (what Forge's scan of a mod file finds), by class name. */
+    public static List<Class<?>> findMods(ClassLoader loader, String... packages) {
+        return findAnnotated(loader, Mod.class, packages);
+    }
+
     /** The classes of the given packages (directories or jars on the class path) marked @Mod.EventBusSubscriber. */
     private static List<Class<?>> findSubscribers(ClassLoader loader, String... packages) {
+        return findAnnotated(loader, Mod.EventBusSubscriber.class, packages);
+    }
+
+    private static List<Class<?>> findAnnotated(ClassLoader loader, Class<? extends java.lang.annotation.Annotation> annotationType, String... packages) {
         TreeSet<String> names = new TreeSet<>();
         for (String pkg : packages) {
             String path = pkg.replace('.', '/');
@@ -203,11 +247,11 @@ public final class StandInModLoader {
         for (String name : names) {
             try {
                 Class<?> type = Class.forName(name, false, loader);
-                if (type.isAnnotationPresent(Mod.EventBusSubscriber.class)) {
+                if (type.isAnnotationPresent(annotationType)) {
                     found.add(type);
                 }
             } catch (Throwable t) {
-                LOGGER.warn("Skipped class {} while scanning for event subscribers: {}", name, t.toString());
+                LOGGER.warn("Skipped class {} while scanning for @{}: {}", name, annotationType.getSimpleName(), t.toString());
             }
         }
         return found;

@@ -112,8 +112,14 @@ public class DeferredRegister<T> {
             seenRegisterEvent = true;
             IForgeRegistry<T> registry = event.getForgeRegistry();
             for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> entry : entries.entrySet()) {
-                registry.register(entry.getKey().getId(), entry.getValue().get());
-                entry.getKey().updateReference(registry);
+                try {
+                    registry.register(entry.getKey().getId(), entry.getValue().get());
+                    entry.getKey().updateReference(registry);
+                } catch (RuntimeException | Error e) {
+                    if (!GameData.reportEntryFailure(registryKey, entry.getKey().getId(), e)) {
+                        throw e;
+                    }
+                }
             }
         }
     }

@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
+
+import javax.annotation.Nullable;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.WritableRegistry;
@@ -23,11 +26,14 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 
 public final class GameData {
-    /** Vanilla registries in the order Minecraft makes them (the order Forge posts their events). */
-    private static final List<String> VANILLA_ORDER = List.of("game_event", "sound_event", "fluid", "mob_effect",
+    /**
+     * Vanilla registries in the order Minecraft fills them, which is the order Forge posts their events: attributes
+     * are filled while the mob effects are made (vanilla effects carry attribute modifiers), so they come first.
+     */
+    private static final List<String> VANILLA_ORDER = List.of("game_event", "sound_event", "fluid", "attribute", "mob_effect",
             "block", "enchantment", "entity_type", "item", "potion", "particle_type", "block_entity_type",
             "painting_variant", "custom_stat", "chunk_status", "rule_test", "rule_block_entity_modifier",
-            "pos_rule_test", "menu", "recipe_type", "recipe_serializer", "attribute", "position_source_type",
+            "pos_rule_test", "menu", "recipe_type", "recipe_serializer", "position_source_type",
             "command_argument_type", "stat_type", "villager_type", "villager_profession", "point_of_interest_type",
             "memory_module_type", "sensor_type", "schedule", "activity", "loot_pool_entry_type",
             "loot_function_type", "loot_condition_type", "loot_number_provider_type", "loot_nbt_provider_type",
@@ -44,7 +50,29 @@ public final class GameData {
     /** The vanilla registry that shows each Forge registry's entries, by registry name (empty when there is none). */
     private static final Map<ResourceLocation, Optional<WritableRegistry<?>>> WRAPPERS = new ConcurrentHashMap<>();
 
+    /** Where failed entries go when the start keeps going after errors (null: they fail the registry event, as in Forge). */
+    @Nullable
+    private static BiConsumer<String, Throwable> entryFailures;
+
     private GameData() {
+    }
+
+    /**
+     * The stand-in start's choice (Forge fails the whole registry event instead): an entry whose supplier throws is
+     * reported to the given consumer and left out, and the register's other entries are still registered.
+     */
+    public static void keepGoingAfterEntryErrors(@Nullable BiConsumer<String, Throwable> failures) {
+        entryFailures = failures;
+    }
+
+    /** false when there is no one to report to, so the failure goes on up. */
+    static boolean reportEntryFailure(ResourceKey<?> registryKey, ResourceLocation id, Throwable error) {
+        BiConsumer<String, Throwable> failures = entryFailures;
+        if (failures == null) {
+            return false;
+        }
+        failures.accept("Failed to create " + id + " for registry " + registryKey.m_135782_(), error);
+        return true;
     }
 
     /** The vanilla registry of the same key, which shows the Forge registry's entries (and holds vanilla ones). */

@@ -13,6 +13,7 @@ import xyz.pixelatedw.mineminenomi.api.WyRegistry;
 import xyz.pixelatedw.mineminenomi.config.GeneralConfig;
 import xyz.pixelatedw.mineminenomi.config.ServerConfig;
 import xyz.pixelatedw.mineminenomi.handlers.ability.AbilityRulesHandler;
+import xyz.pixelatedw.mineminenomi.handlers.entity.AttributesHandler;
 import xyz.pixelatedw.mineminenomi.handlers.entity.EntityTickHandler;
 import xyz.pixelatedw.mineminenomi.handlers.entity.PlayerCloneHandler;
 import xyz.pixelatedw.mineminenomi.handlers.entity.StatsHandler;
@@ -64,6 +65,7 @@ public class ModMain {
         MinecraftForge.EVENT_BUS.register(new PlayerCloneHandler());
         MinecraftForge.EVENT_BUS.register(new AbilityRulesHandler());
         MinecraftForge.EVENT_BUS.register(new StatsHandler());
+        MinecraftForge.EVENT_BUS.register(new AttributesHandler());
         ModNetwork.registerDefaultHandler(SToggleAnimationPacket.class, AnimationPacketHandler::handle);
     }
 }

@@ -10,7 +10,9 @@ import net.minecraft.world.phys.Vec3;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.AnimationComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
 import xyz.pixelatedw.mineminenomi.api.helpers.CombatHelper;
 
 /**
@@ -60,6 +62,10 @@ public abstract class CarryAbility extends Ability {
     }
 
     protected final ContinuousComponent continuousComponent;
+    /** Plays the carrier's holding and throwing poses. */
+    protected final AnimationComponent animationComponent;
+    /** Deals the blows the carrier lands on the carried body. */
+    protected final DealDamageComponent dealDamageComponent;
     @Nullable
     private LivingEntity target;
     private float healthAtSeize;
@@ -71,7 +77,9 @@ public abstract class CarryAbility extends Ability {
         this.continuousComponent = new ContinuousComponent(this)
                 .addTickEvent(this::carryTick)
                 .addEndEvent(this::carryEnd);
-        this.addComponents(this.continuousComponent);
+        this.animationComponent = new AnimationComponent(this);
+        this.dealDamageComponent = new DealDamageComponent(this);
+        this.addComponents(this.continuousComponent, this.animationComponent, this.dealDamageComponent);
         this.addUseEvent(this::onUse);
         this.addTickEvent(this::windupTick);
     }

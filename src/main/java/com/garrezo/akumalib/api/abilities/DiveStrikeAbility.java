@@ -18,6 +18,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
 
 /**
  * A dive onto a quarry: the user picks its quarry, then flies at it for a few ticks; the first
@@ -26,6 +27,8 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
  */
 public abstract class DiveStrikeAbility extends Ability {
     protected final ContinuousComponent continuousComponent;
+    /** Deals the strike (and any blow a subclass lands along the dive). */
+    protected final DealDamageComponent dealDamageComponent;
     @Nullable
     private LivingEntity quarry;
 
@@ -34,7 +37,8 @@ public abstract class DiveStrikeAbility extends Ability {
         this.continuousComponent = new ContinuousComponent(this)
                 .addTickEvent(this::diveTick)
                 .addEndEvent(this::diveEnd);
-        this.addComponents(this.continuousComponent);
+        this.dealDamageComponent = new DealDamageComponent(this);
+        this.addComponents(this.continuousComponent, this.dealDamageComponent);
         this.addUseEvent(this::startDive);
     }
 
@@ -105,7 +109,8 @@ public abstract class DiveStrikeAbility extends Ability {
         if (entity.m_20270_(target) <= reach) {
             if (this.mayStrike(entity, target)) {
                 float damage = AkumaSize.damage(entity, this, AkumaAbilityHelper.scaledDamage(this.diveDamage()));
-                if (AkumaAbilityHelper.hurtBurst(target, TechniqueSource.of(entity, this.getCore()), damage)) {
+                if (AkumaAbilityHelper.hurtBurst(this.dealDamageComponent, entity, target, damage,
+                        TechniqueSource.of(entity, this.getCore()))) {
                     this.onStrike(level, entity, target);
                 }
             }

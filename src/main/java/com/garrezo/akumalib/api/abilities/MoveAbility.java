@@ -15,6 +15,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.DealDamageComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.HitTrackerComponent;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
 
 /**
  * A rushing move: for its hold time the user dashes along its facing at its speed, striking
@@ -25,6 +26,8 @@ public abstract class MoveAbility extends Ability {
     protected final ContinuousComponent continuousComponent;
     protected final DealDamageComponent dealDamageComponent;
     protected final HitTrackerComponent hitTrackerComponent;
+    /** Finds the bodies around a point of the move. */
+    protected final RangeComponent rangeComponent;
     private Vec3 heading = Vec3.f_82478_;
 
     protected MoveAbility(AbilityCore<? extends IAbility> core) {
@@ -35,7 +38,9 @@ public abstract class MoveAbility extends Ability {
                 .addEndEvent(this::endContinuityEvent);
         this.dealDamageComponent = new DealDamageComponent(this);
         this.hitTrackerComponent = new HitTrackerComponent(this);
-        this.addComponents(this.continuousComponent, this.dealDamageComponent, this.hitTrackerComponent);
+        this.rangeComponent = new RangeComponent(this);
+        this.addComponents(this.continuousComponent, this.dealDamageComponent, this.hitTrackerComponent,
+                this.rangeComponent);
         this.addUseEvent((entity, ability) -> {
             if (this.continuousComponent.isContinuous()) {
                 this.continuousComponent.stopContinuity(entity);

@@ -19,6 +19,7 @@ import net.minecraft.world.phys.Vec3;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.AnimationComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 
@@ -30,6 +31,8 @@ import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
  */
 public abstract class SquadAbility<E extends Mob> extends Ability {
     protected final ContinuousComponent continuousComponent;
+    /** Plays the user's raising and commanding poses. */
+    protected final AnimationComponent animationComponent;
     private final Class<E> type;
     private final int slots;
     private final int returnTicks;
@@ -52,7 +55,8 @@ public abstract class SquadAbility<E extends Mob> extends Ability {
                 .addStartEvent(this::raiseAll)
                 .addTickEvent(this::keep)
                 .addEndEvent(this::dismissAll);
-        this.addComponents(this.continuousComponent);
+        this.animationComponent = new AnimationComponent(this);
+        this.addComponents(this.continuousComponent, this.animationComponent);
         this.addUseEvent((entity, ability) -> {
             if (this.continuousComponent.isContinuous()) {
                 this.continuousComponent.stopContinuity(entity);

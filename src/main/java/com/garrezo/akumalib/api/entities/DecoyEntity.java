@@ -77,7 +77,10 @@ public abstract class DecoyEntity extends PathfinderMob implements PlayerCopy {
         return maker == null ? null : this.m_9236_().m_46003_(maker);
     }
 
-    /** Whether the decoy stays (besides its time). */
+    /**
+     * Whether the decoy does its work this tick (draws mobs and counts down its time); a decoy that
+     * should go away for good removes itself (or starts going) before it says no.
+     */
     protected boolean keeps(ServerLevel level) {
         return true;
     }
@@ -92,23 +95,38 @@ public abstract class DecoyEntity extends PathfinderMob implements PlayerCopy {
         return true;
     }
 
-    /** Its time is over (or it no longer keeps): it fades away. */
+    /**
+     * Its time is over: it fades away. Called each tick until it is gone;
+     * by default it vanishes at once, a subclass may let it go its own way (and remove it itself).
+     */
     protected void fade(ServerLevel level) {
+        this.m_146870_();
     }
 
-    /** A blow struck it down. */
+    /**
+     * A blow struck it down; afterwards the decoy is dying (its health drops to nothing) unless this
+     * removed it already. By default it vanishes at once.
+     */
     protected void struckDown(ServerLevel level) {
+        this.m_146870_();
+    }
+
+    /** Called every tick on both sides, dead or alive, before the decoy's own upkeep. */
+    protected void onDecoyTick() {
     }
 
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (!(this.m_9236_() instanceof ServerLevel level) || !this.m_6084_()) {
+        this.onDecoyTick();
+        if (!(this.m_9236_() instanceof ServerLevel level) || !this.m_6084_() || this.m_213877_()) {
             return;
         }
-        if (++this.lived > this.life || !this.keeps(level)) {
+        if (!this.keeps(level)) {
+            return;
+        }
+        if (++this.lived > this.life) {
             this.fade(level);
-            this.m_146870_();
             return;
         }
         UUID maker = this.getMaker();
@@ -124,7 +142,9 @@ public abstract class DecoyEntity extends PathfinderMob implements PlayerCopy {
     public boolean m_6469_(DamageSource source, float amount) {
         if (this.m_9236_() instanceof ServerLevel level && this.m_6084_() && !this.m_6673_(source)) {
             this.struckDown(level);
-            this.m_146870_();
+            if (!this.m_213877_() && this.m_6084_()) {
+                this.m_21153_(0.0F);
+            }
             return true;
         }
         return super.m_6469_(source, amount);

@@ -139,8 +139,11 @@ public class TornGroundEntity extends Entity {
                 }
             }
         }
-        // The torn pieces are handed back as the list the caller keeps them in; they go back into
-        // a mass unchanged.
+        // The elements are always Pieces. The callers that keep the list as pieces read them (their
+        // places and states); the callers that keep it as block states only count it and hand it
+        // back to a mass's constructor, which takes pieces as they are, so no element is ever read
+        // as a block state. (With those two callers keeping a List<Piece>, this could return
+        // List<Piece> without the cast.)
         return (List<T>) pieces;
     }
 

@@ -262,11 +262,11 @@ public final class AkumaTraits {
         return Optional.empty();
     }
 
-    /** Takes a grafted trait away. */
-    public static void remove(LivingEntity entity, ResourceLocation id) {
+    /** Takes a grafted trait away; false when the entity did not hold it. */
+    public static boolean remove(LivingEntity entity, ResourceLocation id) {
         List<ResourceLocation> held = of(entity);
         if (!held.remove(id)) {
-            return;
+            return false;
         }
         Trait trait = TRAITS.get(id);
         if (trait != null) {
@@ -282,6 +282,7 @@ public final class AkumaTraits {
         }
         write(entity, held);
         refresh(entity);
+        return true;
     }
 
     /** Takes every grafted trait away. */

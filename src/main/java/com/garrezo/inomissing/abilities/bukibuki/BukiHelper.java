@@ -67,7 +67,7 @@ public final class BukiHelper {
         // Without an ability capability the check passes rather than blocking the use.
         return AbilityCapability.get(user).map(a -> {
             for (RegistryObject<? extends AbilityCore<?>> core : formAbilities()) {
-                IAbility other = a.getEquippedAbility(core.get());
+                IAbility other = a.getEquippedAbility((AbilityCore<?>) core.get());
                 if (other == null || other == ability) continue;
                 // An active Espada Girl only blocks when Espada Girl itself is the one being used.
                 if (!sword && core == EspadaGirlAbility.INSTANCE) continue;
@@ -91,7 +91,7 @@ public final class BukiHelper {
         // Returns false when the entity has no ability capability.
         return AbilityCapability.get(entity).map(a -> {
             for (RegistryObject<? extends AbilityCore<?>> core : formAbilities()) {
-                IAbility other = a.getEquippedAbility(core.get());
+                IAbility other = a.getEquippedAbility((AbilityCore<?>) core.get());
                 if (other == null) continue;
                 boolean chosen = other.getComponent(ModAbilityComponents.CONTINUOUS.get())
                         .map(c -> c.isContinuous()).orElse(false);

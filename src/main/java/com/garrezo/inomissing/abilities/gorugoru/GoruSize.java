@@ -28,6 +28,10 @@ public enum GoruSize implements MatterGiantAbility.Size
 	public final float punch;
 	/** Speed value of the form. */
 	public final float speed;
+	/** How many Golden Tesoros the form's body makes: 1, 2 and 4. */
+	public final int pieces;
+	/** How much harder than the Golden Tesoro the form punches: 1, 1.75 and 2.5. */
+	public final float power;
 
 	private GoruSize(String key, String label, float scale, int cost, int body, float punch, float speed)
 	{
@@ -38,6 +42,8 @@ public enum GoruSize implements MatterGiantAbility.Size
 		this.body = body;
 		this.punch = punch;
 		this.speed = speed;
+		this.pieces = body / 288;
+		this.power = punch / 20.0F;
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public final class GuruHelper {
         // Entities without the ability capability never count as spinning.
         return AbilityCapability.get(entity).map(data -> {
             for (RegistryObject<? extends AbilityCore<?>> core : spinning()) {
-                IAbility ability = data.getEquippedAbility(core.get());
+                IAbility ability = data.getEquippedAbility((AbilityCore<?>) core.get());
                 if (ability != null && ability.getComponent(ModAbilityComponents.CONTINUOUS.get())
                         .map(ContinuousComponent::isContinuous).orElse(false)) {
                     return true;

@@ -217,7 +217,7 @@ public final class SmileModels {
         // Every missing link (no capability, ability not equipped, no cooldown component, not on
         // cooldown) falls through to 0, so an absent ability simply shows no gesture.
         return AbilityCapability.get(entity)
-                .map(cap -> cap.getEquippedAbility(ability.get()))
+                .map(cap -> cap.getEquippedAbility((AbilityCore<?>) ability.get()))
                 .flatMap(a -> a.getComponent(ModAbilityComponents.COOLDOWN.get()))
                 .filter(CooldownComponent::isOnCooldown)
                 .map(c -> {

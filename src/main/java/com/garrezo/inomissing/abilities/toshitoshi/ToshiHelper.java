@@ -106,7 +106,7 @@ public final class ToshiHelper {
         // Does nothing when the ability is missing, unequipped or already stopped, so it may be
         // called on any entity.
         AbilityCapability.get(entity)
-                .map(data -> data.getEquippedAbility(core.get()))
+                .map(data -> data.getEquippedAbility((AbilityCore<?>) core.get()))
                 .flatMap(ability -> ability.getComponent(ModAbilityComponents.CONTINUOUS.get()))
                 .filter(ContinuousComponent::isContinuous)
                 .ifPresent(continuous -> continuous.stopContinuity(entity));

@@ -67,7 +67,7 @@ public class MoriGolemModel<T extends LivingEntity> extends PlayerModel<T> {
 		this.foliage.f_102812_.m_104315_(this.f_102812_);
 		this.foliage.m_7695_(poseStack, source.m_6299_(RenderType.m_110458_(FOLIAGE)), packedLight, packedOverlay, 1, 1, 1, alpha);
 		// BRANCH: only while the Edayari ability is running, grafted onto the right arm
-		LivingEntity entity = this.rendered;
+		T entity = this.rendered;
 		float partial = Minecraft.m_91087_().m_91296_();
 		// A negative continueTime is treated as the ability not running, so no branch is drawn.
 		if (entity != null && AbilityProgress.continueTime(entity, (AbilityCore) EdayariAbility.INSTANCE.get(), partial) >= 0f) {

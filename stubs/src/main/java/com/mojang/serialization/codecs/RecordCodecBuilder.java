@@ -4,7 +4,11 @@ package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -41,6 +45,24 @@ public final class RecordCodecBuilder<O, F> {
         public O construct(List<Object> values) {
             return built.constructor.apply(values);
         }
+
+        /** Writes each field (its getter's value, by its own codec) into one map of the ops' format. */
+        @Override
+        public <T> DataResult<T> encode(O input, DynamicOps<T> ops, T prefix) {
+            Map<T, T> map = new LinkedHashMap<>();
+            for (RecordCodecBuilder<O, ?> field : built.fields) {
+                DataResult<T> value = field.encodeField(input, ops);
+                if (value.result().isEmpty()) {
+                    return value;
+                }
+                map.put(ops.createString(field.field.name()), value.result().get());
+            }
+            return DataResult.success(ops.createMap(map));
+        }
+    }
+
+    private <T> DataResult<T> encodeField(O input, DynamicOps<T> ops) {
+        return field.codec().encode(getter.apply(input), ops, ops.empty());
     }
 
     public static final class Instance<O> {
@@ -50,6 +72,14 @@ public final class RecordCodecBuilder<O, F> {
 
         public <T1, T2> P2<O, T1, T2> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
             return new P2<>(t1, t2);
+        }
+
+        public <T1, T2, T3> P3<O, T1, T2, T3> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3) {
+            return new P3<>(t1, t2, t3);
+        }
+
+        public <T1, T2, T3, T4> P4<O, T1, T2, T3, T4> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4) {
+            return new P4<>(t1, t2, t3, t4);
         }
     }
 
@@ -88,6 +118,52 @@ public final class RecordCodecBuilder<O, F> {
         @SuppressWarnings("unchecked")
         public Built<O> apply(Instance<O> instance, BiFunction<T1, T2, O> function) {
             return new Built<>(List.of(t1, t2), values -> function.apply((T1) values.get(0), (T2) values.get(1)));
+        }
+    }
+
+    /** DataFixerUpper's Function3 shape (a constructor of three fields). */
+    public interface Function3<T1, T2, T3, R> {
+        R apply(T1 t1, T2 t2, T3 t3);
+    }
+
+    /** DataFixerUpper's Function4 shape (a constructor of four fields). */
+    public interface Function4<T1, T2, T3, T4, R> {
+        R apply(T1 t1, T2 t2, T3 t3, T4 t4);
+    }
+
+    public static final class P3<O, T1, T2, T3> {
+        private final RecordCodecBuilder<O, T1> t1;
+        private final RecordCodecBuilder<O, T2> t2;
+        private final RecordCodecBuilder<O, T3> t3;
+
+        P3(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3) {
+            this.t1 = t1;
+            this.t2 = t2;
+            this.t3 = t3;
+        }
+
+        @SuppressWarnings("unchecked")
+        public Built<O> apply(Instance<O> instance, Function3<T1, T2, T3, O> function) {
+            return new Built<>(List.of(t1, t2, t3), values -> function.apply((T1) values.get(0), (T2) values.get(1), (T3) values.get(2)));
+        }
+    }
+
+    public static final class P4<O, T1, T2, T3, T4> {
+        private final RecordCodecBuilder<O, T1> t1;
+        private final RecordCodecBuilder<O, T2> t2;
+        private final RecordCodecBuilder<O, T3> t3;
+        private final RecordCodecBuilder<O, T4> t4;
+
+        P4(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4) {
+            this.t1 = t1;
+            this.t2 = t2;
+            this.t3 = t3;
+            this.t4 = t4;
+        }
+
+        @SuppressWarnings("unchecked")
+        public Built<O> apply(Instance<O> instance, Function4<T1, T2, T3, T4, O> function) {
+            return new Built<>(List.of(t1, t2, t3, t4), values -> function.apply((T1) values.get(0), (T2) values.get(1), (T3) values.get(2), (T4) values.get(3)));
         }
     }
 }

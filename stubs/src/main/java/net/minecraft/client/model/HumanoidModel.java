@@ -14,6 +14,8 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -99,6 +101,25 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         }
         this.f_102811_.f_104204_ = 0.0F;
         this.f_102812_.f_104204_ = 0.0F;
+        boolean rightHanded = entity.m_5737_() == HumanoidArm.RIGHT;
+        if (entity.m_6117_()) {
+            boolean mainHand = entity.m_7655_() == InteractionHand.MAIN_HAND;
+            if (mainHand == rightHanded) {
+                this.m_102875_(entity);
+            } else {
+                this.m_102878_(entity);
+            }
+        } else {
+            boolean otherTwoHanded = rightHanded ? this.f_102815_.m_102897_() : this.f_102816_.m_102897_();
+            if (rightHanded != otherTwoHanded) {
+                this.m_102878_(entity);
+                this.m_102875_(entity);
+            } else {
+                this.m_102875_(entity);
+                this.m_102878_(entity);
+            }
+        }
+        this.m_7884_(entity, ageInTicks);
         if (this.f_102817_) {
             this.f_102810_.f_104203_ = 0.5F;
             this.f_102811_.f_104203_ += 0.4F;
@@ -126,6 +147,113 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
             AnimationUtils.m_102082_(this.f_102811_, this.f_102812_, ageInTicks);
         }
         this.f_102809_.m_104315_(this.f_102808_);
+    }
+
+    private void m_102875_(T entity) {
+        switch (this.f_102816_) {
+            case EMPTY -> this.f_102811_.f_104204_ = 0.0F;
+            case BLOCK -> {
+                this.f_102811_.f_104203_ = this.f_102811_.f_104203_ * 0.5F - 0.9424779F;
+                this.f_102811_.f_104204_ = (-(float) Math.PI / 6.0F);
+            }
+            case ITEM -> {
+                this.f_102811_.f_104203_ = this.f_102811_.f_104203_ * 0.5F - ((float) Math.PI / 10.0F);
+                this.f_102811_.f_104204_ = 0.0F;
+            }
+            case THROW_SPEAR -> {
+                this.f_102811_.f_104203_ = this.f_102811_.f_104203_ * 0.5F - (float) Math.PI;
+                this.f_102811_.f_104204_ = 0.0F;
+            }
+            case BOW_AND_ARROW, CROSSBOW_CHARGE, CROSSBOW_HOLD -> {
+                this.f_102811_.f_104204_ = -0.1F + this.f_102808_.f_104204_;
+                this.f_102812_.f_104204_ = 0.1F + this.f_102808_.f_104204_ + 0.4F;
+                this.f_102811_.f_104203_ = (-(float) Math.PI / 2.0F) + this.f_102808_.f_104203_;
+                this.f_102812_.f_104203_ = (-(float) Math.PI / 2.0F) + this.f_102808_.f_104203_;
+            }
+            case SPYGLASS -> {
+                this.f_102811_.f_104203_ = Mth.m_14036_(this.f_102808_.f_104203_ - 1.9198622F - (entity.m_6047_() ? 0.2617994F : 0.0F), -2.4F, 3.3F);
+                this.f_102811_.f_104204_ = this.f_102808_.f_104204_ - 0.2617994F;
+            }
+            case TOOT_HORN -> {
+                this.f_102811_.f_104203_ = Mth.m_14036_(this.f_102808_.f_104203_, -1.2F, 1.2F) - 1.4835298F;
+                this.f_102811_.f_104204_ = this.f_102808_.f_104204_ - ((float) Math.PI / 6.0F);
+            }
+            case BRUSH -> {
+                this.f_102811_.f_104203_ = this.f_102811_.f_104203_ * 0.5F - ((float) Math.PI / 5.0F);
+                this.f_102811_.f_104204_ = 0.0F;
+            }
+        }
+    }
+
+    private void m_102878_(T entity) {
+        switch (this.f_102815_) {
+            case EMPTY -> this.f_102812_.f_104204_ = 0.0F;
+            case BLOCK -> {
+                this.f_102812_.f_104203_ = this.f_102812_.f_104203_ * 0.5F - 0.9424779F;
+                this.f_102812_.f_104204_ = ((float) Math.PI / 6.0F);
+            }
+            case ITEM -> {
+                this.f_102812_.f_104203_ = this.f_102812_.f_104203_ * 0.5F - ((float) Math.PI / 10.0F);
+                this.f_102812_.f_104204_ = 0.0F;
+            }
+            case THROW_SPEAR -> {
+                this.f_102812_.f_104203_ = this.f_102812_.f_104203_ * 0.5F - (float) Math.PI;
+                this.f_102812_.f_104204_ = 0.0F;
+            }
+            case BOW_AND_ARROW, CROSSBOW_CHARGE, CROSSBOW_HOLD -> {
+                this.f_102811_.f_104204_ = -0.1F + this.f_102808_.f_104204_ - 0.4F;
+                this.f_102812_.f_104204_ = 0.1F + this.f_102808_.f_104204_;
+                this.f_102811_.f_104203_ = (-(float) Math.PI / 2.0F) + this.f_102808_.f_104203_;
+                this.f_102812_.f_104203_ = (-(float) Math.PI / 2.0F) + this.f_102808_.f_104203_;
+            }
+            case SPYGLASS -> {
+                this.f_102812_.f_104203_ = Mth.m_14036_(this.f_102808_.f_104203_ - 1.9198622F - (entity.m_6047_() ? 0.2617994F : 0.0F), -2.4F, 3.3F);
+                this.f_102812_.f_104204_ = this.f_102808_.f_104204_ + 0.2617994F;
+            }
+            case TOOT_HORN -> {
+                this.f_102812_.f_104203_ = Mth.m_14036_(this.f_102808_.f_104203_, -1.2F, 1.2F) - 1.4835298F;
+                this.f_102812_.f_104204_ = this.f_102808_.f_104204_ + ((float) Math.PI / 6.0F);
+            }
+            case BRUSH -> {
+                this.f_102812_.f_104203_ = this.f_102812_.f_104203_ * 0.5F - ((float) Math.PI / 5.0F);
+                this.f_102812_.f_104204_ = 0.0F;
+            }
+        }
+    }
+
+    /** The swing of the attacking arm while the attack time runs (0 to 1). */
+    protected void m_7884_(T entity, float ageInTicks) {
+        if (this.f_102608_ <= 0.0F) {
+            return;
+        }
+        HumanoidArm arm = this.m_102856_(entity);
+        ModelPart part = this.m_102851_(arm);
+        float progress = this.f_102608_;
+        this.f_102810_.f_104204_ = Mth.m_14031_(Mth.m_14116_(progress) * ((float) Math.PI * 2.0F)) * 0.2F;
+        if (arm == HumanoidArm.LEFT) {
+            this.f_102810_.f_104204_ *= -1.0F;
+        }
+        this.f_102811_.f_104202_ = Mth.m_14031_(this.f_102810_.f_104204_) * 5.0F;
+        this.f_102811_.f_104200_ = -Mth.m_14089_(this.f_102810_.f_104204_) * 5.0F;
+        this.f_102812_.f_104202_ = -Mth.m_14031_(this.f_102810_.f_104204_) * 5.0F;
+        this.f_102812_.f_104200_ = Mth.m_14089_(this.f_102810_.f_104204_) * 5.0F;
+        this.f_102811_.f_104204_ += this.f_102810_.f_104204_;
+        this.f_102812_.f_104204_ += this.f_102810_.f_104204_;
+        this.f_102812_.f_104203_ += this.f_102810_.f_104204_;
+        progress = 1.0F - this.f_102608_;
+        progress *= progress;
+        progress *= progress;
+        progress = 1.0F - progress;
+        float lift = Mth.m_14031_(progress * (float) Math.PI);
+        float reach = Mth.m_14031_(this.f_102608_ * (float) Math.PI) * -(this.f_102808_.f_104203_ - 0.7F) * 0.75F;
+        part.f_104203_ -= lift * 1.2F + reach;
+        part.f_104204_ += this.f_102810_.f_104204_ * 2.0F;
+        part.f_104205_ += Mth.m_14031_(this.f_102608_ * (float) Math.PI) * -0.4F;
+    }
+
+    private HumanoidArm m_102856_(T entity) {
+        HumanoidArm main = entity.m_5737_();
+        return entity.f_20912_ == InteractionHand.MAIN_HAND ? main : main.m_20828_();
     }
 
     @Override

@@ -6,7 +6,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.Tesselator;
+
+import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
@@ -51,6 +58,16 @@ public class ParticleEngine {
     public void m_107388_() {
         this.particles.forEach(Particle::m_5989_);
         this.particles.removeIf(particle -> !particle.m_107276_());
+    }
+
+    /** Hands each particle its vertex buffer for the frame (nothing is drawn). */
+    public void m_107336_(PoseStack poseStack, MultiBufferSource.BufferSource bufferSource, LightTexture lightTexture, Camera camera, float partialTick) {
+        BufferBuilder builder = Tesselator.m_85913_().m_85915_();
+        for (Particle particle : new ArrayList<>(this.particles)) {
+            if (particle.m_7556_() != ParticleRenderType.f_107434_) {
+                particle.m_5744_(builder, camera, partialTick);
+            }
+        }
     }
 
     @FunctionalInterface

@@ -9,6 +9,10 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class DimensionSpecialEffects {
     private static final Map<ResourceLocation, DimensionSpecialEffects> f_108857_ = new HashMap<>();
+
+    static {
+        f_108857_.put(new ResourceLocation("overworld"), new OverworldEffects());
+    }
     private final float f_108858_;
     private final boolean f_108859_;
     private final SkyType f_108860_;
@@ -53,6 +57,25 @@ public abstract class DimensionSpecialEffects {
 
     public boolean m_108885_() {
         return this.f_108862_;
+    }
+
+    /** The overworld's effects: clouds at 192, a fog colour that darkens with the light. */
+    public static class OverworldEffects extends DimensionSpecialEffects {
+        public static final int f_192456_ = 192;
+
+        public OverworldEffects() {
+            super(192.0F, true, SkyType.NORMAL, false, false);
+        }
+
+        @Override
+        public Vec3 m_5927_(Vec3 fogColor, float brightness) {
+            return fogColor.m_82542_((double) (brightness * 0.94F + 0.06F), (double) (brightness * 0.94F + 0.06F), (double) (brightness * 0.91F + 0.09F));
+        }
+
+        @Override
+        public boolean m_5781_(int x, int y) {
+            return false;
+        }
     }
 
     public static enum SkyType {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.LevelRenderer (plain: light lookups, the culling frustum, and a level pass that
-// renders the level's entities and posts Forge's stage events; draws nothing).
+// sets up the fog and renders the level's entities, block entities and particles, posting Forge's stage events; draws nothing).
 package net.minecraft.client.renderer;
 
 import org.joml.Matrix4f;
@@ -8,11 +8,14 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -56,7 +59,14 @@ public class LevelRenderer implements AutoCloseable {
     public void m_109599_(PoseStack poseStack, float partialTick, long finishNanoTime, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer, Matrix4f projectionMatrix) {
         Vec3 cam = camera.m_90583_();
         this.f_172938_.m_113002_(cam.f_82479_, cam.f_82480_, cam.f_82481_);
+        float renderDistance = gameRenderer.m_109152_();
+        if (this.f_109461_.f_91073_ != null) {
+            FogRenderer.m_109018_(camera, partialTick, this.f_109461_.f_91073_, (int) (renderDistance / 16.0F), 0.0F);
+        }
+        FogRenderer.m_234172_(camera, FogRenderer.FogMode.FOG_SKY, renderDistance, false, partialTick);
         this.stage(RenderLevelStageEvent.Stage.AFTER_SKY, poseStack, projectionMatrix, partialTick, camera);
+        boolean thickFog = this.f_109461_.f_91073_ != null && this.f_109461_.f_91073_.m_104583_().m_5781_(Mth.m_14107_(cam.f_82479_), Mth.m_14107_(cam.f_82480_));
+        FogRenderer.m_234172_(camera, FogRenderer.FogMode.FOG_TERRAIN, Math.max(renderDistance, 32.0F), thickFog, partialTick);
         this.stage(RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS, poseStack, projectionMatrix, partialTick, camera);
         this.stage(RenderLevelStageEvent.Stage.AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, poseStack, projectionMatrix, partialTick, camera);
         this.stage(RenderLevelStageEvent.Stage.AFTER_CUTOUT_BLOCKS, poseStack, projectionMatrix, partialTick, camera);
@@ -78,9 +88,24 @@ public class LevelRenderer implements AutoCloseable {
             }
         }
         this.stage(RenderLevelStageEvent.Stage.AFTER_ENTITIES, poseStack, projectionMatrix, partialTick, camera);
+        if (this.f_109461_.f_91073_ != null) {
+            BlockEntityRenderDispatcher blockEntities = this.f_109461_.m_167982_();
+            blockEntities.m_173564_(this.f_109461_.f_91073_, camera, this.f_109461_.f_91077_);
+            int chunks = (int) (renderDistance / 16.0F);
+            int cameraChunkX = camera.m_90588_().m_123341_() >> 4;
+            int cameraChunkZ = camera.m_90588_().m_123343_() >> 4;
+            for (int cx = cameraChunkX - chunks; cx <= cameraChunkX + chunks; cx++) {
+                for (int cz = cameraChunkZ - chunks; cz <= cameraChunkZ + chunks; cz++) {
+                    for (BlockEntity blockEntity : this.f_109461_.f_91073_.blockEntitiesInChunk(cx, cz)) {
+                        blockEntities.m_112267_(blockEntity, partialTick, poseStack, this.f_109464_.m_110104_());
+                    }
+                }
+            }
+        }
         this.stage(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, poseStack, projectionMatrix, partialTick, camera);
         this.stage(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, poseStack, projectionMatrix, partialTick, camera);
         this.stage(RenderLevelStageEvent.Stage.AFTER_TRIPWIRE_BLOCKS, poseStack, projectionMatrix, partialTick, camera);
+        this.f_109461_.f_91061_.m_107336_(poseStack, this.f_109464_.m_110104_(), gameRenderer.m_109154_(), camera, partialTick);
         this.stage(RenderLevelStageEvent.Stage.AFTER_PARTICLES, poseStack, projectionMatrix, partialTick, camera);
         this.stage(RenderLevelStageEvent.Stage.AFTER_WEATHER, poseStack, projectionMatrix, partialTick, camera);
         this.stage(RenderLevelStageEvent.Stage.AFTER_LEVEL, poseStack, projectionMatrix, partialTick, camera);

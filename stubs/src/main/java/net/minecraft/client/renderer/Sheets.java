@@ -17,6 +17,6 @@ public class Sheets {
     }
 
     public static RenderType m_110792_() {
-        return RenderType.m_110467_(TextureAtlas.f_118259_);
+        return RenderType.m_110470_(TextureAtlas.f_118259_);
     }
 }

@@ -6,6 +6,7 @@ import com.mojang.brigadier.StringReader;
 import org.joml.Vector3f;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.phys.Vec3;
 
 public class DustParticleOptions extends DustParticleOptionsBase {
     static final ParticleOptions.Deserializer<DustParticleOptions> DESERIALIZER = new ParticleOptions.Deserializer<>() {
@@ -19,6 +20,9 @@ public class DustParticleOptions extends DustParticleOptionsBase {
             return new DustParticleOptions(new Vector3f(buffer.readFloat(), buffer.readFloat(), buffer.readFloat()), buffer.readFloat());
         }
     };
+
+    public static final Vector3f f_175788_ = Vec3.m_82501_(0xFF0000).m_252839_();
+    public static final DustParticleOptions f_123656_ = new DustParticleOptions(f_175788_, 1.0F);
 
     public DustParticleOptions(Vector3f color, float scale) {
         super(color, scale);

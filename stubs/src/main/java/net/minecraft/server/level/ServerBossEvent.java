@@ -11,6 +11,10 @@ public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> f_8296_ = new LinkedHashSet<>();
     private boolean f_8298_ = true;
 
+    public ServerBossEvent(net.minecraft.network.chat.Component name, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay) {
+        super(net.minecraft.util.Mth.m_216261_(net.minecraft.util.RandomSource.m_216327_()), name, color, overlay);
+    }
+
     public void m_6543_(ServerPlayer player) {
         f_8296_.add(player);
     }

@@ -134,6 +134,73 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return true;
     }
 
+    @Override
+    public net.minecraft.world.item.crafting.RecipeManager m_7465_() {
+        return this.f_8548_.m_129894_();
+    }
+
+    /** Adds an entity; every player in this level starts seeing it (and a player that joins sees every entity here). */
+    @Override
+    public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) {
+            return false;
+        }
+        for (Entity other : entitiesInLevel()) {
+            if (other == entity || other.m_213877_()) {
+                continue;
+            }
+            if (other instanceof ServerPlayer watcher) {
+                startTracking(entity, watcher);
+            }
+            if (entity instanceof ServerPlayer watcher) {
+                startTracking(other, watcher);
+            }
+        }
+        return true;
+    }
+
+    /** Takes an entity out of this level; the players here stop seeing it (and a leaving player stops seeing the rest). */
+    @Override
+    public void removeEntityFromLists(Entity entity) {
+        if (m_6815_(entity.m_19879_()) == entity || entitiesInLevel().contains(entity)) {
+            for (Entity other : entitiesInLevel()) {
+                if (other == entity) {
+                    continue;
+                }
+                if (other instanceof ServerPlayer watcher) {
+                    stopTracking(entity, watcher);
+                }
+                if (entity instanceof ServerPlayer watcher) {
+                    stopTracking(other, watcher);
+                }
+            }
+        }
+        super.removeEntityFromLists(entity);
+    }
+
+    private static void startTracking(Entity entity, ServerPlayer player) {
+        entity.m_6457_(player);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
+    }
+
+    private static void stopTracking(Entity entity, ServerPlayer player) {
+        entity.m_6452_(player);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StopTracking(player, entity));
+    }
+
+    /** Adds an entity arriving from another level (a player as a player arriving through a portal). */
+    public void m_143334_(Entity entity) {
+        if (entity instanceof ServerPlayer player) {
+            this.m_8817_(player);
+        } else {
+            this.m_7967_(entity);
+        }
+    }
+
+    public void m_8817_(ServerPlayer player) {
+        this.m_7967_(player);
+    }
+
     public void m_8834_(ServerPlayer player) {
         m_7967_(player);
     }

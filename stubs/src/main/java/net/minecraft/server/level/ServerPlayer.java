@@ -122,6 +122,31 @@ public class ServerPlayer extends Player implements CommandSource {
         return taken;
     }
 
+    /** Takes over what a player that died (or came back from the End, keepEverything) keeps, then posts Forge's Clone. */
+    public void m_9015_(ServerPlayer old, boolean keepEverything) {
+        this.f_8941_.m_143473_(old.f_8941_.m_9290_());
+        old.f_8941_.m_9290_().m_46398_(this.m_150110_());
+        if (keepEverything) {
+            this.m_150109_().m_36006_(old.m_150109_());
+            this.m_21153_(old.m_21223_());
+            this.f_36097_ = old.f_36097_;
+            this.f_36078_ = old.f_36078_;
+            this.f_36079_ = old.f_36079_;
+            this.f_36080_ = old.f_36080_;
+        } else if (this.m_9236_().m_46469_().m_46207_(net.minecraft.world.level.GameRules.f_46133_) || old.m_5833_()) {
+            this.m_150109_().m_36006_(old.m_150109_());
+            this.f_36078_ = old.f_36078_;
+            this.f_36079_ = old.f_36079_;
+            this.f_36080_ = old.f_36080_;
+        }
+        this.m_20088_().m_135381_(f_36089_, old.m_20088_().m_135370_(f_36089_));
+        net.minecraft.nbt.CompoundTag oldData = old.getPersistentData();
+        if (oldData.m_128441_(PERSISTED_NBT_TAG)) {
+            this.getPersistentData().m_128365_(PERSISTED_NBT_TAG, oldData.m_128423_(PERSISTED_NBT_TAG));
+        }
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(this, old, !keepEverything));
+    }
+
     /** Moves the player to a level and a place; a player changing level leaves the old one's lists and joins the new one's. */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         ServerLevel from = m_284548_();

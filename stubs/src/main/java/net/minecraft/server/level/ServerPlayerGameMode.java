@@ -39,6 +39,7 @@ public class ServerPlayerGameMode {
             return false;
         }
         this.f_9247_ = type;
+        type.m_46398_(this.f_9245_.m_150110_());
         return true;
     }
 
@@ -48,5 +49,74 @@ public class ServerPlayerGameMode {
 
     public boolean m_9295_() {
         return f_9247_.m_46408_();
+    }
+
+    /** The player uses the item in a hand (right click in the air): Forge's RightClickItem first, then the item. */
+    public net.minecraft.world.InteractionResult m_6261_(ServerPlayer player, net.minecraft.world.level.Level level, net.minecraft.world.item.ItemStack stack, net.minecraft.world.InteractionHand hand) {
+        if (this.f_9247_ == GameType.SPECTATOR || player.m_36335_().m_41519_(stack.m_41720_())) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem event = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(player, hand);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) {
+            return event.getCancellationResult();
+        }
+        int count = stack.m_41613_();
+        int damage = stack.m_41773_();
+        net.minecraft.world.InteractionResultHolder<net.minecraft.world.item.ItemStack> holder = stack.m_41682_(level, player, hand);
+        net.minecraft.world.item.ItemStack result = holder.m_19095_();
+        if (result == stack && result.m_41613_() == count && result.m_41779_() <= 0 && result.m_41773_() == damage) {
+            return holder.m_19089_();
+        }
+        if (holder.m_19089_() == net.minecraft.world.InteractionResult.FAIL && result.m_41779_() > 0 && !player.m_6117_()) {
+            return holder.m_19089_();
+        }
+        if (stack != result) {
+            player.m_21008_(hand, result);
+        }
+        if (this.m_9295_()) {
+            result.m_41764_(count);
+            if (result.m_41763_() && result.m_41773_() != damage) {
+                result.m_41721_(damage);
+            }
+        }
+        if (result.m_41619_()) {
+            player.m_21008_(hand, net.minecraft.world.item.ItemStack.f_41583_);
+        }
+        return holder.m_19089_();
+    }
+
+    /** The player uses the item in a hand on a block: Forge's RightClickBlock first, then the block, then the item. */
+    public net.minecraft.world.InteractionResult m_7179_(ServerPlayer player, net.minecraft.world.level.Level level, net.minecraft.world.item.ItemStack stack, net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        net.minecraft.core.BlockPos pos = hit.m_82425_();
+        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(pos);
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock event = new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos, hit);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) {
+            return event.getCancellationResult();
+        }
+        if (this.f_9247_ == GameType.SPECTATOR) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        net.minecraft.world.item.context.UseOnContext context = new net.minecraft.world.item.context.UseOnContext(player, hand, hit);
+        boolean holding = !player.m_21205_().m_41619_() || !player.m_21206_().m_41619_();
+        boolean bypass = player.m_36341_() && holding;
+        if (event.getUseBlock() == net.minecraftforge.eventbus.api.Event.Result.ALLOW || event.getUseBlock() != net.minecraftforge.eventbus.api.Event.Result.DENY && !bypass) {
+            net.minecraft.world.InteractionResult used = state.m_60664_(level, player, hand, hit);
+            if (used.m_19077_()) {
+                return used;
+            }
+        }
+        if (event.getUseItem() == net.minecraftforge.eventbus.api.Event.Result.ALLOW || !stack.m_41619_() && !player.m_36335_().m_41519_(stack.m_41720_())) {
+            if (event.getUseItem() == net.minecraftforge.eventbus.api.Event.Result.DENY) {
+                return net.minecraft.world.InteractionResult.PASS;
+            }
+            if (this.m_9295_()) {
+                int count = stack.m_41613_();
+                net.minecraft.world.InteractionResult used = stack.m_41661_(context);
+                stack.m_41764_(count);
+                return used;
+            }
+            return stack.m_41661_(context);
+        }
+        return net.minecraft.world.InteractionResult.PASS;
     }
 }

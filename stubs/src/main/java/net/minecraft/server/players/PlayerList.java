@@ -42,6 +42,32 @@ public class PlayerList {
         f_11197_.remove(player.m_20148_());
     }
 
+    /**
+     * Respawns a player (after death, or back from the End when keepEverything): a new player object takes the
+     * old one's place in the list and in the level, with what it keeps (Forge's Clone), then Forge's respawn event.
+     */
+    public ServerPlayer m_11236_(ServerPlayer player, boolean keepEverything) {
+        f_11196_.remove(player);
+        player.m_284548_().m_143261_(player, Entity.RemovalReason.DISCARDED);
+        ServerLevel level = f_11195_.m_129783_();
+        ServerPlayer fresh = new ServerPlayer(f_11195_, level, player.m_36316_());
+        fresh.f_8906_ = player.f_8906_;
+        if (fresh.f_8906_ != null) {
+            fresh.f_8906_.f_9743_ = fresh;
+        }
+        fresh.m_9015_(player, keepEverything);
+        fresh.m_20234_(player.m_19879_());
+        for (String tag : player.m_19880_()) {
+            fresh.m_20049_(tag);
+        }
+        level.m_8834_(fresh);
+        f_11196_.add(fresh);
+        f_11197_.put(fresh.m_20148_(), fresh);
+        fresh.m_21153_(fresh.m_21223_());
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(fresh, keepEverything));
+        return fresh;
+    }
+
     public List<ServerPlayer> m_11314_() {
         return f_11196_;
     }

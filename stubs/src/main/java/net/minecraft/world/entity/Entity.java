@@ -39,6 +39,7 @@ import net.minecraft.world.scores.Team;
 
 public abstract class Entity extends net.minecraftforge.common.capabilities.CapabilityProvider<Entity> implements Nameable, net.minecraft.commands.CommandSource {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    private static double viewScale = 1.0D;
     private final EntityType<?> type;
     private int id = ENTITY_COUNTER.incrementAndGet();
     private Level level;
@@ -484,7 +485,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         double nz = this.z + motion.f_82481_;
         this.f_19862_ = false;
         if ((motion.f_82479_ != 0.0D || motion.f_82481_ != 0.0D) && this.blockedAt(nx, this.y, nz)) {
-            if (this.onGround && this.maxUpStep >= 1.0F && !this.blockedAt(nx, this.y + 1.0D, nz)) {
+            if (this.onGround && this.getStepHeight() >= 1.0F && !this.blockedAt(nx, this.y + 1.0D, nz)) {
                 ny = Math.max(ny, Math.floor(this.y) + 1.0D);
             } else {
                 nx = this.x;
@@ -933,6 +934,14 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     // ---- removal
 
+    public static double m_20150_() {
+        return viewScale;
+    }
+
+    public static void m_20103_(double scale) {
+        viewScale = scale;
+    }
+
     public boolean m_6084_() {
         return !this.m_213877_();
     }
@@ -986,6 +995,9 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         if (!force && (!this.m_7341_(vehicle) || !vehicle.m_7310_(this))) {
             return false;
         }
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, vehicle, this.level, true))) {
+            return false;
+        }
         if (this.m_20159_()) {
             this.m_8127_();
         }
@@ -1013,6 +1025,9 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public void m_6038_() {
         if (this.vehicle != null) {
             Entity old = this.vehicle;
+            if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, old, this.level, false))) {
+                return;
+            }
             this.vehicle = null;
             old.m_20351_(this);
         }
@@ -1215,6 +1230,13 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
             }
         }
         return tag;
+    }
+
+    /** Copies another entity's saved state into this one (an entity that moved to another level). */
+    public void m_20361_(Entity entity) {
+        CompoundTag tag = entity.m_20240_(new CompoundTag());
+        tag.m_128473_("Dimension");
+        this.m_20258_(tag);
     }
 
     public boolean m_20086_(CompoundTag tag) {

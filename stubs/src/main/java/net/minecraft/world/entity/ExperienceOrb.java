@@ -75,6 +75,10 @@ public class ExperienceOrb extends Entity {
 
     public void m_6123_(Player player) {
         if (!this.m_9236_().m_5776_() && !this.m_213877_()) {
+            if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerXpEvent.PickupXp(player, this))) {
+                return;
+            }
+            player.m_7938_(this, 1);
             player.m_6749_(this.value);
             this.m_146870_();
         }

@@ -89,7 +89,22 @@ public abstract class LivingEntity extends Entity {
     }
 
     public static AttributeSupplier.Builder m_21183_() {
-        return AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_).m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
+        AttributeSupplier.Builder builder = AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_).m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
+        // Forge's additions (present once the registries are filled).
+        for (net.minecraftforge.registries.RegistryObject<net.minecraft.world.entity.ai.attributes.Attribute> forge : java.util.List.of(net.minecraftforge.common.ForgeMod.SWIM_SPEED, net.minecraftforge.common.ForgeMod.NAMETAG_DISTANCE, net.minecraftforge.common.ForgeMod.ENTITY_GRAVITY, net.minecraftforge.common.ForgeMod.STEP_HEIGHT_ADDITION)) {
+            if (forge.isPresent()) {
+                builder.m_22266_(forge.get());
+            }
+        }
+        return builder;
+    }
+
+    /** Forge: the step height with the STEP_HEIGHT_ADDITION attribute. */
+    @Override
+    public float getStepHeight() {
+        float legacy = super.getStepHeight();
+        AttributeInstance addition = net.minecraftforge.common.ForgeMod.STEP_HEIGHT_ADDITION.isPresent() ? this.m_21051_(net.minecraftforge.common.ForgeMod.STEP_HEIGHT_ADDITION.get()) : null;
+        return addition != null ? (float) Math.max(0.0D, legacy + addition.m_22135_()) : legacy;
     }
 
     @Override
@@ -164,6 +179,26 @@ public abstract class LivingEntity extends Entity {
         if (this.f_20919_ >= 20 && !this.m_9236_().m_5776_() && !this.m_213877_()) {
             this.m_142687_(RemovalReason.KILLED);
         }
+    }
+
+    /** Drops the experience of a death (when a player hurt it lately, or it always drops some). */
+    protected void m_21226_() {
+        if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel level && (this.m_6124_() || this.f_20889_ > 0 && this.m_6149_() && level.m_46469_().m_46207_(net.minecraft.world.level.GameRules.f_46135_))) {
+            int reward = net.minecraftforge.event.ForgeEventFactory.getExperienceDrop(this, this.f_20888_, this.m_213860_());
+            net.minecraft.world.entity.ExperienceOrb.m_147082_(level, this.m_20182_(), reward);
+        }
+    }
+
+    public int m_213860_() {
+        return 0;
+    }
+
+    protected boolean m_6124_() {
+        return false;
+    }
+
+    public boolean m_6149_() {
+        return !this.m_6162_();
     }
 
     private final java.util.EnumMap<EquipmentSlot, ItemStack> lastEquipment = new java.util.EnumMap<>(EquipmentSlot.class);
@@ -256,7 +291,8 @@ public abstract class LivingEntity extends Entity {
 
     public void m_7023_(Vec3 input) {
         if (this.m_21515_() || this.m_6109_()) {
-            double gravity = this.m_20068_() ? 0.0D : 0.08D;
+            AttributeInstance gravityAttribute = net.minecraftforge.common.ForgeMod.ENTITY_GRAVITY.isPresent() ? this.m_21051_(net.minecraftforge.common.ForgeMod.ENTITY_GRAVITY.get()) : null;
+            double gravity = this.m_20068_() ? 0.0D : gravityAttribute != null ? gravityAttribute.m_22135_() : 0.08D;
             if (this.m_20184_().f_82480_ <= 0.0D && this.m_21023_(MobEffects.f_19591_)) {
                 gravity = Math.min(gravity, 0.01D);
             }
@@ -373,7 +409,7 @@ public abstract class LivingEntity extends Entity {
     // ---- saving
 
     @Override
-    protected void m_7380_(net.minecraft.nbt.CompoundTag tag) {
+    public void m_7380_(net.minecraft.nbt.CompoundTag tag) {
         tag.m_128350_("Health", this.m_21223_());
         tag.m_128376_("HurtTime", (short) this.f_20916_);
         tag.m_128376_("DeathTime", (short) this.f_20919_);
@@ -388,7 +424,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    protected void m_7378_(net.minecraft.nbt.CompoundTag tag) {
+    public void m_7378_(net.minecraft.nbt.CompoundTag tag) {
         this.m_7911_(tag.m_128457_("AbsorptionAmount"));
         if (tag.m_128425_("ActiveEffects", 9)) {
             net.minecraft.nbt.ListTag list = tag.m_128437_("ActiveEffects", 10);
@@ -407,6 +443,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- health
+
+    /** Picks up an item, arrow or orb (the host only shows the pickup to watching players). */
+    public void m_7938_(Entity entity, int amount) {
+    }
 
     public float m_21223_() {
         return this.health;
@@ -872,6 +912,7 @@ public abstract class LivingEntity extends Entity {
         boolean recentlyHit = this.f_20889_ > 0;
         this.m_7472_(source, looting, recentlyHit);
         this.m_5907_();
+        this.m_21226_();
         java.util.Collection<net.minecraft.world.entity.item.ItemEntity> drops = this.captureDrops(null);
         if (!net.minecraftforge.common.ForgeHooks.onLivingDrops(this, source, drops, looting, recentlyHit)) {
             drops.forEach(this.m_9236_()::m_7967_);

@@ -347,4 +347,9 @@ public abstract class Mob extends LivingEntity implements Targeting {
     public HumanoidArm m_5737_() {
         return this.leftHanded ? HumanoidArm.LEFT : HumanoidArm.RIGHT;
     }
+
+    @Override
+    public int m_213860_() {
+        return this.f_21364_;
+    }
 }

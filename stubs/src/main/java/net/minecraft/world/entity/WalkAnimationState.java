@@ -18,11 +18,11 @@ public class WalkAnimationState {
         this.position += this.speed;
     }
 
-    public float m_267711_() {
+    public float m_267731_() {
         return this.speed;
     }
 
-    public float m_267731_(float partialTicks) {
+    public float m_267711_(float partialTicks) {
         return Mth.m_14179_(partialTicks, this.speedOld, this.speed);
     }
 

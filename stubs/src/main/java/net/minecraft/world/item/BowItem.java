@@ -21,19 +21,26 @@ public class BowItem extends ProjectileWeaponItem {
         }
         ItemStack ammo = player.m_6298_(stack);
         boolean creative = player.m_150110_().f_35937_;
-        if (ammo.m_41619_() && !creative) {
+        int charge = this.m_8105_(stack) - timeLeft;
+        net.minecraftforge.event.entity.player.ArrowLooseEvent loose = new net.minecraftforge.event.entity.player.ArrowLooseEvent(player, stack, level, charge, !ammo.m_41619_() || creative);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(loose)) {
+            return;
+        }
+        charge = loose.getCharge();
+        if (charge < 0 || ammo.m_41619_() && !creative) {
             return;
         }
         if (ammo.m_41619_()) {
             ammo = new ItemStack(Items.f_42412_);
         }
-        float power = m_40661_(this.m_8105_(stack) - timeLeft);
+        float power = m_40661_(charge);
         if (power < 0.1D) {
             return;
         }
         if (!level.m_5776_()) {
             ArrowItem arrowItem = (ArrowItem) (ammo.m_41720_() instanceof ArrowItem ? ammo.m_41720_() : Items.f_42412_);
             AbstractArrow arrow = arrowItem.m_6394_(level, ammo, player);
+            arrow = this.customArrow(arrow);
             arrow.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, power * 3.0F, 1.0F);
             if (power == 1.0F) {
                 arrow.m_36762_(true);
@@ -50,6 +57,11 @@ public class BowItem extends ProjectileWeaponItem {
                 player.m_150109_().m_36057_(ammo);
             }
         }
+    }
+
+    /** Forge: lets a bow change the arrow it shoots. */
+    public AbstractArrow customArrow(AbstractArrow arrow) {
+        return arrow;
     }
 
     public static float m_40661_(int charge) {

@@ -1,32 +1,40 @@
 // Stand-in for Minecraft's net.minecraft.world.item.DyeColor (plain: the sixteen dye colours).
 package net.minecraft.world.item;
 
+import net.minecraft.world.level.material.MapColor;
+
 public enum DyeColor {
-    WHITE(0, "white", 16383998),
-    ORANGE(1, "orange", 16351261),
-    MAGENTA(2, "magenta", 13061821),
-    LIGHT_BLUE(3, "light_blue", 3847130),
-    YELLOW(4, "yellow", 16701501),
-    LIME(5, "lime", 8439583),
-    PINK(6, "pink", 15961002),
-    GRAY(7, "gray", 4673362),
-    LIGHT_GRAY(8, "light_gray", 10329495),
-    CYAN(9, "cyan", 1481884),
-    PURPLE(10, "purple", 8991416),
-    BLUE(11, "blue", 3949738),
-    BROWN(12, "brown", 8606770),
-    GREEN(13, "green", 6192150),
-    RED(14, "red", 11546150),
-    BLACK(15, "black", 1908001);
+    WHITE(0, "white", 16383998, MapColor.f_283942_),
+    ORANGE(1, "orange", 16351261, MapColor.f_283750_),
+    MAGENTA(2, "magenta", 13061821, MapColor.f_283931_),
+    LIGHT_BLUE(3, "light_blue", 3847130, MapColor.f_283869_),
+    YELLOW(4, "yellow", 16701501, MapColor.f_283832_),
+    LIME(5, "lime", 8439583, MapColor.f_283916_),
+    PINK(6, "pink", 15961002, MapColor.f_283765_),
+    GRAY(7, "gray", 4673362, MapColor.f_283818_),
+    LIGHT_GRAY(8, "light_gray", 10329495, MapColor.f_283779_),
+    CYAN(9, "cyan", 1481884, MapColor.f_283772_),
+    PURPLE(10, "purple", 8991416, MapColor.f_283889_),
+    BLUE(11, "blue", 3949738, MapColor.f_283743_),
+    BROWN(12, "brown", 8606770, MapColor.f_283748_),
+    GREEN(13, "green", 6192150, MapColor.f_283784_),
+    RED(14, "red", 11546150, MapColor.f_283927_),
+    BLACK(15, "black", 1908001, MapColor.f_283875_);
 
     private final int id;
     private final String name;
     private final int textureDiffuseColor;
+    private final MapColor mapColor;
 
-    DyeColor(int id, String name, int textureDiffuseColor) {
+    DyeColor(int id, String name, int textureDiffuseColor, MapColor mapColor) {
         this.id = id;
         this.name = name;
         this.textureDiffuseColor = textureDiffuseColor;
+        this.mapColor = mapColor;
+    }
+
+    public MapColor m_284406_() {
+        return this.mapColor;
     }
 
     public int m_41060_() {

@@ -260,7 +260,66 @@ public final class ItemStack extends net.minecraftforge.common.capabilities.Capa
     // ---- use
 
     public InteractionResult m_41661_(UseOnContext context) {
-        return this.m_41720_().m_6225_(context);
+        Player player = context.m_43723_();
+        if (player != null && !player.m_150110_().f_35938_) {
+            return InteractionResult.PASS;
+        }
+        Level level = context.m_43725_();
+        if (level.m_5776_()) {
+            return this.m_41720_().m_6225_(context);
+        }
+        return this.placeIntoWorld(context, level, player);
+    }
+
+    /**
+     * Forge's ForgeHooks.onPlaceItemIntoWorld: the blocks the item places are captured, then posted as
+     * EntityPlaceEvent; a cancelled placement puts the old blocks back and keeps the item.
+     */
+    private InteractionResult placeIntoWorld(UseOnContext context, Level level, @Nullable Player player) {
+        int size = this.m_41613_();
+        CompoundTag tag = this.tag == null ? null : this.tag.m_6426_();
+        level.captureBlockSnapshots = true;
+        ItemStack copy = this.m_41777_();
+        InteractionResult result;
+        try {
+            result = this.m_41720_().m_6225_(context);
+        } finally {
+            level.captureBlockSnapshots = false;
+        }
+        if (this.m_41619_() && player != null) {
+            net.minecraftforge.event.ForgeEventFactory.onPlayerDestroyItem(player, copy, context.m_43724_());
+        }
+        java.util.List<net.minecraftforge.common.util.BlockSnapshot> snapshots = new java.util.ArrayList<>(level.capturedBlockSnapshots);
+        level.capturedBlockSnapshots.clear();
+        if (result.m_19077_() && !snapshots.isEmpty()) {
+            int newSize = this.m_41613_();
+            CompoundTag newTag = this.tag == null ? null : this.tag.m_6426_();
+            this.m_41764_(size);
+            this.m_41751_(tag);
+            boolean cancelled = false;
+            for (net.minecraftforge.common.util.BlockSnapshot snapshot : snapshots) {
+                net.minecraft.world.level.block.state.BlockState against = level.m_8055_(snapshot.getPos().m_121945_(context.m_43719_().m_122424_()));
+                if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.BlockEvent.EntityPlaceEvent(snapshot, against, player))) {
+                    cancelled = true;
+                }
+            }
+            if (cancelled) {
+                result = InteractionResult.FAIL;
+                level.restoringBlockSnapshots = true;
+                try {
+                    for (int i = snapshots.size() - 1; i >= 0; i--) {
+                        net.minecraftforge.common.util.BlockSnapshot snapshot = snapshots.get(i);
+                        level.m_7731_(snapshot.getPos(), snapshot.getReplacedBlock(), snapshot.getFlag() | 2);
+                    }
+                } finally {
+                    level.restoringBlockSnapshots = false;
+                }
+            } else {
+                this.m_41764_(newSize);
+                this.m_41751_(newTag);
+            }
+        }
+        return result;
     }
 
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
@@ -402,7 +461,9 @@ public final class ItemStack extends net.minecraftforge.common.capabilities.Capa
         } else {
             map = this.m_41720_().getAttributeModifiers(slot, this);
         }
-        return map;
+        net.minecraftforge.event.ItemAttributeModifierEvent event = new net.minecraftforge.event.ItemAttributeModifierEvent(this, slot, map);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        return event.getModifiers();
     }
 
     public void m_41643_(Attribute attribute, AttributeModifier modifier, @Nullable EquipmentSlot slot) {

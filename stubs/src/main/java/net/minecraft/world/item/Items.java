@@ -40,6 +40,7 @@ public class Items {
     public static final Item f_41939_ = m_42939_("dandelion", new Item(new Item.Properties()));
     public static final Item f_41896_ = m_42939_("oak_sapling", new Item(new Item.Properties()));
 
+    public static final Item f_151059_ = m_42939_("spyglass", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42453_ = m_42939_("oak_boat", new Item(new Item.Properties().m_41487_(1)));
 
     private static Item m_42939_(String id, Item item) {

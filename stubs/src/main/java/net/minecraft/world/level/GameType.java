@@ -41,4 +41,23 @@ public enum GameType implements StringRepresentable {
     public boolean m_46409_() {
         return this == SURVIVAL || this == ADVENTURE;
     }
+
+    public void m_46398_(net.minecraft.world.entity.player.Abilities abilities) {
+        if (this == CREATIVE) {
+            abilities.f_35936_ = true;
+            abilities.f_35937_ = true;
+            abilities.f_35934_ = true;
+        } else if (this == SPECTATOR) {
+            abilities.f_35936_ = true;
+            abilities.f_35937_ = false;
+            abilities.f_35934_ = true;
+            abilities.f_35935_ = true;
+        } else {
+            abilities.f_35936_ = false;
+            abilities.f_35937_ = false;
+            abilities.f_35934_ = false;
+            abilities.f_35935_ = false;
+        }
+        abilities.f_35938_ = !this.m_46407_();
+    }
 }

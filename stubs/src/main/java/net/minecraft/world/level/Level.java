@@ -77,6 +77,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final net.minecraft.world.scores.Scoreboard scoreboard = new net.minecraft.world.scores.Scoreboard();
     private final Holder<Biome> biome = Holder.m_205709_(new Biome(0.8F, Biome.Precipitation.RAIN));
     protected boolean tickingEntities;
+    public boolean restoringBlockSnapshots = false;
+    public boolean captureBlockSnapshots = false;
+    public java.util.ArrayList<net.minecraftforge.common.util.BlockSnapshot> capturedBlockSnapshots = new java.util.ArrayList<>();
+    private final net.minecraft.world.item.crafting.RecipeManager recipeManager = new net.minecraft.world.item.crafting.RecipeManager();
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide) {
         this.dimension = dimension;
@@ -267,6 +271,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         BlockState old = m_8055_(at);
         if (old == state) {
             return false;
+        }
+        if (this.captureBlockSnapshots && !this.f_46443_ && recursionLeft >= 512) {
+            this.capturedBlockSnapshots.add(net.minecraftforge.common.util.BlockSnapshot.create(this.dimension, this, at, flags));
         }
         long key = at.m_121878_();
         if (state.m_60795_()) {
@@ -499,6 +506,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
                 list.add(entity);
             }
         }
+        for (net.minecraftforge.entity.PartEntity<?> part : this.getPartEntities()) {
+            if (part != except && part.m_20191_().m_82381_(box) && predicate.test(part)) {
+                list.add(part);
+            }
+        }
         return list;
     }
 
@@ -511,7 +523,32 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
                 list.add(cast);
             }
         }
+        for (net.minecraftforge.entity.PartEntity<?> part : this.getPartEntities()) {
+            T cast = test.m_141992_(part);
+            if (cast != null && cast.m_20191_().m_82381_(box) && predicate.test(cast)) {
+                list.add(cast);
+            }
+        }
         return list;
+    }
+
+    /** Forge: the parts of the multi-part entities in this level. */
+    public java.util.Collection<net.minecraftforge.entity.PartEntity<?>> getPartEntities() {
+        List<net.minecraftforge.entity.PartEntity<?>> parts = new ArrayList<>();
+        for (Entity entity : entitiesById.values()) {
+            if (!entity.m_213877_() && entity.isMultipartEntity() && entity.getParts() != null) {
+                for (net.minecraftforge.entity.PartEntity<?> part : entity.getParts()) {
+                    if (part != null) {
+                        parts.add(part);
+                    }
+                }
+            }
+        }
+        return parts;
+    }
+
+    public net.minecraft.world.item.crafting.RecipeManager m_7465_() {
+        return this.recipeManager;
     }
 
     @Override

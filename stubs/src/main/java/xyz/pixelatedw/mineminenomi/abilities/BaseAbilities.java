@@ -97,7 +97,7 @@ public final class BaseAbilities
                 BisonHeavyPointAbility.INSTANCE, GiraffeHeavyPointAbility.INSTANCE, GreatStompAbility.INSTANCE, IvoryDartAbility.INSTANCE,
                 IvoryStompAbility.INSTANCE, TrunkShotAbility.INSTANCE, ZouHeavyPointAbility.INSTANCE, AncientStompAbility.INSTANCE,
                 AncientSweepAbility.INSTANCE, AncientTrunkShotAbility.INSTANCE, MammothHeavyPointAbility.INSTANCE,
-                MammothTrampleAbility.INSTANCE};
+                MammothTrampleAbility.INSTANCE, CommandAbility.INSTANCE};
         ABILITIES.register(modBus);
     }
 }

@@ -6,18 +6,47 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraftforge.registries.RegistryObject;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.caps.command.CommandReceiverCapability;
 import xyz.pixelatedw.mineminenomi.api.caps.command.ICommandReceiver;
 import xyz.pixelatedw.mineminenomi.api.enums.NPCCommand;
 
 public class CommandAbility extends Ability
 {
+    public static final RegistryObject<AbilityCore<CommandAbility>> INSTANCE = BaseAbilities.register("command", "Command", AbilityCategory.DEVIL_FRUITS, CommandAbility::new);
+
+    private static final double RANGE = 20.0D;
+
+    private NPCCommand command = NPCCommand.IDLE;
+
     public CommandAbility(AbilityCore<? extends IAbility> core)
     {
         super(core);
+        this.addUseEvent(this::onUse);
+    }
+
+    /**
+     * Moves to the next order and gives it to every command receiver within range of the user.
+     */
+    private void onUse(LivingEntity entity, IAbility ability)
+    {
+        NPCCommand[] all = NPCCommand.values();
+        this.command = all[(this.command.ordinal() + 1) % all.length];
+        for (LivingEntity target : entity.m_9236_().m_6443_(LivingEntity.class, entity.m_20191_().m_82400_(RANGE), target -> target != entity))
+        {
+            CommandReceiverCapability.get(target).ifPresent(receiver -> receiver.setCurrentCommand(entity, this.command));
+        }
+        this.cooldownComponent.startCooldown(entity, 20F);
+    }
+
+    public NPCCommand getCommand()
+    {
+        return this.command;
     }
 
     /**

@@ -15,6 +15,7 @@ public class PropelledFlightAbility extends PassiveAbility
     protected boolean isRecovering;
     private double stamina = MAX_STAMINA;
     private double groundY = Double.NaN;
+    private float speed;
 
     public PropelledFlightAbility(AbilityCore<? extends IAbility> core)
     {
@@ -24,6 +25,15 @@ public class PropelledFlightAbility extends PassiveAbility
     public float getMaxSpeed(LivingEntity entity)
     {
         return 0.5F;
+    }
+
+    /**
+     * The flight speed reached so far: it grows by the acceleration on every flying tick up to the top speed and
+     * drops to 0 on the ground.
+     */
+    public float getSpeed(LivingEntity entity)
+    {
+        return this.speed;
     }
 
     protected float getAcceleration(LivingEntity entity)
@@ -80,6 +90,7 @@ public class PropelledFlightAbility extends PassiveAbility
         if (entity.m_20096_())
         {
             this.groundY = entity.m_20186_();
+            this.speed = 0.0F;
             this.alterStamina(1.0D);
             return;
         }
@@ -91,6 +102,7 @@ public class PropelledFlightAbility extends PassiveAbility
         entity.f_19789_ = 0.0F;
         Vec3 motion = entity.m_20184_();
         double max = this.getMaxSpeed(entity);
+        this.speed = Math.min((float) max, this.speed + this.getAcceleration(entity));
         if (motion.m_82553_() > max)
         {
             motion = motion.m_82541_().m_82490_(max);

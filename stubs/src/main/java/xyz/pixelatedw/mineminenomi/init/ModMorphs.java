@@ -31,6 +31,17 @@ public class ModMorphs {
     public static final RegistryObject<MorphInfo> SAI_WALK = form("sai_walk", 1.4F, 1.4F);
     public static final RegistryObject<MorphInfo> MOGU_HEAVY = form("mogu_heavy", 0.8F, 1.4F);
     public static final RegistryObject<MorphInfo> DAIBUTSU = form("daibutsu", 2.0F, 5.4F);
+    public static final RegistryObject<MorphInfo> LEOPARD_HEAVY = form("leopard_heavy", 0.8F, 2.1F);
+    public static final RegistryObject<MorphInfo> BRACHIO_HEAVY = form("brachio_heavy", 1.0F, 3.0F);
+    public static final RegistryObject<MorphInfo> ZOU_HEAVY = form("zou_heavy", 1.0F, 2.6F);
+    public static final RegistryObject<MorphInfo> SAI_HEAVY = form("sai_heavy", 0.9F, 2.3F);
+    public static final RegistryObject<MorphInfo> BISON_HEAVY = form("bison_heavy", 0.9F, 2.3F);
+    public static final RegistryObject<MorphInfo> MAMMOTH_HEAVY = form("mammoth_heavy", 1.2F, 3.0F);
+    public static final RegistryObject<MorphInfo> GIRAFFE_HEAVY = form("giraffe_heavy", 0.8F, 2.6F);
+    public static final RegistryObject<MorphInfo> PHOENIX_ASSAULT = form("phoenix_assault", 0.6F, 1.9F);
+    public static final RegistryObject<MorphInfo> AXOLOTL_HEAVY = form("axolotl_heavy", 0.8F, 2.1F);
+    public static final RegistryObject<MorphInfo> PTERA_ASSAULT = form("ptera_assault", 0.6F, 1.9F);
+    public static final RegistryObject<MorphInfo> ALLOSAURUS_HEAVY = form("allosaurus_heavy", 1.0F, 2.6F);
 
     private static RegistryObject<MorphInfo> form(String name, float width, float height) {
         return MORPHS.register(name, () -> new SimpleMorphInfo(width, height));

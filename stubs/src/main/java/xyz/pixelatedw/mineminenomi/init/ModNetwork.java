@@ -1,6 +1,8 @@
 // Stand-in for the base mod's xyz.pixelatedw.mineminenomi.init.ModNetwork (plain: packets are handed to their registered handler in the same process; no sockets).
 package xyz.pixelatedw.mineminenomi.init;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
@@ -9,6 +11,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.network.StandInPlayers;
 
 public class ModNetwork {
@@ -40,9 +43,20 @@ public class ModNetwork {
         deliver(msg, player);
     }
 
-    /** From the client: the sender is the player whose client this process plays. */
+    /**
+     * From the client: the sender is the player whose client this process plays (the host names it); when the host
+     * named none, the one player of the running levels, if there is exactly one.
+     */
     public static <MSG> void sendToServer(MSG msg) {
-        deliver(msg, StandInPlayers.clientPlayer());
+        Player sender = StandInPlayers.clientPlayer();
+        if (sender == null) {
+            List<Player> players = new ArrayList<>();
+            for (Level level : StandInPlayers.levels()) {
+                players.addAll(level.m_6907_());
+            }
+            sender = players.size() == 1 ? players.get(0) : null;
+        }
+        deliver(msg, sender);
     }
 
     /** To every player watching the entity (the stand-in has one client, so it is handled once). */

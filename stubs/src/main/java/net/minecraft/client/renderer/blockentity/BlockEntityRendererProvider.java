@@ -15,18 +15,24 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
     BlockEntityRenderer<T> m_173570_(Context context);
 
     public static class Context {
+        private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
         private final BlockRenderDispatcher blockRenderDispatcher;
         private final EntityRenderDispatcher entityRenderer;
         private final ItemRenderer itemRenderer;
         private final EntityModelSet modelSet;
         private final Font font;
 
-        public Context(BlockRenderDispatcher blockRenderDispatcher, ItemRenderer itemRenderer, EntityRenderDispatcher entityRenderer, EntityModelSet modelSet, Font font) {
+        public Context(BlockEntityRenderDispatcher blockEntityRenderDispatcher, BlockRenderDispatcher blockRenderDispatcher, ItemRenderer itemRenderer, EntityRenderDispatcher entityRenderer, EntityModelSet modelSet, Font font) {
+            this.blockEntityRenderDispatcher = blockEntityRenderDispatcher;
             this.blockRenderDispatcher = blockRenderDispatcher;
             this.itemRenderer = itemRenderer;
             this.entityRenderer = entityRenderer;
             this.modelSet = modelSet;
             this.font = font;
+        }
+
+        public BlockEntityRenderDispatcher m_173581_() {
+            return this.blockEntityRenderDispatcher;
         }
 
         public BlockRenderDispatcher m_173584_() {

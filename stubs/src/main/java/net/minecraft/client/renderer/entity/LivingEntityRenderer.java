@@ -58,7 +58,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float limbSwingAmount = 0.0F;
         float limbSwing = 0.0F;
         if (!entity.m_20159_() && entity.m_6084_()) {
-            limbSwingAmount = 0.0F;
+            limbSwingAmount = Math.min(entity.f_267362_.m_267711_(partialTick), 1.0F);
             limbSwing = entity.f_267362_.m_267590_(partialTick);
             if (entity.m_6162_()) {
                 limbSwing *= 3.0F;

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.contents.TranslatableContents (a translation key with
-// arguments). No language files are loaded: the key (or the fallback) is the format, "%s" and "%1$s" take the
-// arguments, and arguments the format does not place are listed after it so they stay readable.
+// arguments). The format is the Language's text for the key (else the fallback, else the key itself), "%s" and "%1$s"
+// take the arguments, and arguments the format does not place are listed after it so they stay readable.
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;
@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 
@@ -49,7 +50,8 @@ public class TranslatableContents implements ComponentContents {
 
     @Override
     public String text() {
-        String format = fallback != null ? fallback : key;
+        Language language = Language.m_128107_();
+        String format = fallback != null ? language.m_118919_(key, fallback) : language.m_6834_(key);
         StringBuilder out = new StringBuilder();
         Matcher matcher = FORMAT.matcher(format);
         boolean[] used = new boolean[args.length];

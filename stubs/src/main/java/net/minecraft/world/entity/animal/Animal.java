@@ -36,6 +36,15 @@ public abstract class Animal extends AgeableMob {
         }
     }
 
+    @Nullable
+    public net.minecraft.server.level.ServerPlayer m_27592_() {
+        if (this.loveCause == null) {
+            return null;
+        }
+        Player player = this.m_9236_().m_46003_(this.loveCause);
+        return player instanceof net.minecraft.server.level.ServerPlayer serverPlayer ? serverPlayer : null;
+    }
+
     public boolean m_27593_() {
         return this.inLove > 0;
     }

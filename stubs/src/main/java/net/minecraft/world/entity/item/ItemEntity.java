@@ -118,7 +118,7 @@ public class ItemEntity extends Entity implements TraceableEntity {
     }
 
     @Override
-    protected void m_7380_(CompoundTag tag) {
+    public void m_7380_(CompoundTag tag) {
         tag.m_128376_("Health", (short) this.health);
         tag.m_128376_("Age", (short) this.age);
         tag.m_128376_("PickupDelay", (short) this.pickupDelay);
@@ -135,7 +135,7 @@ public class ItemEntity extends Entity implements TraceableEntity {
     }
 
     @Override
-    protected void m_7378_(CompoundTag tag) {
+    public void m_7378_(CompoundTag tag) {
         this.health = tag.m_128448_("Health");
         this.age = tag.m_128448_("Age");
         if (tag.m_128441_("PickupDelay")) {

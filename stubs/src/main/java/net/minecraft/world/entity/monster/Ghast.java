@@ -6,7 +6,13 @@ import net.minecraft.world.entity.FlyingMob;
 import net.minecraft.world.level.Level;
 
 public class Ghast extends FlyingMob implements Enemy {
+    private int explosionPower = 1;
+
     public Ghast(EntityType<? extends Ghast> type, Level level) {
         super(type, level);
+    }
+
+    public int m_32751_() {
+        return this.explosionPower;
     }
 }

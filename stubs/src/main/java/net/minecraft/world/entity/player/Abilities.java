@@ -3,7 +3,7 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.nbt.CompoundTag;
 
-public class Abilities {
+public class Abilities implements xyz.pixelatedw.mineminenomi.api.IPlayerAbilities {
     public boolean f_35934_;
     public boolean f_35935_;
     public boolean f_35936_;
@@ -11,6 +11,7 @@ public class Abilities {
     public boolean f_35938_ = true;
     private float flyingSpeed = 0.05F;
     private float walkingSpeed = 0.1F;
+    private boolean customFlight;
 
     public void m_35945_(CompoundTag tag) {
         CompoundTag abilities = new CompoundTag();
@@ -55,5 +56,16 @@ public class Abilities {
 
     public void m_35948_(float speed) {
         this.walkingSpeed = speed;
+    }
+
+    /** The base mod's addition (its mixin): an ability, not the game mode, lets the player fly. */
+    @Override
+    public boolean hasCustomFlight() {
+        return this.customFlight;
+    }
+
+    @Override
+    public void setCustomFlight(boolean flight) {
+        this.customFlight = flight;
     }
 }

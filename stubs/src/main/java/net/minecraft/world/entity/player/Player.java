@@ -30,6 +30,7 @@ import net.minecraft.world.scores.Team;
 
 public abstract class Player extends LivingEntity {
     public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
+    protected static final net.minecraft.network.syncher.EntityDataAccessor<Byte> f_36089_ = net.minecraft.network.syncher.SynchedEntityData.m_135353_(Player.class, net.minecraft.network.syncher.EntityDataSerializers.f_135027_);
     private final Inventory inventory = new Inventory(this);
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
@@ -53,12 +54,29 @@ public abstract class Player extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder m_36340_() {
-        return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0D).m_22268_(Attributes.f_22279_, 0.1F).m_22266_(Attributes.f_22283_).m_22266_(Attributes.f_22286_);
+        AttributeSupplier.Builder builder = LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0D).m_22268_(Attributes.f_22279_, 0.1F).m_22266_(Attributes.f_22283_).m_22266_(Attributes.f_22286_);
+        // Forge's additions (present once the registries are filled).
+        if (net.minecraftforge.common.ForgeMod.BLOCK_REACH.isPresent()) {
+            builder.m_22266_(net.minecraftforge.common.ForgeMod.BLOCK_REACH.get());
+        }
+        if (net.minecraftforge.common.ForgeMod.ENTITY_REACH.isPresent()) {
+            builder.m_22266_(net.minecraftforge.common.ForgeMod.ENTITY_REACH.get());
+        }
+        return builder;
     }
 
     @Override
     protected void m_8097_() {
         super.m_8097_();
+        this.f_19804_.m_135372_(f_36089_, (byte) 0);
+    }
+
+    public boolean m_36170_(PlayerModelPart part) {
+        return (this.m_20088_().m_135370_(f_36089_) & part.m_36445_()) == part.m_36445_();
+    }
+
+    public boolean m_150108_() {
+        return this.m_6117_() && this.m_21211_().m_150930_(net.minecraft.world.item.Items.f_151059_);
     }
 
     // ---- ticking
@@ -252,7 +270,21 @@ public abstract class Player extends LivingEntity {
 
     @Nullable
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrower) {
-        return this.m_7197_(stack, false, includeThrower);
+        // Forge: the toss is captured, posted as ItemTossEvent, then added unless a listener cancelled it.
+        java.util.Collection<ItemEntity> previous = this.captureDrops(new java.util.ArrayList<>());
+        ItemEntity item = this.m_7197_(stack, false, includeThrower);
+        this.captureDrops(previous);
+        if (item == null) {
+            return null;
+        }
+        net.minecraftforge.event.entity.item.ItemTossEvent event = new net.minecraftforge.event.entity.item.ItemTossEvent(item, this);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) {
+            return null;
+        }
+        if (!this.m_9236_().m_5776_()) {
+            this.m_9236_().m_7967_(event.getEntity());
+        }
+        return event.getEntity();
     }
 
     @Nullable
@@ -276,7 +308,9 @@ public abstract class Player extends LivingEntity {
             float cosYaw = Mth.m_14089_(this.m_146908_() * ((float) Math.PI / 180F));
             item.m_20334_(-yaw * cosPitch * 0.3F, -pitch * 0.3F + 0.1F, cosYaw * cosPitch * 0.3F);
         }
-        if (!this.m_9236_().m_5776_()) {
+        if (this.captureDrops() != null) {
+            this.captureDrops().add(item);
+        } else if (!this.m_9236_().m_5776_()) {
             this.m_9236_().m_7967_(item);
         }
         return item;
@@ -364,6 +398,11 @@ public abstract class Player extends LivingEntity {
     // ---- experience
 
     public void m_6756_(int levels) {
+        net.minecraftforge.event.entity.player.PlayerXpEvent.LevelChange event = new net.minecraftforge.event.entity.player.PlayerXpEvent.LevelChange(this, levels);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) {
+            return;
+        }
+        levels = event.getLevels();
         this.f_36078_ += levels;
         if (this.f_36078_ < 0) {
             this.f_36078_ = 0;
@@ -373,6 +412,11 @@ public abstract class Player extends LivingEntity {
     }
 
     public void m_6749_(int points) {
+        net.minecraftforge.event.entity.player.PlayerXpEvent.XpChange event = new net.minecraftforge.event.entity.player.PlayerXpEvent.XpChange(this, points);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) {
+            return;
+        }
+        points = event.getAmount();
         this.f_36080_ += (float) points / (float) this.m_36323_();
         this.f_36079_ = Mth.m_14045_(this.f_36079_ + points, 0, Integer.MAX_VALUE);
         while (this.f_36080_ < 0.0F) {
@@ -392,6 +436,19 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    @Override
+    public int m_213860_() {
+        if (!this.m_9236_().m_46469_().m_46207_(net.minecraft.world.level.GameRules.f_46133_) && !this.m_5833_()) {
+            return Math.min(this.f_36078_ * 7, 100);
+        }
+        return 0;
+    }
+
+    @Override
+    protected boolean m_6124_() {
+        return true;
+    }
+
     public int m_36323_() {
         if (this.f_36078_ >= 30) {
             return 112 + (this.f_36078_ - 30) * 9;
@@ -402,7 +459,7 @@ public abstract class Player extends LivingEntity {
     // ---- saving
 
     @Override
-    protected void m_7378_(CompoundTag tag) {
+    public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         this.m_20084_(this.gameProfile.getId());
         this.inventory.m_36035_(tag.m_128437_("Inventory", 10));
@@ -415,7 +472,7 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
-    protected void m_7380_(CompoundTag tag) {
+    public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128365_("Inventory", this.inventory.m_36026_(new net.minecraft.nbt.ListTag()));
         tag.m_128405_("SelectedItemSlot", this.inventory.f_35977_);
@@ -429,10 +486,14 @@ public abstract class Player extends LivingEntity {
     // ---- Forge
 
     public double getBlockReach() {
-        return this.m_7500_() ? 5.0D : 4.5D;
+        net.minecraft.world.entity.ai.attributes.AttributeInstance reach = net.minecraftforge.common.ForgeMod.BLOCK_REACH.isPresent() ? this.m_21051_(net.minecraftforge.common.ForgeMod.BLOCK_REACH.get()) : null;
+        double range = reach != null ? reach.m_22135_() : 4.5D;
+        return range == 0.0D ? 0.0D : range + (this.m_7500_() ? 0.5D : 0.0D);
     }
 
     public double getEntityReach() {
-        return this.m_7500_() ? 6.0D : 3.0D;
+        net.minecraft.world.entity.ai.attributes.AttributeInstance reach = net.minecraftforge.common.ForgeMod.ENTITY_REACH.isPresent() ? this.m_21051_(net.minecraftforge.common.ForgeMod.ENTITY_REACH.get()) : null;
+        double range = reach != null ? reach.m_22135_() : 3.0D;
+        return range == 0.0D ? 0.0D : range + (this.m_7500_() ? 3.0D : 0.0D);
     }
 }

@@ -11,9 +11,9 @@ import net.minecraft.world.level.material.PushReaction;
 
 // Ids named "block_f_..." are vanilla blocks whose id the files do not reveal; they are plain solid blocks here.
 public class Blocks {
-    public static final Block f_50016_ = m_50795_("air", new AirBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_222994_().m_60996_()));
-    public static final Block f_50627_ = m_50795_("cave_air", new AirBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_222994_().m_60996_()));
-    public static final Block f_50626_ = m_50795_("void_air", new AirBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_222994_().m_60996_()));
+    public static final Block f_50016_ = m_50795_("air", new AirBlock(BlockBehaviour.Properties.m_284310_().m_280574_().m_60910_().m_222994_().m_60996_()));
+    public static final Block f_50627_ = m_50795_("cave_air", new AirBlock(BlockBehaviour.Properties.m_284310_().m_280574_().m_60910_().m_222994_().m_60996_()));
+    public static final Block f_50626_ = m_50795_("void_air", new AirBlock(BlockBehaviour.Properties.m_284310_().m_280574_().m_60910_().m_222994_().m_60996_()));
     public static final Block f_49990_ = m_50795_("water", new LiquidBlock(() -> Fluids.f_76193_, BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283864_).m_60910_().m_60978_(100.0F).m_280574_().m_278788_().m_278166_(PushReaction.DESTROY)));
     public static final Block f_49991_ = m_50795_("lava", new LiquidBlock(() -> Fluids.f_76195_, BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283913_).m_60910_().m_60978_(100.0F).m_60953_(s -> 15).m_280574_().m_278788_().m_278166_(PushReaction.DESTROY)));
     public static final Block f_50083_ = m_50795_("fire", new FireBlock(BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283913_).m_280574_().m_60910_().m_60966_().m_60953_(s -> 15).m_278166_(PushReaction.DESTROY)));

@@ -31,8 +31,9 @@ public class CampfireBlock extends BaseEntityBlock implements SimpleWaterloggedB
         return state.m_61138_(f_51227_) && state.m_61143_(f_51227_);
     }
 
-    public static boolean m_152749_(BlockState state) {
-        return state.m_60734_() instanceof CampfireBlock && state.m_61143_(f_51227_);
+    /** The campfire's put-out effect (the caller turns LIT off): a block-change game event on the server. */
+    public static void m_152749_(@Nullable net.minecraft.world.entity.Entity entity, net.minecraft.world.level.LevelAccessor level, BlockPos pos, BlockState state) {
+        level.m_142346_(entity, net.minecraft.world.level.gameevent.GameEvent.f_157792_, pos);
     }
 
     @Nullable

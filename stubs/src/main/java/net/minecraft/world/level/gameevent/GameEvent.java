@@ -6,6 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class GameEvent {
+    public static final GameEvent f_157792_ = new GameEvent("block_change", 16);
     public static final GameEvent f_157793_ = new GameEvent("block_close", 16);
     public static final GameEvent f_157796_ = new GameEvent("block_open", 16);
 

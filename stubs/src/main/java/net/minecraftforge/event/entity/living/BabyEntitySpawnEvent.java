@@ -5,6 +5,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
@@ -21,8 +22,11 @@ public class BabyEntitySpawnEvent extends Event {
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, @Nullable AgeableMob proposedChild) {
         this.parentA = parentA;
         this.parentB = parentB;
-        // Forge reads the player from Animal.getLoveCause(); not available in the stand-in yet.
-        this.causedByPlayer = null;
+        Player cause = parentA instanceof Animal animal ? animal.m_27592_() : null;
+        if (cause == null && parentB instanceof Animal animal) {
+            cause = animal.m_27592_();
+        }
+        this.causedByPlayer = cause;
         this.child = proposedChild;
     }
 

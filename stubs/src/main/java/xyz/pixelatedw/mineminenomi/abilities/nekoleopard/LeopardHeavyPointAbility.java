@@ -10,6 +10,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.MorphAbility;
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+import xyz.pixelatedw.mineminenomi.init.ModMorphs;
 
 public class LeopardHeavyPointAbility extends MorphAbility
 {
@@ -24,6 +25,6 @@ public class LeopardHeavyPointAbility extends MorphAbility
     @Override
     public MorphInfo getTransformation()
     {
-        return null;
+        return ModMorphs.LEOPARD_HEAVY.get();
     }
 }

@@ -38,6 +38,21 @@ public abstract class Ability implements IAbility, IDescriptiveAbility
     public interface ICanUseEvent
     {
         Result canUse(LivingEntity entity, IAbility ability);
+
+        /**
+         * A check that passes only when this one and then {@code other} pass; the first failure is returned.
+         */
+        default ICanUseEvent and(ICanUseEvent other)
+        {
+            return (entity, ability) -> {
+                Result result = this.canUse(entity, ability);
+                if (result != null && result.isFail())
+                {
+                    return result;
+                }
+                return other.canUse(entity, ability);
+            };
+        }
     }
 
     /**
@@ -88,6 +103,7 @@ public abstract class Ability implements IAbility, IDescriptiveAbility
     private Component displayName;
     private ResourceLocation displayIcon;
     private boolean ogcd;
+    private long lastUseGametime;
 
     public Ability(AbilityCore<? extends IAbility> core)
     {
@@ -253,6 +269,7 @@ public abstract class Ability implements IAbility, IDescriptiveAbility
             return;
         }
 
+        this.lastUseGametime = entity.m_9236_().m_46467_();
         this.dispatchUseEvents(entity);
         if (this.isContinuous() || this.isCharging())
         {
@@ -339,6 +356,22 @@ public abstract class Ability implements IAbility, IDescriptiveAbility
     public boolean isOGCD()
     {
         return this.ogcd;
+    }
+
+    /**
+     * The level's game time of the last use that passed its checks, 0 before the first.
+     */
+    public long getLastUseGametime()
+    {
+        return this.lastUseGametime;
+    }
+
+    /**
+     * Whether a display name was set in place of the core's name.
+     */
+    public boolean hasCustomName()
+    {
+        return this.displayName != null;
     }
 
     public void setDisplayName(Component name)

@@ -1,6 +1,7 @@
 // Stand-in for the base mod's xyz.pixelatedw.mineminenomi.api.abilities.AbilityExplosion (plain: hurts and pushes the living entities in its radius when exploded; breaks no blocks).
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -38,6 +39,10 @@ public class AbilityExplosion extends Explosion
     private boolean fireAfterExplosion;
     private boolean damageEntities = true;
     private boolean exploded;
+    /**
+     * The entities this explosion hurt, filled when it explodes.
+     */
+    public final List<Entity> damagedEntities = new ArrayList<>();
 
     public AbilityExplosion(@Nullable Entity source, @Nullable LivingEntity owner, @Nullable IAbility ability, double x, double y, double z, float size)
     {
@@ -162,7 +167,10 @@ public class AbilityExplosion extends Explosion
             }
             double impact = 1.0D - distance / reach;
             float damage = this.staticDamage >= 0 ? this.staticDamage : (float) ((impact * impact + impact) / 2.0D * 7.0D * reach + 1.0D);
-            target.m_6469_(this.damageSource(), damage);
+            if (target.m_6469_(this.damageSource(), damage))
+            {
+                this.damagedEntities.add(target);
+            }
             Vec3 away = target.m_20182_().m_82546_(center);
             if (away.m_82556_() > 1.0E-6D)
             {

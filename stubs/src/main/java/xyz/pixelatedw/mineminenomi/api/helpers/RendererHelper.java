@@ -11,6 +11,7 @@ import java.util.Set;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.model.HierarchicalModel;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.Model;
@@ -55,6 +56,10 @@ public class RendererHelper {
 
     /** Text with a border around it; nothing is drawn by the stand-in. */
     public static void drawStringWithBorder(Font font, PoseStack poseStack, MultiBufferSource buffer, FormattedCharSequence text, int x, int y, int color, int borderColor) {
+    }
+
+    /** Draws {@code text} with a dark border on the GUI; the stand-in draws nothing. */
+    public static void drawStringWithBorder(Font font, GuiGraphics graphics, String text, int x, int y, int color) {
     }
 
     private static Set<ModelPart> allParts(Model model) {

@@ -4,6 +4,7 @@ package net.minecraft.client.renderer.entity.player;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.geom.ModelPart;
@@ -15,6 +16,11 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.player.PlayerModelPart;
+import net.minecraft.world.item.CrossbowItem;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -42,8 +48,57 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
             model.f_102809_.f_104207_ = true;
         } else {
             model.m_8009_(true);
+            model.f_102809_.f_104207_ = player.m_36170_(PlayerModelPart.HAT);
+            model.f_103378_.f_104207_ = player.m_36170_(PlayerModelPart.JACKET);
+            model.f_103376_.f_104207_ = player.m_36170_(PlayerModelPart.LEFT_PANTS_LEG);
+            model.f_103377_.f_104207_ = player.m_36170_(PlayerModelPart.RIGHT_PANTS_LEG);
+            model.f_103374_.f_104207_ = player.m_36170_(PlayerModelPart.LEFT_SLEEVE);
+            model.f_103375_.f_104207_ = player.m_36170_(PlayerModelPart.RIGHT_SLEEVE);
             model.f_102817_ = player.m_6047_();
+            HumanoidModel.ArmPose main = m_117794_(player, InteractionHand.MAIN_HAND);
+            HumanoidModel.ArmPose off = m_117794_(player, InteractionHand.OFF_HAND);
+            if (main.m_102897_()) {
+                off = player.m_21206_().m_41619_() ? HumanoidModel.ArmPose.EMPTY : HumanoidModel.ArmPose.ITEM;
+            }
+            if (player.m_5737_() == HumanoidArm.RIGHT) {
+                model.f_102816_ = main;
+                model.f_102815_ = off;
+            } else {
+                model.f_102816_ = off;
+                model.f_102815_ = main;
+            }
         }
+    }
+
+    /** How the item in a hand is held: from its use animation while it is being used, else just held. */
+    private static HumanoidModel.ArmPose m_117794_(AbstractClientPlayer player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (stack.m_41619_()) {
+            return HumanoidModel.ArmPose.EMPTY;
+        }
+        if (player.m_7655_() == hand && player.m_21212_() > 0) {
+            switch (stack.m_41780_()) {
+                case BLOCK:
+                    return HumanoidModel.ArmPose.BLOCK;
+                case BOW:
+                    return HumanoidModel.ArmPose.BOW_AND_ARROW;
+                case SPEAR:
+                    return HumanoidModel.ArmPose.THROW_SPEAR;
+                case CROSSBOW:
+                    return HumanoidModel.ArmPose.CROSSBOW_CHARGE;
+                case SPYGLASS:
+                    return HumanoidModel.ArmPose.SPYGLASS;
+                case TOOT_HORN:
+                    return HumanoidModel.ArmPose.TOOT_HORN;
+                case BRUSH:
+                    return HumanoidModel.ArmPose.BRUSH;
+                default:
+                    break;
+            }
+        } else if (!player.f_20911_ && stack.m_41720_() instanceof CrossbowItem && CrossbowItem.m_40932_(stack)) {
+            return HumanoidModel.ArmPose.CROSSBOW_HOLD;
+        }
+        return HumanoidModel.ArmPose.ITEM;
     }
 
     @Override

@@ -14,9 +14,12 @@ import net.minecraftforge.common.ForgeHooks;
 
 public class DefaultAttributes {
     private static Map<EntityType<? extends LivingEntity>, AttributeSupplier> suppliers;
+    private static boolean builtWithForge;
 
     private static Map<EntityType<? extends LivingEntity>, AttributeSupplier> vanilla() {
-        if (suppliers == null) {
+        // Built again once Forge's attributes exist (they are part of the living and player sets).
+        if (suppliers == null || !builtWithForge && net.minecraftforge.common.ForgeMod.BLOCK_REACH.isPresent()) {
+            builtWithForge = net.minecraftforge.common.ForgeMod.BLOCK_REACH.isPresent();
             AttributeSupplier monster = Monster.m_33035_().m_22265_();
             AttributeSupplier mob = Mob.m_21552_().m_22265_();
             suppliers = ImmutableMap.<EntityType<? extends LivingEntity>, AttributeSupplier>builder()
@@ -45,9 +48,9 @@ public class DefaultAttributes {
     }
 
     public static AttributeSupplier m_22297_(EntityType<? extends LivingEntity> type) {
-        AttributeSupplier supplier = vanilla().get(type);
+        AttributeSupplier supplier = ForgeHooks.getAttributesView().get(type);
         if (supplier == null) {
-            supplier = ForgeHooks.getAttributesView().get(type);
+            supplier = vanilla().get(type);
         }
         if (supplier == null) {
             supplier = LivingEntity.m_21183_().m_22265_();

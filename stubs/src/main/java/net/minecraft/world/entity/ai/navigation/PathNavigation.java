@@ -106,7 +106,40 @@ public abstract class PathNavigation {
             this.m_26573_();
             return;
         }
-        this.f_26494_.m_21566_().m_6849_(this.goal.f_82479_, this.goal.f_82480_, this.goal.f_82481_, this.f_26497_);
+        net.minecraft.core.BlockPos goalPos = net.minecraft.core.BlockPos.m_274446_(this.goal);
+        if (this.f_26496_ == null || this.f_26496_.m_77392_() || this.goalEntity != null && !this.f_26496_.m_77406_().equals(goalPos)) {
+            this.f_26496_ = this.m_7864_(goalPos, 0);
+            if (this.f_26496_ == null) {
+                this.m_26573_();
+                return;
+            }
+        }
+        this.m_7636_();
+        if (this.m_26571_()) {
+            return;
+        }
+        if (this.f_26496_.m_77392_()) {
+            this.f_26496_ = null;
+            this.f_26494_.m_21566_().m_6849_(this.goal.f_82479_, this.goal.f_82480_, this.goal.f_82481_, this.f_26497_);
+            return;
+        }
+        boolean last = this.f_26496_.m_77399_() == this.f_26496_.m_77398_() - 1;
+        Vec3 next = last ? this.goal : this.f_26496_.m_77380_(this.f_26494_);
+        this.f_26494_.m_21566_().m_6849_(next.f_82479_, next.f_82480_, next.f_82481_, this.f_26497_);
+    }
+
+    /** Follows the path: steps to the next node once the mob stands on the one it was heading for. */
+    protected void m_7636_() {
+        if (this.f_26496_ == null || this.f_26496_.m_77392_()) {
+            return;
+        }
+        Vec3 pos = this.f_26494_.m_20182_();
+        float width = this.f_26494_.m_20205_();
+        double maxDistance = width > 0.75F ? width / 2.0F : 0.75F - width / 2.0F;
+        net.minecraft.core.BlockPos next = this.f_26496_.m_77400_();
+        if (Math.abs(pos.f_82479_ - (next.m_123341_() + 0.5D)) < maxDistance && Math.abs(pos.f_82481_ - (next.m_123343_() + 0.5D)) < maxDistance && Math.abs(pos.f_82480_ - next.m_123342_()) < 1.0D) {
+            this.f_26496_.m_77374_();
+        }
     }
 
     public void m_7008_(boolean canFloat) {

@@ -9,6 +9,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 public class BlockEntity {
+    /** Forge's IForgeBlockEntity.INFINITE_EXTENT_AABB (a render box that is never culled). */
+    public static final AABB INFINITE_EXTENT_AABB = new AABB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
     private final BlockEntityType<?> f_58855_;
     @Nullable
     protected Level f_58857_;

@@ -8,6 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.animations.Animation;
 import xyz.pixelatedw.mineminenomi.api.animations.AnimationId;
+import xyz.pixelatedw.mineminenomi.data.entity.animation.AnimationCapability;
 
 public class AnimationComponent extends AbilityComponent<IAbility>
 {
@@ -41,12 +42,21 @@ public class AnimationComponent extends AbilityComponent<IAbility>
         this.playing = true;
         this.animationTick = 0;
         this.duration = time;
+        if (entity != null)
+        {
+            AnimationCapability.start(entity, animationId, time);
+        }
     }
 
     public void stop(LivingEntity entity)
     {
+        boolean was = this.playing;
         this.playing = false;
         this.animationTick = 0;
+        if (was && entity != null && this.animationId != null)
+        {
+            AnimationCapability.stop(entity, this.animationId);
+        }
     }
 
     @Override

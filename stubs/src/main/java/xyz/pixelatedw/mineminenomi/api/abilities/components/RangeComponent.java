@@ -23,7 +23,8 @@ public class RangeComponent extends AbilityComponent<IAbility>
     public enum RangeType
     {
         AOE,
-        LINE;
+        LINE,
+        CONE;
     }
 
     public RangeComponent(IAbility ability)

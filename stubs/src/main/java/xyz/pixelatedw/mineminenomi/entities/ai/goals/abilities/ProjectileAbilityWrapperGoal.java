@@ -12,9 +12,13 @@ public class ProjectileAbilityWrapperGoal<A extends IAbility> extends AbilityWra
     protected float minDistance = 0F;
     protected float maxDistance = 20F;
 
-    public ProjectileAbilityWrapperGoal(Mob entity, AbilityCore<A> core)
+    /**
+     * {@code core} may be the core of a subtype of A (a goal typed for IAbility runs any ability's core).
+     */
+    @SuppressWarnings("unchecked")
+    public ProjectileAbilityWrapperGoal(Mob entity, AbilityCore<? extends A> core)
     {
-        super(entity, core);
+        super(entity, (AbilityCore<A>) core);
     }
 
     public ProjectileAbilityWrapperGoal<A> setMinDistance(float value)
