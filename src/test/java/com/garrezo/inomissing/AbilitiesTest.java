@@ -1,0 +1,138 @@
+package com.garrezo.inomissing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.function.Supplier;
+
+import org.junit.jupiter.api.Disabled;
+import org.junit.jupiter.api.Test;
+
+import com.garrezo.inomissing.abilities.inuinuwolf.ShippuAbility;
+import com.garrezo.inomissing.abilities.inuinuwolf.WolfHeavyPointAbility;
+import com.garrezo.inomissing.abilities.inuinuwolf.WolfWalkPointAbility;
+import com.garrezo.inomissing.abilities.kamakama.KamaitachiAbility;
+import com.garrezo.inomissing.abilities.tonton.ViseAbility;
+import com.garrezo.inomissing.entities.projectiles.KamaBladeProjectile;
+import com.garrezo.inomissing.init.MissingItems;
+import com.garrezo.inomissing.init.MissingMorphs;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
+import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
+import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
+
+/** Abilities do what they say: charge, projectile, cooldown; continuous falls that hurt; forms; dashes. */
+class AbilitiesTest {
+
+    private static <A extends IAbility> A eat(ServerPlayer player, Supplier<AkumaNoMiItem> fruit, Supplier<AbilityCore<A>> ability) {
+        fruit.get().m_5922_(new ItemStack(fruit.get()), Game.LEVEL, player);
+        return AbilityCapability.get(player).orElseThrow().getEquippedAbility(ability.get());
+    }
+
+    /** A zombie standing still where it is put. */
+    private static Zombie target(double x, double z) {
+        Zombie zombie = Game.spawn(EntityType.f_20501_, x, z);
+        zombie.m_21557_(true);
+        return zombie;
+    }
+
+    @Test
+    void kamaitachiChargesThenFiresABladeAndCoolsDown() {
+        ServerPlayer player = Game.player(-20, -4);
+        KamaitachiAbility ability = eat(player, MissingItems.KAMA_KAMA_NO_MI, KamaitachiAbility.INSTANCE);
+        Zombie zombie = target(-20, 2);
+        ability.use(player);
+        assertTrue(ability.isCharging());
+        assertTrue(Game.LEVEL.entitiesInLevel().stream().noneMatch(KamaBladeProjectile.class::isInstance));
+        Game.tick(4);
+        assertFalse(ability.isCharging());
+        assertTrue(ability.isOnCooldown());
+        Game.tick(10);
+        assertTrue(zombie.m_21223_() < zombie.m_21233_(), "the blade missed");
+        Game.clear();
+        ability.use(player);
+        assertFalse(ability.isCharging(), "used while cooling down");
+        Game.leave(player);
+    }
+
+    private static void land(ViseAbility vise) {
+        for (int i = 0; i < 40 && vise.isContinuous(); i++) {
+            Game.tick(1);
+        }
+        assertFalse(vise.isContinuous(), "never landed");
+        Game.tick(1);
+    }
+
+    @Test
+    @Disabled("stubs: Entity.m_6478_ lets a fast fall (Vise drops at 3 blocks a tick) pass through the floor: it checks only the block at the destination, not the first solid one on the way")
+    void viseDropsOnWhoIsBelowAndSparesTheUserTheFall() {
+        ServerPlayer player = Game.player(20, -4);
+        ViseAbility vise = eat(player, MissingItems.TON_TON_NO_MI, ViseAbility.INSTANCE);
+        Zombie zombie = target(20, -4);
+        player.m_6034_(20, Game.Y + 10, -4);
+        Game.tick(1);
+        vise.use(player);
+        assertTrue(vise.isContinuous());
+        land(vise);
+        assertTrue(zombie.m_21223_() < zombie.m_21233_(), "nobody below was hurt");
+        assertEquals(player.m_21233_(), player.m_21223_(), 0.01F);
+        assertTrue(vise.isOnCooldown());
+        Game.leave(player);
+        Game.clear();
+    }
+
+    @Test
+    @Disabled("stubs: Entity.m_6478_ lets a fast fall (Vise drops at 3 blocks a tick) pass through the floor: it checks only the block at the destination, not the first solid one on the way")
+    void viseNeedsAirAndHurtsTheUserOnAMiss() {
+        ServerPlayer player = Game.player(16, -4);
+        ViseAbility vise = eat(player, MissingItems.TON_TON_NO_MI, ViseAbility.INSTANCE);
+        Game.tick(5);
+        vise.use(player);
+        assertFalse(vise.isContinuous(), "dropped from the ground");
+        player.m_6034_(16, Game.Y + 10, -4);
+        Game.tick(1);
+        vise.use(player);
+        land(vise);
+        assertEquals(player.m_21233_() - 2.0F, player.m_21223_(), 0.01F);
+        Game.leave(player);
+        Game.clear();
+    }
+
+    @Test
+    void wolfFormsChangeTheBodyAndShippuDashesOnlyInWalkPoint() {
+        ServerPlayer player = Game.player(0, -20);
+        WolfHeavyPointAbility heavy = eat(player, MissingItems.INU_INU_NO_MI_MODEL_WOLF, WolfHeavyPointAbility.INSTANCE);
+        double armor = player.m_21133_(Attributes.f_22284_);
+        heavy.use(player);
+        Game.tick(2);
+        assertTrue(DevilFruitCapability.get(player).orElseThrow().getActiveMorphs().contains(MissingMorphs.INU_INU_WOLF_HEAVY.get()));
+        assertEquals(armor + 9, player.m_21133_(Attributes.f_22284_), 1e-6);
+        heavy.use(player);
+        Game.tick(2);
+        assertTrue(DevilFruitCapability.get(player).orElseThrow().getActiveMorphs().isEmpty());
+        assertEquals(armor, player.m_21133_(Attributes.f_22284_), 1e-6);
+
+        ShippuAbility shippu = AbilityCapability.get(player).orElseThrow().getEquippedAbility(ShippuAbility.INSTANCE.get());
+        shippu.use(player);
+        assertFalse(shippu.isContinuous(), "dashed outside Walk Point");
+        AbilityCapability.get(player).orElseThrow().getEquippedAbility(WolfWalkPointAbility.INSTANCE.get()).use(player);
+        Game.tick(2);
+        Zombie zombie = target(0, -17);
+        double z = player.m_20189_();
+        shippu.use(player);
+        Game.tick(14);
+        assertTrue(player.m_20189_() > z + 3, "no dash: " + z + " -> " + player.m_20189_());
+        assertTrue(zombie.m_21223_() < zombie.m_21233_(), "the dash hit nobody");
+        assertTrue(shippu.isOnCooldown());
+        Game.leave(player);
+        Game.clear();
+    }
+}

@@ -1,0 +1,59 @@
+package com.garrezo.inomissing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+import com.garrezo.inomissing.entities.ToyEntity;
+import com.garrezo.inomissing.init.MissingMobs;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** The addon's entities and mobs spawn, tick and fight. */
+class EntitiesTest {
+
+    /** Every entity type of the addon made, put in the level beside a player and ticked. */
+    @Test
+    void everyEntityTypeSpawnsAndTicks() {
+        Set<String> failures = new LinkedHashSet<>();
+        var player = Game.player(20, 20);
+        for (EntityType<?> type : Game.addon(ForgeRegistries.ENTITY_TYPES)) {
+            String name = String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(type));
+            try {
+                Entity entity = Game.spawn(type, 20, 23);
+                if (entity instanceof LivingEntity && !DefaultAttributes.m_22301_(type)) {
+                    failures.add(name + ": no attributes registered");
+                }
+                Game.tick(20);
+            } catch (Throwable t) {
+                failures.add(name + ": " + Game.describe(t));
+            }
+            Game.clear();
+        }
+        Game.leave(player);
+        assertTrue(failures.isEmpty(), failures.size() + " failures:\n" + String.join("\n", failures));
+    }
+
+    @Test
+    void aToyHasItsAttributesAndAttacksItsTarget() {
+        Game.boot();
+        ToyEntity toy = Game.spawn(MissingMobs.TOY.get(), 18, -20);
+        assertEquals(8.0, toy.m_21133_(Attributes.f_22276_), 1e-6);
+        assertEquals(2.0, toy.m_21133_(Attributes.f_22281_), 1e-6);
+        Zombie zombie = Game.spawn(EntityType.f_20501_, 18, -18);
+        toy.m_6710_(zombie);
+        Game.tick(60);
+        assertTrue(zombie.m_21223_() < zombie.m_21233_(), "the toy never hit");
+        Game.clear();
+    }
+}
