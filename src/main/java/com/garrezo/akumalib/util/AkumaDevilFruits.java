@@ -7,7 +7,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 
@@ -34,9 +33,9 @@ public final class AkumaDevilFruits {
         return fruit.equals(ForgeRegistries.ITEMS.getKey(item));
     }
 
-    /** Whether the entity's fruit is a zoan (mythical or not). */
+    /** Whether the entity's fruit is a zoan of any kind (ancient and mythical too). */
     public static boolean isZoan(@Nullable LivingEntity entity) {
         return fruitOf(entity) instanceof AkumaNoMiItem fruit
-                && (fruit.getType() == FruitType.ZOAN || fruit.getType() == FruitType.MYTHICAL_ZOAN);
+                && fruit.getType().isZoan();
     }
 }

@@ -200,6 +200,8 @@ import com.garrezo.inomissing.client.PokeZipsLayer;
 import com.garrezo.inomissing.client.ToroFrostLayer;
 import com.garrezo.inomissing.client.ToroJet;
 import com.garrezo.inomissing.client.WoshuWashedLayer;
+import com.garrezo.inomissing.models.IroSprayCanModel;
+import com.garrezo.inomissing.models.NomiSyringeModel;
 import com.garrezo.inomissing.models.entities.CerberusHeadModel;
 import com.garrezo.inomissing.models.entities.DreamCloudModel;
 import com.garrezo.inomissing.models.entities.HebiHebiAnacondaBodyModel;
@@ -1195,6 +1197,8 @@ public class MissingMorphs {
             event.registerLayerDefinition(PhoenixSmileWingsModel.LAYER_LOCATION, PhoenixSmileWingsModel::createBodyLayer);
             event.registerLayerDefinition(DaibutsuSmileArmModel.LAYER_LOCATION, DaibutsuSmileArmModel::createBodyLayer);
             event.registerLayerDefinition(HitoSmileFaceModel.LAYER_LOCATION, HitoSmileFaceModel::createBodyLayer);
+            event.registerLayerDefinition(IroSprayCanModel.LAYER_LOCATION, IroSprayCanModel::createBodyLayer);
+            event.registerLayerDefinition(NomiSyringeModel.LAYER_LOCATION, NomiSyringeModel::createBodyLayer);
         }
 
         /**

@@ -12,11 +12,21 @@ public interface Codec<A> {
         public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops, T prefix) {
             return DataResult.success(ops.createBoolean(input));
         }
+
+        @Override
+        public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T input) {
+            return ops.getBooleanValue(input);
+        }
     };
     Codec<Integer> INT = new Codec<>() {
         @Override
         public <T> DataResult<T> encode(Integer input, DynamicOps<T> ops, T prefix) {
             return DataResult.success(ops.createInt(input));
+        }
+
+        @Override
+        public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::intValue);
         }
     };
     Codec<Float> FLOAT = new Codec<>() {
@@ -24,17 +34,32 @@ public interface Codec<A> {
         public <T> DataResult<T> encode(Float input, DynamicOps<T> ops, T prefix) {
             return DataResult.success(ops.createFloat(input));
         }
+
+        @Override
+        public <T> DataResult<Float> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::floatValue);
+        }
     };
     Codec<Double> DOUBLE = new Codec<>() {
         @Override
         public <T> DataResult<T> encode(Double input, DynamicOps<T> ops, T prefix) {
             return DataResult.success(ops.createDouble(input));
         }
+
+        @Override
+        public <T> DataResult<Double> parse(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::doubleValue);
+        }
     };
     Codec<String> STRING = new Codec<>() {
         @Override
         public <T> DataResult<T> encode(String input, DynamicOps<T> ops, T prefix) {
             return DataResult.success(ops.createString(input));
+        }
+
+        @Override
+        public <T> DataResult<String> parse(DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input);
         }
     };
 
@@ -43,6 +68,11 @@ public interface Codec<A> {
             @Override
             public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
                 return DataResult.success(prefix);
+            }
+
+            @Override
+            public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+                return DataResult.success(value.get());
             }
         };
     }
@@ -54,6 +84,11 @@ public interface Codec<A> {
     /** Writes the value (onto the prefix, for codecs that add to one). A codec that can't write says so. */
     default <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
         return DataResult.error(() -> "This codec cannot write " + input);
+    }
+
+    /** Reads a value of the ops' format (DataFixerUpper's Decoder.parse). A codec that can't read says so. */
+    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+        return DataResult.error(() -> "This codec cannot read " + input);
     }
 
     default MapCodec<A> fieldOf(String name) {
@@ -75,6 +110,21 @@ public interface Codec<A> {
                 }
                 return DataResult.success(ops.createList(written.stream()));
             }
+
+            @Override
+            public <T> DataResult<List<A>> parse(DynamicOps<T> ops, T input) {
+                return ops.getStream(input).flatMap(stream -> {
+                    List<A> read = new ArrayList<>();
+                    for (T value : (Iterable<T>) stream::iterator) {
+                        DataResult<A> one = element.parse(ops, value);
+                        if (one.result().isEmpty()) {
+                            return DataResult.error(() -> one.errorMessage().orElse("?"));
+                        }
+                        read.add(one.result().get());
+                    }
+                    return DataResult.success(read);
+                });
+            }
         };
     }
 
@@ -84,6 +134,11 @@ public interface Codec<A> {
             @Override
             public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
                 return base.encode(from.apply(input), ops, prefix);
+            }
+
+            @Override
+            public <T> DataResult<S> parse(DynamicOps<T> ops, T input) {
+                return base.parse(ops, input).map(to);
             }
         };
     }

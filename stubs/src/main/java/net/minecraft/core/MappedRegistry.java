@@ -21,6 +21,7 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     private final Map<T, Integer> toId = new IdentityHashMap<>();
     private final Map<ResourceLocation, Holder.Reference<T>> byLocation = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+    private final Set<TagKey<T>> boundTags = new java.util.LinkedHashSet<>();
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -116,7 +117,18 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
         return byLocation.values().stream().filter(h -> h.m_203656_(tag)).collect(Collectors.toList());
     }
 
+    /** The names of the tags bound (including empty ones). */
+    public java.util.stream.Stream<TagKey<T>> m_203613_() {
+        Set<TagKey<T>> names = new java.util.LinkedHashSet<>(boundTags);
+        for (Holder.Reference<T> holder : byLocation.values()) {
+            holder.m_203616_().forEach(names::add);
+        }
+        return names.stream();
+    }
+
     public void m_203652_(Map<TagKey<T>, List<Holder<T>>> tags) {
+        boundTags.clear();
+        boundTags.addAll(tags.keySet());
         Map<Holder.Reference<T>, List<TagKey<T>>> byHolder = new IdentityHashMap<>();
         for (Holder.Reference<T> holder : byLocation.values()) {
             byHolder.put(holder, new ArrayList<>());

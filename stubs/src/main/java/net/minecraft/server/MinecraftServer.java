@@ -143,6 +143,7 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
         net.minecraftforge.event.AddReloadListenerEvent event = new net.minecraftforge.event.AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
         net.minecraft.server.packs.resources.ResourceManager manager = new net.minecraft.server.packs.resources.ClasspathResourceManager("data", getClass().getClassLoader());
+        this.loadTags(manager);
         this.loadDimensions(manager);
         java.util.concurrent.Executor direct = Runnable::run;
         net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier barrier = new net.minecraft.server.packs.resources.PreparableReloadListener.PreparationBarrier() {
@@ -156,13 +157,145 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
         }
     }
 
-    /** A level for each dimension of the data (data/<namespace>/dimension/<name>.json), besides the overworld. */
-    private void loadDimensions(net.minecraft.server.packs.resources.ResourceManager manager) {
-        for (ResourceLocation file : manager.m_214159_("dimension", id -> id.m_135815_().endsWith(".json")).keySet()) {
-            String path = file.m_135815_().substring("dimension/".length(), file.m_135815_().length() - ".json".length());
-            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(file.m_135827_(), path));
-            this.f_129762_.computeIfAbsent(key, k -> new ServerLevel(this, k, 0L));
+    /**
+     * The block, item, entity type and fluid tags of the data (data/<namespace>/tags/blocks|items|entity_types|fluids/*.json),
+     * added to the vanilla tags already bound (or replacing them, for a file that says "replace"); "#" entries take in
+     * another tag, and an entry that names nothing registered is left out (with a warning unless "required": false).
+     */
+    private void loadTags(net.minecraft.server.packs.resources.ResourceManager manager) {
+        bindTags(manager, "tags/blocks", BuiltInRegistries.f_256975_);
+        bindTags(manager, "tags/items", BuiltInRegistries.f_257033_);
+        bindTags(manager, "tags/entity_types", BuiltInRegistries.f_256780_);
+        bindTags(manager, "tags/fluids", BuiltInRegistries.f_257020_);
+    }
+
+    private static <T> void bindTags(net.minecraft.server.packs.resources.ResourceManager manager, String dir, Registry<T> vanilla) {
+        if (!(vanilla instanceof MappedRegistry<T> registry)) {
+            return;
         }
+        Map<net.minecraft.tags.TagKey<T>, List<net.minecraft.core.Holder<T>>> tags = new LinkedHashMap<>();
+        registry.m_203613_().forEach(tag -> {
+            List<net.minecraft.core.Holder<T>> holders = new ArrayList<>();
+            registry.m_206058_(tag).forEach(holders::add);
+            tags.put(tag, holders);
+        });
+        Map<ResourceLocation, com.google.gson.JsonObject> files = new LinkedHashMap<>();
+        for (Map.Entry<ResourceLocation, net.minecraft.server.packs.resources.Resource> file : manager.m_214159_(dir, id -> id.m_135815_().endsWith(".json")).entrySet()) {
+            String path = file.getKey().m_135815_();
+            ResourceLocation id = new ResourceLocation(file.getKey().m_135827_(), path.substring(dir.length() + 1, path.length() - ".json".length()));
+            try (java.io.Reader reader = file.getValue().m_215508_()) {
+                files.put(id, com.google.gson.JsonParser.parseReader(reader).getAsJsonObject());
+            } catch (java.io.IOException | RuntimeException e) {
+                System.err.println("Couldn't read tag " + id + " of " + dir + ": " + e);
+            }
+        }
+        java.util.Set<ResourceLocation> done = new java.util.HashSet<>();
+        List<String> missing = new ArrayList<>();
+        for (ResourceLocation id : files.keySet()) {
+            bindTag(id, files, tags, registry, done, missing);
+        }
+        registry.m_203652_(tags);
+        if (!missing.isEmpty()) {
+            System.err.println("Tags of " + dir + " name " + missing.size() + " entries not registered here (left out), e.g. "
+                + missing.subList(0, Math.min(5, missing.size())));
+        }
+    }
+
+    private static <T> void bindTag(ResourceLocation id, Map<ResourceLocation, com.google.gson.JsonObject> files,
+                                    Map<net.minecraft.tags.TagKey<T>, List<net.minecraft.core.Holder<T>>> tags, MappedRegistry<T> registry,
+                                    java.util.Set<ResourceLocation> done, List<String> missing) {
+        if (!done.add(id)) {
+            return;
+        }
+        net.minecraft.tags.TagKey<T> tag = net.minecraft.tags.TagKey.m_203882_(registry.m_123023_(), id);
+        com.google.gson.JsonObject json = files.get(id);
+        List<net.minecraft.core.Holder<T>> holders = json.has("replace") && json.get("replace").getAsBoolean()
+            ? new ArrayList<>() : new ArrayList<>(tags.getOrDefault(tag, List.of()));
+        for (com.google.gson.JsonElement value : json.getAsJsonArray("values")) {
+            boolean required = !value.isJsonObject() || !value.getAsJsonObject().has("required") || value.getAsJsonObject().get("required").getAsBoolean();
+            String entry = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
+            List<net.minecraft.core.Holder<T>> found = new ArrayList<>();
+            if (entry.startsWith("#")) {
+                ResourceLocation other = new ResourceLocation(entry.substring(1));
+                if (files.containsKey(other)) {
+                    bindTag(other, files, tags, registry, done, missing);
+                }
+                found.addAll(tags.getOrDefault(net.minecraft.tags.TagKey.m_203882_(registry.m_123023_(), other), List.of()));
+            } else {
+                registry.m_203636_(ResourceKey.m_135785_(registry.m_123023_(), new ResourceLocation(entry))).ifPresent(found::add);
+                if (found.isEmpty() && required) {
+                    missing.add(entry);
+                }
+            }
+            for (net.minecraft.core.Holder<T> holder : found) {
+                if (!holders.contains(holder)) {
+                    holders.add(holder);
+                }
+            }
+        }
+        tags.put(tag, holders);
+    }
+
+    /**
+     * A level for each dimension of the data (data/<namespace>/dimension/<name>.json), besides the overworld: its
+     * dimension type (a vanilla one, or data/<namespace>/dimension_type/<name>.json) and its generator, read by the
+     * codec registered for the generator's type. A dimension that can't be read is reported and left out.
+     */
+    private void loadDimensions(net.minecraft.server.packs.resources.ResourceManager manager) {
+        for (Map.Entry<ResourceLocation, net.minecraft.server.packs.resources.Resource> file : manager.m_214159_("dimension", id -> id.m_135815_().endsWith(".json")).entrySet()) {
+            String path = file.getKey().m_135815_().substring("dimension/".length(), file.getKey().m_135815_().length() - ".json".length());
+            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(file.getKey().m_135827_(), path));
+            if (this.f_129762_.containsKey(key)) {
+                continue;
+            }
+            try (java.io.Reader reader = file.getValue().m_215508_()) {
+                com.google.gson.JsonObject json = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+                net.minecraft.world.level.dimension.DimensionType type = dimensionType(manager, new ResourceLocation(json.get("type").getAsString()));
+                net.minecraft.world.level.chunk.ChunkGenerator generator = chunkGenerator(json.getAsJsonObject("generator"));
+                this.f_129762_.put(key, new ServerLevel(this, key, 0L, new net.minecraft.world.level.dimension.LevelStem(net.minecraft.core.Holder.m_205709_(type), generator)));
+            } catch (java.io.IOException | RuntimeException e) {
+                System.err.println("Couldn't load dimension " + key.m_135782_() + ": " + e);
+            }
+        }
+    }
+
+    // The vanilla dimension types (has sky light, ultra warm, coordinate scale).
+    private static final Map<String, net.minecraft.world.level.dimension.DimensionType> VANILLA_DIMENSION_TYPES = Map.of(
+        "minecraft:overworld", new net.minecraft.world.level.dimension.DimensionType(true, false, 1.0D),
+        "minecraft:overworld_caves", new net.minecraft.world.level.dimension.DimensionType(true, false, 1.0D),
+        "minecraft:the_nether", new net.minecraft.world.level.dimension.DimensionType(false, true, 8.0D),
+        "minecraft:the_end", new net.minecraft.world.level.dimension.DimensionType(false, false, 1.0D));
+
+    private static net.minecraft.world.level.dimension.DimensionType dimensionType(net.minecraft.server.packs.resources.ResourceManager manager, ResourceLocation id) throws java.io.IOException {
+        net.minecraft.world.level.dimension.DimensionType vanilla = VANILLA_DIMENSION_TYPES.get(id.toString());
+        if (vanilla != null) {
+            return vanilla;
+        }
+        ResourceLocation file = new ResourceLocation(id.m_135827_(), "dimension_type/" + id.m_135815_() + ".json");
+        net.minecraft.server.packs.resources.Resource resource = manager.m_213713_(file).orElseThrow(() -> new java.io.IOException("no dimension type " + id));
+        try (java.io.Reader reader = resource.m_215508_()) {
+            com.google.gson.JsonObject json = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+            return new net.minecraft.world.level.dimension.DimensionType(json.get("has_skylight").getAsBoolean(), json.get("ultrawarm").getAsBoolean(),
+                json.get("coordinate_scale").getAsDouble());
+        }
+    }
+
+    /** The generator of a dimension: the codec registered under its "type" (vanilla's flat one, or a mod's) reads the rest. */
+    private static net.minecraft.world.level.chunk.ChunkGenerator chunkGenerator(com.google.gson.JsonObject json) {
+        ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
+        com.mojang.serialization.Codec<? extends net.minecraft.world.level.chunk.ChunkGenerator> codec;
+        if (type.equals(new ResourceLocation("flat"))) {
+            codec = net.minecraft.world.level.levelgen.FlatLevelSource.f_64164_;
+        } else {
+            net.minecraftforge.registries.ForgeRegistry<com.mojang.serialization.Codec<? extends net.minecraft.world.level.chunk.ChunkGenerator>> registry =
+                net.minecraftforge.registries.RegistryManager.ACTIVE.getRegistry(Registries.f_256783_);
+            codec = registry == null ? null : registry.getValue(type);
+        }
+        if (codec == null) {
+            throw new IllegalArgumentException("unknown chunk generator type " + type);
+        }
+        com.mojang.serialization.DataResult<? extends net.minecraft.world.level.chunk.ChunkGenerator> read = codec.parse(com.mojang.serialization.JsonOps.INSTANCE, json);
+        return read.result().orElseThrow(() -> new IllegalArgumentException("generator " + type + ": " + read.errorMessage().orElse("?")));
     }
 
     public RegistryAccess.Frozen m_206579_() {

@@ -75,6 +75,11 @@ public final class GameData {
         return true;
     }
 
+    /** The vanilla registry that a Forge registry of this key puts its entries in too (the stand-in's link, for tags). */
+    public static <V> Optional<WritableRegistry<V>> vanillaWrapper(ResourceKey<Registry<V>> registryKey) {
+        return wrapper(registryKey);
+    }
+
     /** The vanilla registry of the same key, which shows the Forge registry's entries (and holds vanilla ones). */
     @SuppressWarnings("unchecked")
     static <V> Optional<WritableRegistry<V>> wrapper(ResourceKey<Registry<V>> registryKey) {

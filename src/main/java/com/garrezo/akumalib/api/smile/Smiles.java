@@ -16,7 +16,6 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 
@@ -41,10 +40,10 @@ public final class Smiles {
         ITEMS.register(modBus);
     }
 
-    /** Whether the id names a Zoan fruit (mythical or not). */
+    /** Whether the id names a Zoan fruit of any kind (ancient and mythical too). */
     public static boolean isZoan(ResourceLocation fruit) {
         return ForgeRegistries.ITEMS.getValue(fruit) instanceof AkumaNoMiItem item
-                && (item.getType() == FruitType.ZOAN || item.getType() == FruitType.MYTHICAL_ZOAN);
+                && item.getType().isZoan();
     }
 
     /** The chance that a SMILE of the Zoan comes out perfect. */
@@ -121,7 +120,7 @@ public final class Smiles {
     public static Optional<ResourceLocation> sample(LivingEntity entity) {
         Item eaten = DevilFruitCapability.get(entity).map(df -> (Item) df.getDevilFruitItem()).orElse(null);
         if (eaten instanceof AkumaNoMiItem fruit
-                && (fruit.getType() == FruitType.ZOAN || fruit.getType() == FruitType.MYTHICAL_ZOAN)) {
+                && fruit.getType().isZoan()) {
             return Optional.ofNullable(ForgeRegistries.ITEMS.getKey(eaten));
         }
         return of(entity).map(SmileData::zoan);

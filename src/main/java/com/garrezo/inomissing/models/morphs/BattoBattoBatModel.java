@@ -16,7 +16,7 @@ import xyz.pixelatedw.mineminenomi.api.morph.HumanoidMorphModel;
  * The whole-body bat form.
  *
  * <p>The geometry is art: this is a blank placeholder with the members its callers use and an
- * empty body layer.</p>
+ * almost empty body layer (the head keeps a cube for the horns to sit on).</p>
  */
 public class BattoBattoBatModel<T extends LivingEntity> extends HumanoidMorphModel<T> {
 
@@ -30,7 +30,7 @@ public class BattoBattoBatModel<T extends LivingEntity> extends HumanoidMorphMod
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition root = mesh.m_171576_();
-        root.m_171599_("head", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        root.m_171599_("head", CubeListBuilder.m_171558_().m_171481_(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
         root.m_171599_("hat", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
         root.m_171599_("body", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
         root.m_171599_("right_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(-5.0F, 2.0F, 0.0F));

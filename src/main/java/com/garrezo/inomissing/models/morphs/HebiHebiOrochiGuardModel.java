@@ -17,7 +17,7 @@ import xyz.pixelatedw.mineminenomi.api.morph.HumanoidMorphModel;
  * whole body.
  *
  * <p>The geometry is art: this is a blank placeholder with the members its callers use and an
- * empty body layer.</p>
+ * almost empty body layer (one small skull per neck for the horns to sit on).</p>
  */
 public class HebiHebiOrochiGuardModel<T extends LivingEntity> extends HumanoidMorphModel<T> {
 
@@ -44,7 +44,12 @@ public class HebiHebiOrochiGuardModel<T extends LivingEntity> extends HumanoidMo
         PartDefinition root = mesh.m_171576_();
         root.m_171599_("head", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
         root.m_171599_("hat", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
-        root.m_171599_("body", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        PartDefinition body = root.m_171599_("body", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 0.0F, 0.0F));
+        // one skull per neck, with a cube for the horns to sit on
+        for (int i = 0; i < NECKS; i++) {
+            body.m_171599_("head" + i, CubeListBuilder.m_171558_().m_171481_(-2.0F, -4.0F, -2.0F, 4.0F, 4.0F, 4.0F),
+                    PartPose.m_171419_(2.0F * i - 7.0F, 0.0F, 0.0F));
+        }
         root.m_171599_("right_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(-5.0F, 2.0F, 0.0F));
         root.m_171599_("left_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(5.0F, 2.0F, 0.0F));
         root.m_171599_("right_leg", CubeListBuilder.m_171558_(), PartPose.m_171419_(-1.9F, 12.0F, 0.0F));

@@ -59,6 +59,28 @@ public final class RecordCodecBuilder<O, F> {
             }
             return DataResult.success(ops.createMap(map));
         }
+
+        /** Reads each field (by its own codec) from one map of the ops' format, then builds the object. */
+        @Override
+        public <T> DataResult<O> parse(DynamicOps<T> ops, T input) {
+            DataResult<com.mojang.serialization.MapLike<T>> map = ops.getMap(input);
+            if (map.result().isEmpty()) {
+                return DataResult.error(() -> map.errorMessage().orElse("Not a map: " + input));
+            }
+            List<Object> values = new java.util.ArrayList<>();
+            for (RecordCodecBuilder<O, ?> field : built.fields) {
+                T value = map.result().get().get(field.field.name());
+                if (value == null) {
+                    return DataResult.error(() -> "No key " + field.field.name() + " in " + input);
+                }
+                DataResult<?> read = field.field.codec().parse(ops, value);
+                if (read.result().isEmpty()) {
+                    return DataResult.error(() -> field.field.name() + ": " + read.errorMessage().orElse("?"));
+                }
+                values.add(read.result().get());
+            }
+            return DataResult.success(construct(values));
+        }
     }
 
     private <T> DataResult<T> encodeField(O input, DynamicOps<T> ops) {

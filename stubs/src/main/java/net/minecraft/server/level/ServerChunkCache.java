@@ -12,7 +12,9 @@ import net.minecraft.world.level.chunk.ChunkStatus;
 public class ServerChunkCache extends ChunkSource {
     private final ServerLevel f_8329_;
     private final List<Object[]> tickets = new ArrayList<>();
-    private final net.minecraft.world.level.chunk.ChunkGenerator generator = new net.minecraft.world.level.chunk.ChunkGenerator(new net.minecraft.world.level.biome.BiomeSource() {
+    private final net.minecraft.world.level.chunk.ChunkGenerator generator;
+    /** The stand-in's own generator (a level that generates nothing: the start lays its floor itself). */
+    private final net.minecraft.world.level.chunk.ChunkGenerator unset = new net.minecraft.world.level.chunk.ChunkGenerator(new net.minecraft.world.level.biome.BiomeSource() {
     }) {
         @Override
         protected com.mojang.serialization.Codec<? extends net.minecraft.world.level.chunk.ChunkGenerator> m_6909_() {
@@ -73,6 +75,18 @@ public class ServerChunkCache extends ChunkSource {
 
     public ServerChunkCache(ServerLevel level) {
         this.f_8329_ = level;
+        this.generator = unset;
+    }
+
+    /** A chunk cache whose chunks the given generator fills when they are first used. */
+    public ServerChunkCache(ServerLevel level, net.minecraft.world.level.chunk.ChunkGenerator generator) {
+        this.f_8329_ = level;
+        this.generator = generator;
+    }
+
+    /** Whether chunks are filled by a generator of the data (not the stand-in's empty one). */
+    boolean generates() {
+        return generator != unset;
     }
 
     @Nullable

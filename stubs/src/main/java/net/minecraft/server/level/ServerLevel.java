@@ -27,11 +27,71 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
     private float sharedSpawnAngle;
 
+    private final java.util.Set<Long> generatedChunks = new java.util.HashSet<>();
+
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, server.m_206579_(), false);
         this.f_8548_ = server;
         this.seed = seed;
         this.f_8547_ = new ServerChunkCache(this);
+    }
+
+    /** A level of a dimension of the data: its type, and its generator filling each chunk when first used. */
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed, net.minecraft.world.level.dimension.LevelStem stem) {
+        super(dimension, server.m_206579_(), false, stem.f_63975_().m_203334_());
+        this.f_8548_ = server;
+        this.seed = seed;
+        this.f_8547_ = new ServerChunkCache(this, stem.f_63976_());
+    }
+
+    /** The first use of a chunk runs the generator's fill over it (its noise step; no carvers, features or structures). */
+    @Override
+    protected void generateChunk(int chunkX, int chunkZ) {
+        if (f_8547_ == null || !f_8547_.generates() || !generatedChunks.add(net.minecraft.world.level.ChunkPos.m_45589_(chunkX, chunkZ))) {
+            return;
+        }
+        ServerLevel level = this;
+        net.minecraft.world.level.chunk.ChunkAccess proto = new net.minecraft.world.level.chunk.ChunkAccess(new net.minecraft.world.level.ChunkPos(chunkX, chunkZ)) {
+            @Override
+            public net.minecraft.world.level.block.state.BlockState m_6978_(BlockPos pos, net.minecraft.world.level.block.state.BlockState state, boolean moving) {
+                net.minecraft.world.level.block.state.BlockState old = m_8055_(pos);
+                level.placeGenerated(pos.m_7949_(), state);
+                return old;
+            }
+
+            @Override
+            public int m_5885_(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
+                return m_6005_(type).m_64242_(x & 15, z & 15) - 1;
+            }
+
+            @Override
+            public net.minecraft.world.level.block.state.BlockState m_8055_(BlockPos pos) {
+                return level.m_8055_(pos);
+            }
+
+            @Override
+            public net.minecraft.world.level.material.FluidState m_6425_(BlockPos pos) {
+                return m_8055_(pos).m_60819_();
+            }
+
+            @Override
+            public net.minecraft.world.level.block.entity.BlockEntity m_7702_(BlockPos pos) {
+                return null;
+            }
+
+            @Override
+            public int m_141928_() {
+                return level.m_141928_();
+            }
+
+            @Override
+            public int m_141937_() {
+                return level.m_141937_();
+            }
+        };
+        net.minecraft.world.level.chunk.ChunkGenerator generator = f_8547_.m_8481_();
+        generator.m_213974_(Runnable::run, new net.minecraft.world.level.levelgen.blending.Blender(), new net.minecraft.world.level.levelgen.RandomState(),
+            new net.minecraft.world.level.StructureManager(), proto).join();
     }
 
     @Nonnull

@@ -62,6 +62,10 @@ public class DamageSources {
         return this.source(key("generic"));
     }
 
+    public DamageSource m_269341_() {
+        return this.source(DamageTypes.f_268724_);
+    }
+
     public DamageSource m_287172_() {
         return this.source(DamageTypes.f_286979_);
     }

@@ -475,44 +475,162 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         }
     }
 
+    /**
+     * Moves by the motion as vanilla does: the motion is clipped against the collision shapes of the blocks in the box
+     * swept along it (Y first, then the larger of X and Z last), stepping up by the step height when blocked
+     * sideways on the ground; then the collision flags, the fall (distance or damage) and the motion into what was
+     * hit are updated.
+     */
     public void m_6478_(MoverType type, Vec3 motion) {
         if (this.f_19794_) {
             this.m_6034_(this.x + motion.f_82479_, this.y + motion.f_82480_, this.z + motion.f_82481_);
             return;
         }
-        double nx = this.x + motion.f_82479_;
-        double ny = this.y + motion.f_82480_;
-        double nz = this.z + motion.f_82481_;
-        this.f_19862_ = false;
-        if ((motion.f_82479_ != 0.0D || motion.f_82481_ != 0.0D) && this.blockedAt(nx, this.y, nz)) {
-            if (this.onGround && this.getStepHeight() >= 1.0F && !this.blockedAt(nx, this.y + 1.0D, nz)) {
-                ny = Math.max(ny, Math.floor(this.y) + 1.0D);
-            } else {
-                nx = this.x;
-                nz = this.z;
-                this.f_19862_ = true;
-                this.m_20256_(new Vec3(0.0D, this.deltaMovement.f_82480_, 0.0D));
-            }
+        Vec3 moved = this.collide(motion);
+        if (moved.m_82556_() > 1.0E-7D) {
+            this.m_6034_(this.x + moved.f_82479_, this.y + moved.f_82480_, this.z + moved.f_82481_);
         }
-        boolean landed = false;
-        if (motion.f_82480_ < 0.0D) {
-            BlockPos below = BlockPos.m_274561_(nx, ny, nz);
-            if (!this.level.m_8055_(below).m_60795_()) {
-                ny = below.m_123342_() + 1.0D;
-                landed = true;
-            }
-        }
-        this.f_19863_ = landed;
-        this.onGround = landed || (motion.f_82480_ == 0.0D && this.onGround);
-        this.m_6034_(nx, ny, nz);
-        if (landed) {
-            this.m_20256_(new Vec3(this.deltaMovement.f_82479_, 0.0D, this.deltaMovement.f_82481_));
-        }
+        boolean blockedX = !Mth.m_14082_(motion.f_82479_, moved.f_82479_);
+        boolean blockedZ = !Mth.m_14082_(motion.f_82481_, moved.f_82481_);
+        this.f_19862_ = blockedX || blockedZ;
+        this.f_19863_ = motion.f_82480_ != moved.f_82480_;
+        this.onGround = this.f_19863_ && motion.f_82480_ < 0.0D;
         BlockPos on = this.m_20097_();
-        this.m_7840_(motion.f_82480_, landed, this.level.m_8055_(on), on);
-        if (landed && (motion.f_82479_ != 0.0D || motion.f_82481_ != 0.0D) && !this.level.m_8055_(on).m_60795_()) {
-            this.m_7355_(on, this.level.m_8055_(on));
+        BlockState below = this.level.m_8055_(on);
+        this.m_7840_(moved.f_82480_, this.onGround, below, on);
+        if (this.m_213877_()) {
+            return;
         }
+        if (this.f_19862_) {
+            Vec3 v = this.m_20184_();
+            this.m_20334_(blockedX ? 0.0D : v.f_82479_, v.f_82480_, blockedZ ? 0.0D : v.f_82481_);
+        }
+        if (this.f_19863_) {
+            Vec3 v = this.m_20184_();
+            this.m_20334_(v.f_82479_, 0.0D, v.f_82481_);
+        }
+        if (this.onGround) {
+            below.m_60734_().m_141947_(this.level, on, below, this);
+            if (moved.f_82479_ != 0.0D || moved.f_82481_ != 0.0D) {
+                this.m_7355_(on, below);
+            }
+        }
+    }
+
+    /** The motion left after the block collisions, with vanilla's step up (Entity.collide). */
+    private Vec3 collide(Vec3 motion) {
+        AABB box = this.m_20191_();
+        if (motion.m_82556_() == 0.0D) {
+            return motion;
+        }
+        List<AABB> shapes = this.blockCollisions(box.m_82369_(motion));
+        Vec3 moved = collideWith(motion, box, shapes);
+        boolean blockedX = motion.f_82479_ != moved.f_82479_;
+        boolean blockedY = motion.f_82480_ != moved.f_82480_;
+        boolean blockedZ = motion.f_82481_ != moved.f_82481_;
+        float step = this.getStepHeight();
+        if (step > 0.0F && (this.onGround || blockedY && motion.f_82480_ < 0.0D) && (blockedX || blockedZ)) {
+            List<AABB> stepShapes = this.blockCollisions(box.m_82369_(motion).m_82363_(0.0D, step, 0.0D));
+            Vec3 stepped = collideWith(new Vec3(motion.f_82479_, step, motion.f_82481_), box, stepShapes);
+            Vec3 up = collideWith(new Vec3(0.0D, step, 0.0D), box.m_82363_(motion.f_82479_, 0.0D, motion.f_82481_), stepShapes);
+            if (up.f_82480_ < step) {
+                Vec3 across = collideWith(new Vec3(motion.f_82479_, 0.0D, motion.f_82481_), box.m_82383_(up), stepShapes).m_82549_(up);
+                if (across.m_165925_() > stepped.m_165925_()) {
+                    stepped = across;
+                }
+            }
+            if (stepped.m_165925_() > moved.m_165925_()) {
+                return stepped.m_82549_(collideWith(new Vec3(0.0D, -stepped.f_82480_ + motion.f_82480_, 0.0D), box.m_82383_(stepped), stepShapes));
+            }
+        }
+        return moved;
+    }
+
+    /** The collision boxes (in level space) of the blocks touching a box. */
+    private List<AABB> blockCollisions(AABB area) {
+        List<AABB> boxes = new ArrayList<>();
+        net.minecraft.world.phys.shapes.CollisionContext context = net.minecraft.world.phys.shapes.CollisionContext.m_82750_(this);
+        int x0 = Mth.m_14107_(area.f_82288_ - 1.0E-7D) - 1;
+        int x1 = Mth.m_14107_(area.f_82291_ + 1.0E-7D) + 1;
+        int y0 = Mth.m_14107_(area.f_82289_ - 1.0E-7D) - 1;
+        int y1 = Mth.m_14107_(area.f_82292_ + 1.0E-7D) + 1;
+        int z0 = Mth.m_14107_(area.f_82290_ - 1.0E-7D) - 1;
+        int z1 = Mth.m_14107_(area.f_82293_ + 1.0E-7D) + 1;
+        BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
+        for (int bx = x0; bx <= x1; bx++) {
+            for (int by = y0; by <= y1; by++) {
+                for (int bz = z0; bz <= z1; bz++) {
+                    cursor.m_122178_(bx, by, bz);
+                    BlockState state = this.level.m_8055_(cursor);
+                    if (state.m_60795_()) {
+                        continue;
+                    }
+                    BlockPos pos = cursor.m_7949_();
+                    for (AABB shape : state.m_60742_(this.level, pos, context).m_83299_()) {
+                        AABB placed = shape.m_82386_(bx, by, bz);
+                        if (placed.m_82381_(area)) {
+                            boxes.add(placed);
+                        }
+                    }
+                }
+            }
+        }
+        return boxes;
+    }
+
+    /** Clips the motion against the boxes one axis at a time: Y, then the smaller of X and Z, then the larger. */
+    private static Vec3 collideWith(Vec3 motion, AABB box, List<AABB> shapes) {
+        double mx = motion.f_82479_;
+        double my = motion.f_82480_;
+        double mz = motion.f_82481_;
+        if (my != 0.0D) {
+            my = clip(Direction.Axis.Y, box, shapes, my);
+            if (my != 0.0D) {
+                box = box.m_82386_(0.0D, my, 0.0D);
+            }
+        }
+        boolean zFirst = Math.abs(mx) < Math.abs(mz);
+        if (zFirst && mz != 0.0D) {
+            mz = clip(Direction.Axis.Z, box, shapes, mz);
+            if (mz != 0.0D) {
+                box = box.m_82386_(0.0D, 0.0D, mz);
+            }
+        }
+        if (mx != 0.0D) {
+            mx = clip(Direction.Axis.X, box, shapes, mx);
+            if (!zFirst && mx != 0.0D) {
+                box = box.m_82386_(mx, 0.0D, 0.0D);
+            }
+        }
+        if (!zFirst && mz != 0.0D) {
+            mz = clip(Direction.Axis.Z, box, shapes, mz);
+        }
+        return new Vec3(mx, my, mz);
+    }
+
+    /** How far the box can move along one axis before it meets a box it overlaps on the other two axes. */
+    private static double clip(Direction.Axis axis, AABB box, List<AABB> shapes, double distance) {
+        for (AABB shape : shapes) {
+            if (Math.abs(distance) < 1.0E-7D) {
+                return 0.0D;
+            }
+            boolean overlaps = true;
+            for (Direction.Axis other : Direction.Axis.values()) {
+                if (other != axis && (shape.m_82374_(other) - 1.0E-7D <= box.m_82340_(other) || shape.m_82340_(other) >= box.m_82374_(other) - 1.0E-7D)) {
+                    overlaps = false;
+                    break;
+                }
+            }
+            if (!overlaps) {
+                continue;
+            }
+            if (distance > 0.0D && shape.m_82340_(axis) >= box.m_82374_(axis) - 1.0E-7D) {
+                distance = Math.min(distance, shape.m_82340_(axis) - box.m_82374_(axis));
+            } else if (distance < 0.0D && shape.m_82374_(axis) <= box.m_82340_(axis) + 1.0E-7D) {
+                distance = Math.max(distance, shape.m_82374_(axis) - box.m_82340_(axis));
+            }
+        }
+        return distance;
     }
 
     public void m_19920_(float amount, Vec3 input) {
@@ -524,16 +642,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         float sin = Mth.m_14031_(this.m_146908_() * ((float) Math.PI / 180F));
         float cos = Mth.m_14089_(this.m_146908_() * ((float) Math.PI / 180F));
         this.m_20256_(this.m_20184_().m_82549_(new Vec3(v.f_82479_ * cos - v.f_82481_ * sin, v.f_82480_, v.f_82481_ * cos + v.f_82479_ * sin)));
-    }
-
-    private boolean blockedAt(double px, double py, double pz) {
-        int height = Math.max(1, Mth.m_14165_(this.m_20206_()));
-        for (int i = 0; i < height; ++i) {
-            if (!this.level.m_8055_(BlockPos.m_274561_(px, py + 0.01D + i, pz)).m_60795_()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {

@@ -930,6 +930,12 @@ public abstract class LivingEntity extends Entity {
         this.m_6469_(this.m_269291_().m_287172_(), Float.MAX_VALUE);
     }
 
+    /** Below the world: hurt by 4 each tick as falling out of the world (vanilla's onBelowWorld), rather than discarded. */
+    @Override
+    protected void m_6088_() {
+        this.m_6469_(this.m_269291_().m_269341_(), 4.0F);
+    }
+
     @Override
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
         LivingFallEvent event = new LivingFallEvent(this, distance, multiplier);

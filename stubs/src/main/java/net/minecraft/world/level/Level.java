@@ -83,11 +83,15 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final net.minecraft.world.item.crafting.RecipeManager recipeManager = new net.minecraft.world.item.crafting.RecipeManager();
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide) {
+        this(dimension, registryAccess, isClientSide, new DimensionType(true, false, 1.0D));
+    }
+
+    protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide, DimensionType dimensionType) {
         this.dimension = dimension;
         this.registryAccess = registryAccess;
         this.f_46443_ = isClientSide;
         this.damageSources = new DamageSources(registryAccess);
-        this.dimensionType = new DimensionType(true, false, 1.0D);
+        this.dimensionType = dimensionType;
         this.chunkSource = new ChunkSource() {
             @Override
             public ChunkAccess m_7587_(int chunkX, int chunkZ, ChunkStatus status, boolean create) {
@@ -238,6 +242,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         if (m_151570_(pos)) {
             return Blocks.f_50626_.m_49966_();
         }
+        generateChunk(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         BlockState state = blocks.get(pos.m_121878_());
         return state == null ? Blocks.f_50016_.m_49966_() : state;
     }
@@ -255,6 +260,21 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public boolean m_142433_(BlockPos pos, Predicate<FluidState> predicate) {
         return predicate.test(m_6425_(pos));
+    }
+
+    /** Where a server level lets its generator fill a chunk the first time one of its blocks is read (nothing here). */
+    protected void generateChunk(int chunkX, int chunkZ) {
+    }
+
+    /** Puts a generated block in place as chunk generation does: no neighbour updates, no block callbacks. */
+    protected void placeGenerated(BlockPos pos, BlockState state) {
+        if (m_151570_(pos) || state.m_60795_()) {
+            return;
+        }
+        blocks.put(pos.m_121878_(), state);
+        if (state.m_60815_()) {
+            occludingByColumn.computeIfAbsent(ChunkPos.m_45589_(pos.m_123341_(), pos.m_123343_()), c -> new java.util.TreeSet<>()).add(pos.m_123342_());
+        }
     }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {
@@ -430,6 +450,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     @Override
     public boolean m_45527_(BlockPos pos) {
+        generateChunk(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         java.util.TreeSet<Integer> ys = occludingByColumn.get(ChunkPos.m_45589_(pos.m_123341_(), pos.m_123343_()));
         return ys == null || ys.higher(pos.m_123342_()) == null;
     }

@@ -1,5 +1,5 @@
-// Stand-in for Forge's net.minecraftforge.registries.tags.ITagManager: a registry's tags. No data packs are
-// read, so a tag holds what the host bound to it (empty unless bound).
+// Stand-in for Forge's net.minecraftforge.registries.tags.ITagManager: a registry's tags, those of the vanilla registry
+// it fills (bound from the data packs when the server loads its data) and any the host bound here.
 package net.minecraftforge.registries.tags;
 
 import java.util.Iterator;
@@ -39,11 +39,21 @@ public interface ITagManager<V> extends Iterable<ITag<V>> {
             }
         }
 
+        /** The values of a tag: those bound here and those whose holder in the vanilla registry carries the tag. */
         @Override
         public ITag<V> getTag(TagKey<V> name) {
-            Set<V> values = tags.getOrDefault(name, Set.of());
-            boolean bound = tags.containsKey(name);
             return new ITag<>() {
+                private Set<V> values() {
+                    Set<V> values = new LinkedHashSet<>(tags.getOrDefault(name, Set.of()));
+                    net.minecraft.core.MappedRegistry<V> vanilla = vanilla();
+                    if (vanilla != null) {
+                        for (net.minecraft.core.Holder<V> holder : vanilla.m_206058_(name)) {
+                            values.add(holder.m_203334_());
+                        }
+                    }
+                    return values;
+                }
+
                 @Override
                 public TagKey<V> getKey() {
                     return name;
@@ -51,49 +61,65 @@ public interface ITagManager<V> extends Iterable<ITag<V>> {
 
                 @Override
                 public boolean isBound() {
-                    return bound;
+                    return isKnownTagName(name);
                 }
 
                 @Override
                 public boolean isEmpty() {
-                    return values.isEmpty();
+                    return values().isEmpty();
                 }
 
                 @Override
                 public int size() {
-                    return values.size();
+                    return values().size();
                 }
 
                 @Override
                 public boolean contains(V value) {
-                    return values.contains(value);
+                    if (tags.getOrDefault(name, Set.of()).contains(value)) {
+                        return true;
+                    }
+                    net.minecraft.core.MappedRegistry<V> vanilla = vanilla();
+                    return vanilla != null && value != null && vanilla.m_263177_(value).m_203656_(name);
                 }
 
                 @Override
                 public Stream<V> stream() {
-                    return values.stream();
+                    return values().stream();
                 }
 
                 @Override
                 public Iterator<V> iterator() {
-                    return values.iterator();
+                    return values().iterator();
                 }
             };
         }
 
         @Override
         public boolean isKnownTagName(TagKey<V> name) {
-            return tags.containsKey(name);
+            return getTagNames().anyMatch(name::equals);
         }
 
         @Override
         public Stream<ITag<V>> stream() {
-            return tags.keySet().stream().map(this::getTag);
+            return getTagNames().map(this::getTag);
         }
 
         @Override
         public Stream<TagKey<V>> getTagNames() {
-            return tags.keySet().stream();
+            Set<TagKey<V>> names = new LinkedHashSet<>(tags.keySet());
+            net.minecraft.core.MappedRegistry<V> vanilla = vanilla();
+            if (vanilla != null) {
+                vanilla.m_203613_().forEach(names::add);
+            }
+            return names.stream();
+        }
+
+        @javax.annotation.Nullable
+        private net.minecraft.core.MappedRegistry<V> vanilla() {
+            return net.minecraftforge.registries.GameData.vanillaWrapper(registry.getRegistryKey())
+                .filter(r -> r instanceof net.minecraft.core.MappedRegistry<V>)
+                .map(r -> (net.minecraft.core.MappedRegistry<V>) r).orElse(null);
         }
 
         @Override

@@ -166,14 +166,14 @@ public class BattoBattoVampireAssaultModel<T extends LivingEntity> extends Human
         this.lACTK      = this.lACT.m_171324_("lACTK");
 
         this.rLegG      = this.f_102813_.m_171324_("rLegG");
-        this.rLT0       = this.rLegG.m_171324_("rLT0");
-        this.rLT1       = this.rLegG.m_171324_("rLT1");
-        this.rLT2       = this.rLegG.m_171324_("rLT2");
+        this.rLT0       = this.f_102813_.m_171324_("rLT0");
+        this.rLT1       = this.f_102813_.m_171324_("rLT1");
+        this.rLT2       = this.f_102813_.m_171324_("rLT2");
 
         this.lLegG      = this.f_102814_.m_171324_("lLegG");
-        this.lLT0       = this.lLegG.m_171324_("lLT0");
-        this.lLT1       = this.lLegG.m_171324_("lLT1");
-        this.lLT2       = this.lLegG.m_171324_("lLT2");
+        this.lLT0       = this.f_102814_.m_171324_("lLT0");
+        this.lLT1       = this.f_102814_.m_171324_("lLT1");
+        this.lLT2       = this.f_102814_.m_171324_("lLT2");
     }
 
     public static LayerDefinition createBodyLayer() {

@@ -6,8 +6,12 @@ import java.util.Optional;
 import javax.annotation.Nullable;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -19,8 +23,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityOverlay;
+import xyz.pixelatedw.mineminenomi.api.morph.HumanoidMorphModel;
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 
 public class MorphRenderer<T extends LivingEntity, M extends EntityModel<T>> extends LivingEntityRenderer<T, M> {
@@ -28,6 +35,8 @@ public class MorphRenderer<T extends LivingEntity, M extends EntityModel<T>> ext
     public static final ResourceLocation DEFAULT_TEXTURE = new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png");
 
     protected final MorphInfo morph;
+    @Nullable
+    private EntityRenderer<? super T> originalRenderer;
 
     public MorphRenderer(EntityRendererProvider.Context context, MorphInfo morph, M model) {
         super(context, model, morph.getShadowSize());
@@ -38,10 +47,14 @@ public class MorphRenderer<T extends LivingEntity, M extends EntityModel<T>> ext
         return this.morph;
     }
 
-    /** The renderer the entity would have without the form, if one is known. */
+    /** The renderer the entity would have without the form, if one is known (the one whose render the form took over last). */
     @Nullable
     public EntityRenderer<? super T> getOriginalRenderer() {
-        return null;
+        return this.originalRenderer;
+    }
+
+    public void setOriginalRenderer(@Nullable EntityRenderer<? super T> originalRenderer) {
+        this.originalRenderer = originalRenderer;
     }
 
     public ResourceLocation getTextureLocation(T entity) {
@@ -57,6 +70,9 @@ public class MorphRenderer<T extends LivingEntity, M extends EntityModel<T>> ext
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         if (!this.morph.canRender(entity)) {
+            return;
+        }
+        if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<T, M>(entity, this, partialTicks, poseStack, buffer, packedLight))) {
             return;
         }
         poseStack.m_85836_();
@@ -75,6 +91,7 @@ public class MorphRenderer<T extends LivingEntity, M extends EntityModel<T>> ext
             }
         }
         poseStack.m_85849_();
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<T, M>(entity, this, partialTicks, poseStack, buffer, packedLight));
     }
 
     /** Poses the form's model and draws it (the stand-in draws nothing). */
@@ -86,9 +103,29 @@ public class MorphRenderer<T extends LivingEntity, M extends EntityModel<T>> ext
         this.f_115290_.m_7695_(poseStack, buffer.m_6299_(type), packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
-    /** The form's arm in first person (the stand-in draws nothing). */
+    /** The form's arm in first person, posed at rest: a form's own model draws its arm, another humanoid model its arm part (the stand-in draws nothing). */
+    @SuppressWarnings("unchecked")
     public void renderFirstPersonLimb(LivingEntity entity, ItemStack stack, PoseStack poseStack, MultiBufferSource buffers, int light, HumanoidArm arm,
             Optional<AbilityOverlay> abilityOverlay, float swingProgress, float equipProgress, boolean bodyPart) {
+        if (!(this.f_115290_ instanceof HumanoidModel<?> humanoid)) {
+            return;
+        }
+        HumanoidModel<T> model = (HumanoidModel<T>) humanoid;
+        T living = (T) entity;
+        model.f_102608_ = 0.0F;
+        model.f_102817_ = false;
+        model.f_102818_ = 0.0F;
+        model.m_6973_(living, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        ModelPart part = arm == HumanoidArm.RIGHT ? model.f_102811_ : model.f_102812_;
+        part.f_104203_ = 0.0F;
+        VertexConsumer consumer = buffers.m_6299_(RenderType.m_110458_(this.getTextureLocation(living)));
+        if (model instanceof HumanoidMorphModel<?>) {
+            HumanoidMorphModel<T> morphModel = (HumanoidMorphModel<T>) model;
+            boolean slim = entity instanceof AbstractClientPlayer player && "slim".equals(player.m_108564_());
+            morphModel.renderFirstPersonArm(poseStack, consumer, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F, arm, slim);
+        } else {
+            part.m_104301_(poseStack, consumer, light, OverlayTexture.f_118083_);
+        }
     }
 
     /** Builds a MorphRenderer for a form from an already built model. */

@@ -2,8 +2,10 @@
 package xyz.pixelatedw.mineminenomi.renderers.morphs;
 
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
@@ -18,6 +20,16 @@ public class PlayerMorphRenderer<T extends LivingEntity, M extends HumanoidModel
 
     public boolean isSlim() {
         return this.slim;
+    }
+
+    /** The form's texture, else the player's own skin. */
+    @Override
+    public ResourceLocation getTextureLocation(T entity) {
+        ResourceLocation texture = this.morph.getTexture(entity);
+        if (texture == null && entity instanceof AbstractClientPlayer player) {
+            return player.m_108560_();
+        }
+        return super.getTextureLocation(entity);
     }
 
     /** Builds a PlayerMorphRenderer for a form from an already built model. */

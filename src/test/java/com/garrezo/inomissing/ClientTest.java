@@ -1,0 +1,114 @@
+package com.garrezo.inomissing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import com.garrezo.inomissing.client.JukuRotOverlay;
+import com.garrezo.inomissing.network.MissingNetwork;
+import com.garrezo.inomissing.network.RotStagePacket;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.registries.ForgeRegistries;
+import xyz.pixelatedw.mineminenomi.api.WyRegistry;
+import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+import xyz.pixelatedw.mineminenomi.init.ModMorphs;
+
+/**
+ * The client side, in a single-player game of its own JVM (the mods load once per JVM, and the other tests play on the
+ * dedicated server): its config, every entity and form drawn by a renderer built from models with the parts they
+ * name, and a packet to the player reaching its client handler.
+ */
+class ClientTest {
+
+    @Test
+    void theClientLoadsDrawsAndHandlesPackets() throws Exception {
+        Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                "-Dinomissing.test.dist=CLIENT", "-cp", System.getProperty("java.class.path"), ClientTest.class.getName())
+                .redirectErrorStream(true).start();
+        List<String> lines = new String(process.getInputStream().readAllBytes()).lines().collect(Collectors.toList());
+        List<String> failed = lines.stream().filter(line -> line.startsWith("FAILED ")).collect(Collectors.toList());
+        int exit = process.waitFor();
+        assertEquals("", String.join("\n", failed));
+        assertEquals(0, exit, String.join("\n", lines.subList(Math.max(0, lines.size() - 40), lines.size())));
+    }
+
+    public static void main(String[] args) {
+        List<String> failures = new ArrayList<>();
+        Game.boot();
+        if (!MissingClientConfig.SPEC.isLoaded() || !MissingClientConfig.SHOW_POKE_ZIPS.get()) {
+            failures.add("client config not loaded with its default");
+        }
+        Game.CLIENT.f_91074_.m_6034_(0, Game.Y, 0);
+        for (EntityType<?> type : Game.addon(ForgeRegistries.ENTITY_TYPES)) {
+            try {
+                Entity entity = type.m_20615_(Game.CLIENT.f_91073_);
+                if (Game.CLIENT.m_91290_().m_114382_(entity) == null) {
+                    failures.add(ForgeRegistries.ENTITY_TYPES.getKey(type) + ": no renderer");
+                    continue;
+                }
+                entity.m_6034_(0, Game.Y, 3);
+                Game.CLIENT.f_91073_.m_7967_(entity);
+                // a frame, as the client draws one
+                Game.CLIENT.f_91063_.m_109093_(0.5F, 0L, true);
+                entity.m_146870_();
+            } catch (Throwable t) {
+                failures.add(ForgeRegistries.ENTITY_TYPES.getKey(type) + ": " + Game.describe(t));
+            }
+        }
+        int forms = 0;
+        for (MorphInfo morph : Game.addon(WyRegistry.MORPHS.get())) {
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            EntityRenderer<Entity> renderer = (EntityRenderer) ModMorphs.Client.MORPH_RENDERERS.get(morph);
+            if (renderer != null) {
+                forms++;
+                try {
+                    renderer.m_7392_(Game.CLIENT.f_91074_, 0F, 0.5F, new PoseStack(), Game.CLIENT.m_91269_().m_110104_(), 0xF000F0);
+                } catch (Throwable t) {
+                    failures.add(WyRegistry.MORPHS.get().getKey(morph) + ": " + Game.describe(t));
+                }
+            }
+        }
+        for (var partial : ModMorphs.Client.PARTIAL_MORPHS_RENDERERS.entrySet()) {
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            EntityModel<Entity> model = (EntityModel) partial.getValue();
+            forms++;
+            try {
+                model.m_6973_(Game.CLIENT.f_91074_, 0.3F, 0.5F, 10F, 5F, 5F);
+                model.m_7695_(new PoseStack(), Game.CLIENT.m_91269_().m_110104_().m_6299_(RenderType.m_110431_(Game.id("form"))),
+                        0xF000F0, 0, 1F, 1F, 1F, 1F);
+            } catch (Throwable t) {
+                failures.add(WyRegistry.MORPHS.get().getKey(partial.getKey()) + ": " + Game.describe(t));
+            }
+        }
+        if (forms < 50) {
+            failures.add("only " + forms + " forms have a renderer");
+        }
+        ServerPlayer player = Game.player(-12, 12);
+        Game.tick(1);
+        BlockPos pos = new BlockPos(-12, Game.Y - 1, 14);
+        MissingNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new RotStagePacket(pos, 2));
+        Game.tick(1);
+        boolean rotting = JukuRotOverlay.rots(pos);
+        MissingNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new RotStagePacket(pos, RotStagePacket.OVER));
+        if (!rotting || JukuRotOverlay.rots(pos)) {
+            failures.add("the rot stage packet did not reach the client overlay");
+        }
+        failures.forEach(failure -> System.out.println("FAILED " + failure));
+        System.out.flush();
+        System.exit(failures.isEmpty() ? 0 : 1);
+    }
+}
