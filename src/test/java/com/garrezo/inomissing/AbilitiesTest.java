@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.function.Supplier;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 import com.garrezo.inomissing.abilities.inuinuwolf.ShippuAbility;
@@ -72,7 +71,6 @@ class AbilitiesTest {
     }
 
     @Test
-    @Disabled("stubs: Entity.m_6478_ lets a fast fall (Vise drops at 3 blocks a tick) pass through the floor: it checks only the block at the destination, not the first solid one on the way")
     void viseDropsOnWhoIsBelowAndSparesTheUserTheFall() {
         ServerPlayer player = Game.player(20, -4);
         ViseAbility vise = eat(player, MissingItems.TON_TON_NO_MI, ViseAbility.INSTANCE);
@@ -90,7 +88,6 @@ class AbilitiesTest {
     }
 
     @Test
-    @Disabled("stubs: Entity.m_6478_ lets a fast fall (Vise drops at 3 blocks a tick) pass through the floor: it checks only the block at the destination, not the first solid one on the way")
     void viseNeedsAirAndHurtsTheUserOnAMiss() {
         ServerPlayer player = Game.player(16, -4);
         ViseAbility vise = eat(player, MissingItems.TON_TON_NO_MI, ViseAbility.INSTANCE);

@@ -60,9 +60,13 @@ public final class StandInModLoader {
     private StandInModLoader() {
     }
 
-    /** Starts loading on the given side; the ids name mods that are present without a @Mod class here. */
+    /**
+     * Starts loading on the given side, after the game's bootstrap (the vanilla registries' entries), as Minecraft's
+     * main does before Forge loads the mods; the ids name mods that are present without a @Mod class here.
+     */
     public static StandInModLoader begin(Dist dist, String... presentModIds) {
         FMLEnvironment.dist = dist;
+        net.minecraft.server.Bootstrap.m_135870_();
         for (String id : presentModIds) {
             ModList.get().add(id, null);
         }

@@ -98,7 +98,8 @@ public final class StandInStart {
         if (booted != null) {
             return booted;
         }
-        StandInModLoader loader = StandInModLoader.begin(Dist.DEDICATED_SERVER, "minecraft", "forge").keepGoingAfterErrors();
+        // Curios (an optional dependency of the addon) is present through its API's stand-in, so the addon's Curios paths run.
+        StandInModLoader loader = StandInModLoader.begin(Dist.DEDICATED_SERVER, "minecraft", "forge", "curios").keepGoingAfterErrors();
         loader.loadMod(ModMain.class, "xyz.pixelatedw");
         for (Class<?> mod : StandInModLoader.findMods(StandInStart.class.getClassLoader(), ADDON_PACKAGE)) {
             loader.loadMod(mod, ADDON_PACKAGE);

@@ -27,7 +27,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
     private float sharedSpawnAngle;
 
-    private final java.util.Set<Long> generatedChunks = new java.util.HashSet<>();
+    private final java.util.Set<Long> generatedChunks = new it.unimi.dsi.fastutil.longs.LongOpenHashSet();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, server.m_206579_(), false);

@@ -769,7 +769,7 @@ public abstract class LivingEntity extends Entity {
                 this.m_5496_(hurtSound, this.m_6121_(), this.m_6100_());
             }
             this.m_5834_();
-            if (attacker != null && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268490_)) {
+            if (attacker != null && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268415_)) {
                 double dx = attacker.m_20185_() - this.m_20185_();
                 double dz = attacker.m_20189_() - this.m_20189_();
                 while (dx * dx + dz * dz < 1.0E-4D) {
@@ -808,7 +808,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected float m_21161_(DamageSource source, float amount) {
-        if (!source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268415_)) {
+        if (!source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268490_)) {
             float armor = this.m_21230_();
             float toughness = (float) this.m_21133_(Attributes.f_22285_);
             float f = 2.0F + toughness / 4.0F;
@@ -819,10 +819,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected float m_6515_(DamageSource source, float amount) {
-        if (source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_)) {
+        if (source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268437_)) {
             return amount;
         }
-        if (this.m_21023_(MobEffects.f_19606_) && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268437_)) {
+        if (this.m_21023_(MobEffects.f_19606_) && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268630_)) {
             int level = (this.m_21124_(MobEffects.f_19606_).m_19564_() + 1) * 5;
             amount = Math.max(amount * (25 - level) / 25.0F, 0.0F);
         }

@@ -60,8 +60,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final DamageSources damageSources;
     private final DimensionType dimensionType;
     private final GameRules gameRules = new GameRules();
-    private final Map<Long, BlockState> blocks = new HashMap<>();
-    private final Map<Long, java.util.TreeSet<Integer>> occludingByColumn = new HashMap<>();
+    // Keyed by packed positions, whose plain Long hashes collide a lot: fastutil's maps mix them.
+    private final Map<Long, BlockState> blocks = new it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap<>();
+    private final Map<Long, java.util.TreeSet<Integer>> occludingByColumn = new it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap<>();
     private final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
     private final Map<Integer, Entity> entitiesById = new LinkedHashMap<>();
