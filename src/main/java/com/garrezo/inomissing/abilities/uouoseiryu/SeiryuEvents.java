@@ -256,9 +256,6 @@ public final class SeiryuEvents {
      * player, then the sound and particles {@link #TAIL_JUMP} plays.
      */
     public static void tailJump(ServerPlayer player) {
-        if (!mayTailJump(player)) {
-            return;
-        }
         player.m_20256_(tailJumpMotion(player));
         player.m_284548_().m_5594_(null, player.m_20183_(),
                 SoundEvents.f_11893_, SoundSource.PLAYERS, 0.6F, 1.4F);
