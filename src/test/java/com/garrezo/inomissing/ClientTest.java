@@ -7,30 +7,41 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 import com.garrezo.inomissing.client.JukuRotOverlay;
+import com.garrezo.inomissing.init.MissingMorphs;
 import com.garrezo.inomissing.network.MissingNetwork;
 import com.garrezo.inomissing.network.RotStagePacket;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.network.StandInPlayers;
 import net.minecraftforge.registries.ForgeRegistries;
 import xyz.pixelatedw.mineminenomi.api.WyRegistry;
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
+import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.init.ModMorphs;
+import xyz.pixelatedw.mineminenomi.renderers.morphs.MorphRenderer;
 
 /**
  * The client side, in a single-player game of its own JVM (the mods load once per JVM, and the other tests play on the
  * dedicated server): its config, every entity and form drawn by a renderer built from models with the parts they
- * name, and a packet to the player reaching its client handler.
+ * name, a form drawn at its declared scale, a packet to the player reaching its client handler and one from the client
+ * reaching its server handler.
  */
 class ClientTest {
 
@@ -106,6 +117,35 @@ class ClientTest {
         MissingNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new RotStagePacket(pos, RotStagePacket.OVER));
         if (!rotting || JukuRotOverlay.rots(pos)) {
             failures.add("the rot stage packet did not reach the client overlay");
+        }
+        // a fresh jump in mid-air in Seiryu's hybrid form: the client reports it, and the server's copy of the player lunges
+        LocalPlayer self = Game.CLIENT.f_91074_;
+        ServerPlayer sender = StandInPlayers.clientPlayer();
+        DevilFruitCapability.get(self).ifPresent(df -> df.addMorph(MissingMorphs.SEIRYU_HYBRID.get()));
+        self.m_6034_(0, Game.Y + 5, 0);
+        Game.tick(1);
+        sender.m_20256_(Vec3.f_82478_);
+        Game.CLIENT.f_91066_.f_92089_.m_7249_(true);
+        Game.tick(1);
+        Game.CLIENT.f_91066_.f_92089_.m_7249_(false);
+        DevilFruitCapability.get(self).ifPresent(df -> df.removeMorph(MissingMorphs.SEIRYU_HYBRID.get()));
+        if (sender == null || sender.m_20184_().f_82480_ <= 0) {
+            failures.add("the tail jump did not reach the server");
+        }
+        // a form declaring a scale (the pegasus's flight, 2.0) is drawn at it: measured where the renderer's layers draw
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        MorphRenderer<LivingEntity, EntityModel<LivingEntity>> pegasus = (MorphRenderer) ModMorphs.Client.MORPH_RENDERERS.get(MissingMorphs.UMA_UMA_PEGASUS_FLY.get());
+        Vector3f drawn = new Vector3f();
+        pegasus.m_115326_(new RenderLayer<>(pegasus) {
+            @Override
+            public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int light, LivingEntity entity, float limbSwing, float limbSwingAmount,
+                    float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+                poseStack.m_85850_().m_252922_().getScale(drawn);
+            }
+        });
+        pegasus.m_7392_(self, 0F, 0.5F, new PoseStack(), Game.CLIENT.m_91269_().m_110104_(), 0xF000F0);
+        if (Math.abs(drawn.y - 2.0F) > 1.0E-4F) {
+            failures.add("the pegasus's flight is drawn at x" + drawn.y + ", not x2.0");
         }
         failures.forEach(failure -> System.out.println("FAILED " + failure));
         System.out.flush();

@@ -26,6 +26,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.StandInModLoader;
 import net.minecraftforge.fml.StandInStart;
+import net.minecraftforge.network.StandInPlayers;
 import net.minecraftforge.registries.IForgeRegistry;
 import xyz.pixelatedw.mineminenomi.ModMain;
 
@@ -40,8 +41,8 @@ final class Game {
 
     static {
         if (Dist.valueOf(System.getProperty("inomissing.test.dist", "DEDICATED_SERVER")) == Dist.CLIENT) {
-            // a single-player game, whose client side loads too
-            StandInModLoader loader = StandInModLoader.begin(Dist.CLIENT, "minecraft", "forge");
+            // a single-player game, whose client side loads too; Curios is present, as in the start
+            StandInModLoader loader = StandInModLoader.begin(Dist.CLIENT, "minecraft", "forge", "curios");
             loader.loadMod(ModMain.class, "xyz.pixelatedw");
             loader.loadMod(MissingMod.class, "com.garrezo");
             loader.finishLoading();
@@ -52,7 +53,13 @@ final class Game {
             }
             ClientPacketListener connection = new ClientPacketListener();
             CLIENT.f_91073_ = new ClientLevel(connection, Level.f_46428_, SERVER.m_206579_());
-            CLIENT.f_91074_ = new LocalPlayer(CLIENT, CLIENT.f_91073_, connection, new GameProfile(UUID.randomUUID(), "Client"));
+            GameProfile profile = new GameProfile(UUID.randomUUID(), "Client");
+            CLIENT.f_91074_ = new LocalPlayer(CLIENT, CLIENT.f_91073_, connection, profile);
+            // the client plays as a server player of the same profile, the sender of its packets
+            ServerPlayer self = new ServerPlayer(SERVER, SERVER.m_129783_(), profile);
+            self.m_7678_(0, Y, 0, 0F, 0F);
+            SERVER.m_6846_().placeNewPlayer(self);
+            StandInPlayers.setClientPlayer(() -> SERVER.m_6846_().m_11259_(profile.getId()));
         } else {
             // the start's dedicated server; its own player leaves, the tests bring theirs
             ServerPlayer first = StandInStart.boot();

@@ -296,8 +296,8 @@ public class MissingBlocks {
             }
 
             public boolean leaves(BlockState state) {
-                // Mira Mirror blocks placed in that world are reported here, so they are excluded
-                // from mending.
+                // Mira Mirror blocks placed or broken in that world are reported here, so they are
+                // excluded from mending.
                 return state.m_60713_(MIRA_MIRROR.get());
             }
         });

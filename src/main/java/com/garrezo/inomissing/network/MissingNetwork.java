@@ -91,7 +91,9 @@ public final class MissingNetwork {
         CHANNEL.registerMessage(i++, SatelliteRequestPacket.class, SatelliteRequestPacket::encode, SatelliteRequestPacket::decode, SatelliteRequestPacket::handle, TO_SERVER);
         CHANNEL.registerMessage(i++, RepairedItemPacket.class, RepairedItemPacket::encode, RepairedItemPacket::decode, RepairedItemPacket::handle, TO_CLIENT);
 
-        // Last registered, so it has the highest id.
         CHANNEL.registerMessage(i++, NingyoLookPacket.class, NingyoLookPacket::encode, NingyoLookPacket::decode, NingyoLookPacket::handle, TO_CLIENT);
+
+        // Last registered, so it has the highest id.
+        CHANNEL.registerMessage(i++, TailJumpPacket.class, TailJumpPacket::encode, TailJumpPacket::decode, TailJumpPacket::handle, TO_SERVER);
     }
 }

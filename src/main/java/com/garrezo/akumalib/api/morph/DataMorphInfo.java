@@ -6,11 +6,18 @@ import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
@@ -176,5 +183,34 @@ public class DataMorphInfo extends MorphInfo {
     @Override
     public float getShadowSize() {
         return this.shadow;
+    }
+
+    /** Draws the form at its scale, with the arms and legs it hides left out of the renderer's model. */
+    @Override
+    @OnlyIn(Dist.CLIENT)
+    public void preRenderCallback(LivingEntity entity, LivingEntityRenderer<?, ?> renderer, PoseStack poseStack, float partialTicks) {
+        float scale = this.getScale();
+        poseStack.m_85841_(scale, scale, scale);
+        if (renderer.m_7200_() instanceof HumanoidModel<?> model) {
+            if (this.hidesArms) {
+                model.f_102811_.f_104207_ = false;
+                model.f_102812_.f_104207_ = false;
+            }
+            if (this.hidesLegs) {
+                model.f_102813_.f_104207_ = false;
+                model.f_102814_.f_104207_ = false;
+            }
+        }
+        // A player model also has sleeves and trousers over the arms and legs.
+        if (renderer.m_7200_() instanceof PlayerModel<?> model) {
+            if (this.hidesArms) {
+                model.f_103374_.f_104207_ = false;
+                model.f_103375_.f_104207_ = false;
+            }
+            if (this.hidesLegs) {
+                model.f_103376_.f_104207_ = false;
+                model.f_103377_.f_104207_ = false;
+            }
+        }
     }
 }

@@ -26,7 +26,7 @@ public final class WorldMending {
         /** The block the world has at the spot. */
         BlockState laid(ServerLevel level, BlockPos pos);
 
-        /** Whether a placed block is left alone (not mended). */
+        /** Whether a block placed or broken there is left alone (not mended). */
         default boolean leaves(BlockState state) {
             return false;
         }
@@ -52,19 +52,19 @@ public final class WorldMending {
         }
     }
 
-    private static void changed(LevelAccessor accessor, BlockPos pos, BlockState placed) {
+    private static void changed(LevelAccessor accessor, BlockPos pos, BlockState state) {
         if (!(accessor instanceof ServerLevel level)) {
             return;
         }
         for (Watched watched : WATCHED) {
-            if (watched.world() == level.m_46472_() && (placed == null || !watched.origin().leaves(placed))) {
+            if (watched.world() == level.m_46472_() && !watched.origin().leaves(state)) {
                 watched.changed().putIfAbsent(pos.m_7949_(), level.m_46467_());
             }
         }
     }
 
     private static void onBreak(BlockEvent.BreakEvent event) {
-        changed(event.getLevel(), event.getPos(), null);
+        changed(event.getLevel(), event.getPos(), event.getState());
     }
 
     private static void onPlace(BlockEvent.EntityPlaceEvent event) {

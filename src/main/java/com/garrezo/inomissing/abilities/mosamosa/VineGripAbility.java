@@ -78,10 +78,10 @@ public class VineGripAbility extends MosaSeizeAbility {
 	 */
 	@Override
 	protected HoldingSphereEntity raise(ServerLevel level, LivingEntity entity, LivingEntity target) {
-		double plantRange = SizeRule.reach(entity, INSTANCE.get(), PLANT_REACH);
+		double plantRange = SizeRule.reach(target, INSTANCE.get(), PLANT_REACH);
 		// Rounded up to a whole block radius, so a scaled range of 6.2 searches 7 blocks.
 		int plantRadius = Mth.m_14165_(plantRange);
-		var nearestPlant = MosaPlants.nearestPlant(level, target.m_20182_(), plantRadius);
+		var nearestPlant = MosaPlants.nearestPlant(level, entity.m_20182_(), plantRadius);
 		// With no plant in range the vine is still created, with a null origin position.
 		return new MosaVineEntity(MissingProjectiles.MOSA_VINE.get(), level, entity, target, getCore(), SEIZE_DAMAGE, nearestPlant == null ? null : BlockPos.m_274446_(nearestPlant));
 	}
