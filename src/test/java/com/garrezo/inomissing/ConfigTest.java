@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 import com.garrezo.inomissing.abilities.fudefude.NukeSuzumeAbility;
@@ -11,23 +15,42 @@ import com.garrezo.inomissing.init.MissingItems;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.StandInModLoader;
+import net.minecraftforge.fml.config.ModConfig;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 
-/** The server config loads with its defaults (the client one: ClientTest), and the rules read it. */
+/** The server config is read from its file, and the rules read it (the client one: ClientTest). */
 class ConfigTest {
 
+    /** nomiSatellites set in serverconfig/inomissing-server.toml is the cap /missing nomi info shows. */
     @Test
-    void configsLoadWithTheirDefaults() {
-        Game.boot();
-        assertTrue(MissingServerConfig.SPEC.isLoaded());
-        assertEquals(6, MissingServerConfig.NOMI_SATELLITES.get());
-        assertEquals(6, MissingServerConfig.nomiSatellites());
-        assertEquals(0, MissingServerConfig.nomiSatellitesPerServer());
-        assertEquals(0, MissingServerConfig.infusedBeastEntries());
-        assertTrue(MissingServerConfig.fudeNeedsBrush());
-        assertFalse(MissingServerConfig.nomiInfusionWithInfusionNoMi());
-        assertTrue(MissingServerConfig.nomiPunkRecordsBreakable());
-        assertTrue(MissingServerConfig.nomiYorkPickup());
+    void aValueInTheServerConfigFileSetsTheSatelliteCap() throws IOException {
+        Path file = Path.of("serverconfig", "inomissing-server.toml");
+        boolean hadDir = Files.isDirectory(file.getParent());
+        String had = Files.exists(file) ? Files.readString(file) : null;
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "nomiSatellites = 2\n");
+        ServerPlayer player = Game.player(-12, 10);
+        try {
+            // read again here, as when a server starts: the game boots once per JVM, maybe before this file was written
+            StandInModLoader.loadConfigs(ModConfig.Type.SERVER);
+            MissingItems.NOMI_NOMI_NO_MI.get().m_5922_(new ItemStack(MissingItems.NOMI_NOMI_NO_MI.get()), Game.LEVEL, player);
+            Game.command(player, "missing nomi brain @s place");
+            Game.told(player);
+            assertEquals(1, Game.command(player, "missing nomi info @s"));
+            assertTrue(Game.told(player).contains("info.caps [0, 2, "));
+        } finally {
+            if (had != null) {
+                Files.writeString(file, had);
+            } else {
+                Files.delete(file);
+                if (!hadDir) {
+                    Files.delete(file.getParent());
+                }
+            }
+            StandInModLoader.loadConfigs(ModConfig.Type.SERVER);
+            Game.leave(player);
+        }
     }
 
     /** fudeFudeNeedsBrush: a Fude technique is refused without a brush, unless the server config says otherwise. */

@@ -1,6 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.common.ForgeConfigSpec: a config layout of typed values with defaults,
-// comments and ranges. The host loads it (with the defaults, or values given by path); nothing is read from or
-// written to disk.
+// comments and ranges. The host loads it with the values of its TOML file (StandInModLoader.loadConfigs), the
+// defaults where the file has none; nothing is written back to disk.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
+
+import com.electronwill.nightconfig.core.CommentedConfig;
 
 import net.minecraftforge.fml.config.IConfigSpec;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -26,7 +28,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     }
 
     @Override
-    public synchronized void acceptConfig(Map<String, Object> data) {
+    public synchronized void acceptConfig(CommentedConfig data) {
         values.clear();
         specs.forEach((path, spec) -> {
             Object value = data.get(path);

@@ -1,6 +1,6 @@
 // Stand-in for Forge's mod loading (FML's ModLoader): constructs @Mod classes with their own mod bus, registers
-// the @Mod.EventBusSubscriber classes found in their packages, posts the registry events, loads configs with
-// their defaults and posts the setup events, in Forge's order.
+// the @Mod.EventBusSubscriber classes found in their packages (initialized, as Forge does), posts the registry
+// events, reads the mods' TOML config files and posts the setup events, in Forge's order.
 //
 // Use: StandInModLoader loader = StandInModLoader.begin(Dist.DEDICATED_SERVER, "minecraft", "forge");
 //      loader.loadMod(MissingMod.class, "com.garrezo");   // once per mod, dependencies first
@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Function;
 import java.util.jar.JarEntry;
@@ -30,6 +29,10 @@ import java.util.stream.Stream;
 
 import org.slf4j.Logger;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.file.FileNotFoundAction;
+import com.electronwill.nightconfig.core.io.ParsingException;
+import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.logging.LogUtils;
 
 import net.minecraftforge.api.distmarker.Dist;
@@ -100,8 +103,8 @@ public final class StandInModLoader {
 
     /**
      * Constructs a @Mod class with its own container and mod bus (it is the active mod while its constructor
-     * runs), then registers the @Mod.EventBusSubscriber classes of the given packages that belong to it on the
-     * Forge bus or its mod bus.
+     * runs), then initializes the @Mod.EventBusSubscriber classes of the given packages that belong to it (their
+     * static blocks run) and registers them on the Forge bus or its mod bus.
      */
     public FMLModContainer loadMod(Class<?> modClass, String... packages) {
         Mod mod = modClass.getAnnotation(Mod.class);
@@ -128,6 +131,7 @@ public final class StandInModLoader {
             }
             IEventBus bus = annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? container.getEventBus() : MinecraftForge.EVENT_BUS;
             try {
+                Class.forName(subscriber.getName(), true, subscriber.getClassLoader());
                 bus.register(subscriber);
             } catch (Throwable t) {
                 LOGGER.error("Failed to register event subscriber {} of mod {}", subscriber.getName(), modId, t);
@@ -183,19 +187,33 @@ public final class StandInModLoader {
     }
 
     /**
-     * Loads every loaded mod's registered config of a type with its defaults and posts ModConfigEvent.Loading
-     * (COMMON and CLIENT at loading, SERVER when a server is about to start).
+     * Loads every loaded mod's registered config of a type from its TOML file, as Forge does, and posts
+     * ModConfigEvent.Loading (COMMON and CLIENT at loading, SERVER when a server is about to start). The files are
+     * named by the config ({@code <modid>-<type>.toml}) and read relative to the working directory: COMMON and
+     * CLIENT from config/, SERVER from serverconfig/, else defaultconfigs/. A missing file or value gives the default.
      */
     public static void loadConfigs(ModConfig.Type type) {
         for (ModContainer container : ModList.get().getSortedMods()) {
             ModConfig config = container.getConfigs().get(type);
             if (config != null) {
-                config.getSpec().acceptConfig(Map.of());
+                config.getSpec().acceptConfig(readConfig(type, config.getFileName()));
                 if (container instanceof FMLModContainer fml) {
                     ModLoadingContext.get().setActiveContainer(container);
                     fml.getEventBus().post(new ModConfigEvent.Loading(config));
                 }
             }
+        }
+    }
+
+    private static CommentedConfig readConfig(ModConfig.Type type, String fileName) {
+        Path file = Paths.get(type == ModConfig.Type.SERVER ? "serverconfig" : "config", fileName);
+        if (type == ModConfig.Type.SERVER && !Files.exists(file)) {
+            file = Paths.get("defaultconfigs", fileName);
+        }
+        try {
+            return new TomlParser().parse(file, FileNotFoundAction.READ_NOTHING);
+        } catch (ParsingException e) {
+            throw new RuntimeException("Failed to load config file " + file.toAbsolutePath(), e);
         }
     }
 

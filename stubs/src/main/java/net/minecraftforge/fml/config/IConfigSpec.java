@@ -1,7 +1,7 @@
 // Stand-in for Forge's net.minecraftforge.fml.config.IConfigSpec (a config layout the host can load).
 package net.minecraftforge.fml.config;
 
-import java.util.Map;
+import com.electronwill.nightconfig.core.CommentedConfig;
 
 public interface IConfigSpec<T extends IConfigSpec<T>> {
     @SuppressWarnings("unchecked")
@@ -10,10 +10,10 @@ public interface IConfigSpec<T extends IConfigSpec<T>> {
     }
 
     /**
-     * Loads values by dotted path ("section.key"); paths left out, and values of the wrong type or out of range,
-     * take their defaults (no file is read: the stand-in saves nothing to disk).
+     * Loads the values of a config read from its file (or an empty one); paths left out, and values of the wrong
+     * type or out of range, take their defaults (the stand-in writes nothing back).
      */
-    void acceptConfig(Map<String, Object> data);
+    void acceptConfig(CommentedConfig data);
 
     boolean isLoaded();
 }

@@ -82,7 +82,7 @@ public class SimpleChannel {
         Handler<MSG> handler = (Handler<MSG>) handlers.get(message.getClass());
         if (handler == null) {
             LOGGER.error("Received invalid message {} on channel {}", message.getClass().getName(), name);
-            return;
+            throw new IllegalArgumentException("Invalid message " + message.getClass().getName());
         }
         if (handler.direction().isPresent() && handler.direction().get() != direction) {
             LOGGER.error("Received message {} on channel {} in the wrong direction {}", message.getClass().getName(), name, direction);
