@@ -12,11 +12,14 @@ import com.garrezo.inomissing.abilities.inuinuwolf.ShippuAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.WolfHeavyPointAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.WolfWalkPointAbility;
 import com.garrezo.inomissing.abilities.kamakama.KamaitachiAbility;
+import com.garrezo.inomissing.abilities.numanuma.NumachiAbility;
 import com.garrezo.inomissing.abilities.tonton.ViseAbility;
 import com.garrezo.inomissing.entities.projectiles.KamaBladeProjectile;
+import com.garrezo.inomissing.init.MissingBlocks;
 import com.garrezo.inomissing.init.MissingItems;
 import com.garrezo.inomissing.init.MissingMorphs;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -129,6 +132,18 @@ class AbilitiesTest {
         assertTrue(player.m_20189_() > z + 3, "no dash: " + z + " -> " + player.m_20189_());
         assertTrue(zombie.m_21223_() < zombie.m_21233_(), "the dash hit nobody");
         assertTrue(shippu.isOnCooldown());
+        Game.leave(player);
+        Game.clear();
+    }
+
+    @Test
+    void numachiTurnsTheGrassAroundTheUserIntoSwamp() {
+        ServerPlayer player = Game.player(-12, 12);
+        NumachiAbility numachi = eat(player, MissingItems.NUMA_NUMA_NO_MI, NumachiAbility.INSTANCE);
+        numachi.use(player);
+        assertTrue(Game.LEVEL.m_8055_(new BlockPos(-12, Game.Y - 1, 12)).m_60713_(MissingBlocks.NUMA_SWAMP.get()), "no swamp underfoot");
+        assertTrue(Game.LEVEL.m_8055_(new BlockPos(-8, Game.Y - 1, 12)).m_60713_(MissingBlocks.NUMA_SWAMP.get()), "no swamp around");
+        assertFalse(Game.LEVEL.m_8055_(new BlockPos(-12, Game.Y - 1, 20)).m_60713_(MissingBlocks.NUMA_SWAMP.get()), "swamp past the radius");
         Game.leave(player);
         Game.clear();
     }
