@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.garrezo.akumalib.api.races.AkumaTraits;
+import com.garrezo.inomissing.abilities.nominomi.InfusedBeastAbility;
 import com.garrezo.inomissing.abilities.nominomi.InfusedWeapons;
 import com.garrezo.inomissing.abilities.nominomi.NomiAdmin;
 import com.garrezo.inomissing.abilities.nominomi.NomiHelper;
@@ -19,6 +20,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
 
 /** The addon's four commands, /missing nomi ..., run through the server's dispatcher by an operator. */
 class CommandsTest {
@@ -49,6 +52,7 @@ class CommandsTest {
         Game.leave(fruitless);
     }
 
+    /** A weapon eats only a Zoan; while infused it unlocks its beast on the bar, and cleared it loses it. */
     @Test
     void aWeaponEatsOnlyAZoanAndIsCleared() {
         ServerPlayer player = Game.player(10, -12);
@@ -60,8 +64,13 @@ class CommandsTest {
         assertFalse(InfusedWeapons.isInfused(player.m_21205_()));
         assertEquals(1, Game.command(player, "missing nomi infuse @s " + wolf + " force"));
         assertEquals(wolf, InfusedWeapons.fruit(player.m_21205_()).orElseThrow());
+        IAbilityData data = AbilityCapability.get(player).orElseThrow();
+        Game.tick(10);
+        assertTrue(data.hasUnlockedAbility(InfusedBeastAbility.entries().get(0).get()), "infused_beast locked");
         assertEquals(1, Game.command(player, "missing nomi infuse @s clear"));
         assertFalse(InfusedWeapons.isInfused(player.m_21205_()));
+        Game.tick(10);
+        assertFalse(data.hasUnlockedAbility(InfusedBeastAbility.entries().get(0).get()), "infused_beast kept");
         assertEquals(0, Game.command(player, "missing nomi infuse @s clear"));
         Game.leave(player);
     }

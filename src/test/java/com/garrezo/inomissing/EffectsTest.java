@@ -9,6 +9,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import com.garrezo.inomissing.effects.KuriBurnEffect;
+import com.garrezo.inomissing.init.MissingBlocks;
 import com.garrezo.inomissing.init.MissingEffects;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -18,6 +19,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.registries.ForgeRegistries;
+import xyz.pixelatedw.mineminenomi.init.ModEffects;
 
 /** The addon's effects act on who has them. */
 class EffectsTest {
@@ -49,6 +51,16 @@ class EffectsTest {
         zombie.m_21195_(MissingEffects.GOLD_STATUE.get());
         assertEquals(speed, zombie.m_21133_(Attributes.f_22279_), 1e-6);
         zombie.m_146870_();
+    }
+
+    @Test
+    void aWebTrapBindsThePlayerStandingInIt() {
+        ServerPlayer player = Game.player(-12, 20);
+        Game.LEVEL.m_46597_(player.m_20183_(), MissingBlocks.WEB_TRAP.get().m_49966_());
+        Game.tick(2);
+        assertTrue(player.m_21023_(ModEffects.MOVEMENT_BLOCKED.get()), "not caught");
+        Game.leave(player);
+        Game.clear();
     }
 
     /** Every effect of the addon, on a player and on a mob, for some ticks and then taken off. */

@@ -259,12 +259,12 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
         }
     }
 
-    // The vanilla dimension types (has sky light, ultra warm, coordinate scale).
+    // The vanilla dimension types (has sky light, ultra warm, coordinate scale, lowest y, height).
     private static final Map<String, net.minecraft.world.level.dimension.DimensionType> VANILLA_DIMENSION_TYPES = Map.of(
-        "minecraft:overworld", new net.minecraft.world.level.dimension.DimensionType(true, false, 1.0D),
-        "minecraft:overworld_caves", new net.minecraft.world.level.dimension.DimensionType(true, false, 1.0D),
-        "minecraft:the_nether", new net.minecraft.world.level.dimension.DimensionType(false, true, 8.0D),
-        "minecraft:the_end", new net.minecraft.world.level.dimension.DimensionType(false, false, 1.0D));
+        "minecraft:overworld", new net.minecraft.world.level.dimension.DimensionType(true, false, 1.0D, -64, 384),
+        "minecraft:overworld_caves", new net.minecraft.world.level.dimension.DimensionType(true, false, 1.0D, -64, 384),
+        "minecraft:the_nether", new net.minecraft.world.level.dimension.DimensionType(false, true, 8.0D, 0, 256),
+        "minecraft:the_end", new net.minecraft.world.level.dimension.DimensionType(false, false, 1.0D, 0, 256));
 
     private static net.minecraft.world.level.dimension.DimensionType dimensionType(net.minecraft.server.packs.resources.ResourceManager manager, ResourceLocation id) throws java.io.IOException {
         net.minecraft.world.level.dimension.DimensionType vanilla = VANILLA_DIMENSION_TYPES.get(id.toString());
@@ -276,7 +276,7 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
         try (java.io.Reader reader = resource.m_215508_()) {
             com.google.gson.JsonObject json = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
             return new net.minecraft.world.level.dimension.DimensionType(json.get("has_skylight").getAsBoolean(), json.get("ultrawarm").getAsBoolean(),
-                json.get("coordinate_scale").getAsDouble());
+                json.get("coordinate_scale").getAsDouble(), json.get("min_y").getAsInt(), json.get("height").getAsInt());
         }
     }
 

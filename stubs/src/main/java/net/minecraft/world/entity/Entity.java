@@ -479,12 +479,18 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
      * Moves by the motion as vanilla does: the motion is clipped against the collision shapes of the blocks in the box
      * swept along it (Y first, then the larger of X and Z last), stepping up by the step height when blocked
      * sideways on the ground; then the collision flags, the fall (distance or damage) and the motion into what was
-     * hit are updated.
+     * hit are updated, and the blocks the box ends up in act on the entity. A block that made the entity stuck last
+     * time (a web) scales this move down once and stops the motion.
      */
     public void m_6478_(MoverType type, Vec3 motion) {
         if (this.f_19794_) {
             this.m_6034_(this.x + motion.f_82479_, this.y + motion.f_82480_, this.z + motion.f_82481_);
             return;
+        }
+        if (this.stuckSpeedMultiplier.m_82556_() > 1.0E-7D) {
+            motion = motion.m_82559_(this.stuckSpeedMultiplier);
+            this.stuckSpeedMultiplier = Vec3.f_82478_;
+            this.m_20256_(Vec3.f_82478_);
         }
         Vec3 moved = this.collide(motion);
         if (moved.m_82556_() > 1.0E-7D) {
@@ -515,6 +521,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
                 this.m_7355_(on, below);
             }
         }
+        this.m_20101_();
     }
 
     /** The motion left after the block collisions, with vanilla's step up (Entity.collide). */
@@ -1498,7 +1505,19 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return distanceSq < size * size;
     }
 
+    /** Each block the box is in acts on the entity (a web catches it, a swamp slows it). */
     protected void m_20101_() {
+        AABB box = this.m_20191_();
+        BlockPos from = BlockPos.m_274561_(box.f_82288_ + 1.0E-7D, box.f_82289_ + 1.0E-7D, box.f_82290_ + 1.0E-7D);
+        BlockPos to = BlockPos.m_274561_(box.f_82291_ - 1.0E-7D, box.f_82292_ - 1.0E-7D, box.f_82293_ - 1.0E-7D);
+        for (int bx = from.m_123341_(); bx <= to.m_123341_(); bx++) {
+            for (int by = from.m_123342_(); by <= to.m_123342_(); by++) {
+                for (int bz = from.m_123343_(); bz <= to.m_123343_(); bz++) {
+                    BlockPos pos = new BlockPos(bx, by, bz);
+                    this.level.m_8055_(pos).m_60682_(this.level, pos, this);
+                }
+            }
+        }
     }
 
     protected void m_7840_(double y, boolean onGround, BlockState state, BlockPos pos) {

@@ -111,6 +111,26 @@ public abstract class LivingEntity extends Entity {
     protected void m_8097_() {
     }
 
+    /** Places a rider as the game does; then (the base mod's addition, its mixin) the forms the entity has on place it. */
+    @Override
+    public void m_7332_(Entity passenger) {
+        super.m_7332_(passenger);
+        if (this.m_20363_(passenger)) {
+            xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability.get(this)
+                    .ifPresent(devilFruit -> devilFruit.getActiveMorphs().forEach(morph -> morph.positionRider(this, passenger)));
+        }
+    }
+
+    @Override
+    protected float m_6380_(Pose pose, EntityDimensions size) {
+        return this.m_6431_(pose, size);
+    }
+
+    /** The eye height standing in a pose (the entity's own, 0.85 of its height unless it says otherwise). */
+    protected float m_6431_(Pose pose, EntityDimensions size) {
+        return super.m_6380_(pose, size);
+    }
+
     // ---- ticking
 
     @Override
@@ -125,6 +145,8 @@ public abstract class LivingEntity extends Entity {
         }
         if (!this.m_213877_()) {
             this.m_8107_();
+            // the base mod's addition (its mixin): binding effects hold the body after the AI has moved it
+            xyz.pixelatedw.mineminenomi.handlers.entity.EntityTickHandler.holdIfBound(this);
         }
         this.m_267651_(this instanceof net.minecraft.world.entity.animal.FlyingAnimal);
         this.f_20884_ = this.f_20883_;

@@ -1,14 +1,19 @@
-// Stand-in for Minecraft's net.minecraft.world.item.ArmorItem (plain: armor whose defense and toughness are attribute modifiers of its slot).
+// Stand-in for Minecraft's net.minecraft.world.item.ArmorItem (plain: armor whose defense and toughness are attribute modifiers of its slot; using it puts it on).
 package net.minecraft.world.item;
 
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import java.util.EnumMap;
 import java.util.UUID;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item implements Equipable {
     private static final EnumMap<Type, UUID> ARMOR_MODIFIER_UUID_PER_TYPE = new EnumMap<>(Type.class);
@@ -42,6 +47,21 @@ public class ArmorItem extends Item implements Equipable {
             builder.put(Attributes.f_22278_, new AttributeModifier(id, "Armor knockback resistance", this.f_40381_, AttributeModifier.Operation.ADDITION));
         }
         this.defaultModifiers = builder.build();
+    }
+
+    /** Using armour puts it on, and the piece worn there before comes to the hand (not one cursed with binding). */
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack held = player.m_21120_(hand);
+        EquipmentSlot slot = this.m_40402_();
+        ItemStack worn = player.m_6844_(slot);
+        if (EnchantmentHelper.m_44920_(worn) || ItemStack.m_41728_(held, worn)) {
+            return InteractionResultHolder.m_19100_(held);
+        }
+        ItemStack back = worn.m_41619_() ? held : worn.m_41777_();
+        player.m_8061_(slot, held.m_41777_());
+        held.m_41764_(0);
+        return InteractionResultHolder.m_19092_(back, level.m_5776_());
     }
 
     public Type m_266204_() {

@@ -84,7 +84,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final net.minecraft.world.item.crafting.RecipeManager recipeManager = new net.minecraft.world.item.crafting.RecipeManager();
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide) {
-        this(dimension, registryAccess, isClientSide, new DimensionType(true, false, 1.0D));
+        this(dimension, registryAccess, isClientSide, new DimensionType(true, false, 1.0D, -64, 384));
     }
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide, DimensionType dimensionType) {
@@ -199,12 +199,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     @Override
     public int m_141928_() {
-        return 384;
+        return dimensionType.f_156648_();
     }
 
     @Override
     public int m_141937_() {
-        return -64;
+        return dimensionType.f_156647_();
     }
 
     @Override

@@ -12,6 +12,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
@@ -81,8 +82,10 @@ public abstract class Player extends LivingEntity {
 
     // ---- ticking
 
+    /** The player's tick, with Forge's player tick events before and after it. */
     @Override
     public void m_8119_() {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, this));
         this.f_19794_ = this.m_5833_();
         super.m_8119_();
         if (!this.m_9236_().m_5776_() && this.f_36096_ != null && !this.f_36096_.m_6875_(this)) {
@@ -95,6 +98,7 @@ public abstract class Player extends LivingEntity {
         this.inventory.m_36068_();
         this.cooldowns.m_41518_();
         ++this.f_36081_;
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, this));
     }
 
     @Override
@@ -106,6 +110,12 @@ public abstract class Player extends LivingEntity {
     @Override
     protected boolean m_6107_() {
         return super.m_6107_() || this.m_5803_();
+    }
+
+    /** A player's eyes: 1.62 standing, 1.27 crouching (the heights the addon gives a plain body). */
+    @Override
+    protected float m_6431_(Pose pose, EntityDimensions size) {
+        return pose == Pose.CROUCHING ? 1.27F : 1.62F;
     }
 
     // ---- accessors

@@ -1,12 +1,15 @@
-// Stand-in for the base mod's client handler that draws entities in their forms (plain: a player or other living entity with a whole form is rendered by the form's renderer, its first-person arm by the form's renderer or its partial forms' models; draws nothing).
+// Stand-in for the base mod's client handler that draws entities in their forms (plain: a player or other living entity with a whole form is rendered by the form's renderer, its partial forms set up
+// its own renderer and fit its armour, its first-person arm by the form's renderer or its partial forms' models; draws nothing).
 package xyz.pixelatedw.mineminenomi.handlers.client;
 
+import java.util.List;
 import java.util.Optional;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.Model;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -14,6 +17,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -21,6 +25,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderArmEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -67,6 +72,42 @@ public class MorphRenderHandler {
         } finally {
             drawing = false;
         }
+    }
+
+    /** The entity's partial forms that show (a whole form's renderer runs its own form's hooks). */
+    private static List<MorphInfo> partials(LivingEntity entity) {
+        return DevilFruitCapability.get(entity).map(df -> df.getActiveMorphs().stream().filter(morph -> morph.isPartial() && morph.canRender(entity)).toList())
+                .orElse(List.of());
+    }
+
+    /** Before the entity's own renderer draws (and no one stopped it), its partial forms set it up: they may scale the body or hide parts. */
+    @SubscribeEvent(priority = EventPriority.LOWEST)
+    public static void onRenderPartials(RenderLivingEvent.Pre<?, ?> event) {
+        List<MorphInfo> partials = drawing || event.getRenderer() instanceof MorphRenderer ? List.of() : partials(event.getEntity());
+        if (!partials.isEmpty()) {
+            event.getPoseStack().m_85836_();
+            for (MorphInfo morph : partials) {
+                morph.preRenderCallback(event.getEntity(), event.getRenderer(), event.getPoseStack(), event.getPartialTick());
+            }
+        }
+    }
+
+    @SubscribeEvent
+    public static void onRenderPartialsDone(RenderLivingEvent.Post<?, ?> event) {
+        if (!drawing && !(event.getRenderer() instanceof MorphRenderer) && !partials(event.getEntity()).isEmpty()) {
+            event.getPoseStack().m_85849_();
+        }
+    }
+
+    /** Where armour is drawn on the entity (the armour layer calls this): each of its forms fits the armour model of the slot. */
+    public static void fitArmor(LivingEntity entity, Model model, EquipmentSlot slot) {
+        DevilFruitCapability.get(entity).ifPresent(df -> {
+            for (MorphInfo morph : df.getActiveMorphs()) {
+                if (morph.canRender(entity)) {
+                    morph.armorVisibilityCallback(entity, model, slot);
+                }
+            }
+        });
     }
 
     @SubscribeEvent

@@ -1,6 +1,7 @@
-// Stand-in for the base mod's handling of its own attributes (plain: punch damage adds to unarmed hits, jump height scales jumps, fall resistance shortens falls, mining speed scales break speed).
+// Stand-in for the base mod's handling of its own attributes (plain: punch damage adds to a player's unarmed melee attacks, jump height scales jumps, fall resistance shortens falls, mining speed scales break speed).
 package xyz.pixelatedw.mineminenomi.handlers.entity;
 
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -21,11 +22,11 @@ public class AttributesHandler {
         return instance == null ? fallback : instance.m_22135_();
     }
 
-    /** A bare-handed melee hit deals the attacker's punch damage on top. */
+    /** A player's own bare-handed melee attack deals the player's punch damage on top (an ability's hit does not). */
     @SubscribeEvent
     public void onHurt(LivingHurtEvent event) {
-        if (!(event.getSource().m_7639_() instanceof LivingEntity attacker) || event.getSource().m_7640_() != attacker
-                || !attacker.m_21205_().m_41619_()) {
+        if (!event.getSource().m_276093_(DamageTypes.f_268464_) || !(event.getSource().m_7639_() instanceof LivingEntity attacker)
+                || event.getSource().m_7640_() != attacker || !attacker.m_21205_().m_41619_()) {
             return;
         }
         double punch = value(attacker, ModAttributes.PUNCH_DAMAGE.get(), 0.0D);

@@ -1,4 +1,4 @@
-// Stand-in for the base mod's entity event handlers (plain: ticks each living entity's abilities and animation, sizes forms and enforces binding effects).
+// Stand-in for the base mod's entity event handlers (plain: ticks each living entity's abilities and animation, sizes forms and holds bodies under binding effects).
 package xyz.pixelatedw.mineminenomi.handlers.entity;
 
 import java.util.Map;
@@ -36,13 +36,21 @@ public class EntityTickHandler {
             this.lastMorph.put(entity, morph);
             entity.m_6210_();
         }
+    }
+
+    /**
+     * The base mod's hook into the living tick (a mixin in the game), after the entity's AI has moved it: a body held by a
+     * binding effect goes back to where the tick began and keeps only its fall.
+     */
+    public static void holdIfBound(LivingEntity entity) {
         if (isBodyBound(entity)) {
+            entity.m_6034_(entity.f_19854_, Math.min(entity.m_20186_(), entity.f_19855_), entity.f_19856_);
             Vec3 motion = entity.m_20184_();
             entity.m_20256_(new Vec3(0.0D, Math.min(0.0D, motion.f_82480_), 0.0D));
         }
     }
 
-    /** A form's size for the pose replaces the entity's own. */
+    /** A form's size for the pose replaces the entity's own, and its eye height the entity's own when it gives one. */
     @SubscribeEvent
     public void onSize(EntityEvent.Size event) {
         if (!(event.getEntity() instanceof LivingEntity living)) {
@@ -51,7 +59,11 @@ public class EntityTickHandler {
         DevilFruitCapability.get(living).flatMap(IDevilFruit::getCurrentMorph).ifPresent(morph -> {
             EntityDimensions size = morph.getSize(living, event.getPose());
             if (size != null) {
-                event.setNewSize(size, true);
+                event.setNewSize(size);
+            }
+            float eyes = morph.getEyeHeight(living);
+            if (eyes >= 0.0F) {
+                event.setNewEyeHeight(eyes);
             }
         });
     }

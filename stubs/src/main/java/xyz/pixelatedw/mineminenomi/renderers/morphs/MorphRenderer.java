@@ -1,4 +1,4 @@
-// Stand-in for the base mod's xyz.pixelatedw.mineminenomi.renderers.morphs.MorphRenderer (plain: renders an entity as a form's model; runs the form's and layers' hooks, draws nothing).
+// Stand-in for the base mod's xyz.pixelatedw.mineminenomi.renderers.morphs.MorphRenderer (plain: renders an entity as a form's model with the layers the form adds; runs the form's and layers' hooks, draws nothing).
 package xyz.pixelatedw.mineminenomi.renderers.morphs;
 
 import java.util.Optional;
@@ -41,6 +41,7 @@ public class MorphRenderer<T extends LivingEntity, M extends EntityModel<T>> ext
     public MorphRenderer(EntityRendererProvider.Context context, MorphInfo morph, M model) {
         super(context, model, morph.getShadowSize());
         this.morph = morph;
+        morph.addLayers(context, this);
     }
 
     public MorphInfo getMorphInfo() {
