@@ -23,11 +23,15 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.StandInPlayers;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -105,6 +109,20 @@ class ClientTest {
                 failures.add(WyRegistry.MORPHS.get().getKey(partial.getKey()) + ": " + Game.describe(t));
             }
         }
+        // a partial form sets up the player's own renderer: the Triceratops heavy point hides the arms and draws x1.35
+        LocalPlayer me = Game.CLIENT.f_91074_;
+        MorphInfo triceratops = MissingMorphs.RYU_RYU_TRICERATOPS_HEAVY.get();
+        DevilFruitCapability.get(me).orElseThrow().addMorph(triceratops);
+        float[] scale = {0F};
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, false, RenderLivingEvent.Post.class,
+                event -> scale[0] = event.getPoseStack().m_85850_().m_252922_().m00());
+        PlayerRenderer playerRenderer = (PlayerRenderer) Game.CLIENT.m_91290_().m_114382_(me);
+        playerRenderer.m_7392_(me, 0F, 0.5F, new PoseStack(), Game.CLIENT.m_91269_().m_110104_(), 0xF000F0);
+        if (playerRenderer.m_7200_().f_102811_.f_104207_ || Math.abs(scale[0] - 1.35F) > 1e-4F) {
+            failures.add("a partial form did not set up the player's renderer: arm shown "
+                    + playerRenderer.m_7200_().f_102811_.f_104207_ + ", scale " + scale[0]);
+        }
+        DevilFruitCapability.get(me).orElseThrow().removeMorph(triceratops);
         if (forms < 50) {
             failures.add("only " + forms + " forms have a renderer");
         }
