@@ -31,14 +31,6 @@ public class GameProfile {
         return properties;
     }
 
-    public boolean isComplete() {
-        return id != null && name != null && !name.isBlank();
-    }
-
-    public boolean isLegacy() {
-        return legacy;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -7,18 +7,14 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.context.StringRange;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     public static final String ARGUMENT_SEPARATOR = " ";
@@ -39,10 +35,6 @@ public class CommandDispatcher<S> {
         LiteralCommandNode<S> build = command.build();
         root.addChild(build);
         return build;
-    }
-
-    public void setConsumer(ResultConsumer<S> consumer) {
-        this.consumer = consumer;
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
@@ -201,73 +193,5 @@ public class CommandDispatcher<S> {
             return potentials.get(0);
         }
         return new ParseResults<>(contextSoFar, originalReader, errors == null ? Collections.emptyMap() : errors);
-    }
-
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        return getCompletionSuggestions(parse, parse.getReader().getTotalLength());
-    }
-
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
-        CommandContextBuilder<S> context = parse.getContext().getLastChild();
-        List<CommandNode<S>> parents = new ArrayList<>();
-        CommandNode<S> parent = context.getRootNode();
-        int start = context.getRange().getStart();
-        if (!context.getNodes().isEmpty()) {
-            var last = context.getNodes().get(context.getNodes().size() - 1);
-            if (last.getRange().getEnd() < cursor) {
-                parent = last.getNode();
-                start = last.getRange().getEnd() + 1;
-            } else {
-                parent = context.getNodes().size() > 1 ? context.getNodes().get(context.getNodes().size() - 2).getNode() : context.getRootNode();
-                start = last.getRange().getStart();
-            }
-        }
-        parents.add(parent);
-        String full = parse.getReader().getString();
-        String truncated = full.substring(0, Math.min(cursor, full.length()));
-        List<Suggestions> all = new ArrayList<>();
-        CommandContext<S> built = context.build(truncated);
-        for (CommandNode<S> node : parent.getChildren()) {
-            if (!node.canUse(context.getSource())) {
-                continue;
-            }
-            try {
-                all.add(node.listSuggestions(built, new SuggestionsBuilder(truncated, Math.min(start, truncated.length()))).join());
-            } catch (CommandSyntaxException ignored) {
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(full, all));
-    }
-
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
-    public Collection<String> getPath(CommandNode<S> target) {
-        List<String> path = new ArrayList<>();
-        findPath(root, target, path);
-        return path;
-    }
-
-    private boolean findPath(CommandNode<S> node, CommandNode<S> target, List<String> path) {
-        for (CommandNode<S> child : node.getChildren()) {
-            path.add(child.getName());
-            if (child == target || findPath(child, target, path)) {
-                return true;
-            }
-            path.remove(path.size() - 1);
-        }
-        return false;
-    }
-
-    public CommandNode<S> findNode(Collection<String> path) {
-        CommandNode<S> node = root;
-        for (String name : path) {
-            node = node.getChild(name);
-            if (node == null) {
-                return null;
-            }
-        }
-        return node;
     }
 }

@@ -49,30 +49,6 @@ public final class Transformation {
         this.f_121078_ = new Matrix4f().translation(this.f_252412_).rotate(this.f_252505_).scale(this.f_252449_).rotate(this.f_252411_);
     }
 
-    public static Transformation m_121093_() {
-        return new Transformation(new Matrix4f());
-    }
-
-    public Matrix4f m_252783_() {
-        return new Matrix4f(this.f_121078_);
-    }
-
-    public Vector3f m_252829_() {
-        return new Vector3f(this.f_252412_);
-    }
-
-    public Quaternionf m_253244_() {
-        return new Quaternionf(this.f_252505_);
-    }
-
-    public Vector3f m_252900_() {
-        return new Vector3f(this.f_252449_);
-    }
-
-    public Quaternionf m_252848_() {
-        return new Quaternionf(this.f_252411_);
-    }
-
     private static <T> T floats(DynamicOps<T> ops, float... values) {
         Stream.Builder<T> list = Stream.builder();
         for (float value : values) {

@@ -2,10 +2,6 @@
 // format's ops; reading is not needed by the files).
 package com.mojang.serialization;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Function;
-
 public interface Codec<A> {
     Codec<Boolean> BOOL = new Codec<>() {
         @Override
@@ -93,53 +89,5 @@ public interface Codec<A> {
 
     default MapCodec<A> fieldOf(String name) {
         return new MapCodec<>(name, this);
-    }
-
-    default Codec<List<A>> listOf() {
-        Codec<A> element = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
-                List<T> written = new ArrayList<>();
-                for (A value : input) {
-                    DataResult<T> one = element.encode(value, ops, ops.empty());
-                    if (one.result().isEmpty()) {
-                        return one;
-                    }
-                    written.add(one.result().get());
-                }
-                return DataResult.success(ops.createList(written.stream()));
-            }
-
-            @Override
-            public <T> DataResult<List<A>> parse(DynamicOps<T> ops, T input) {
-                return ops.getStream(input).flatMap(stream -> {
-                    List<A> read = new ArrayList<>();
-                    for (T value : (Iterable<T>) stream::iterator) {
-                        DataResult<A> one = element.parse(ops, value);
-                        if (one.result().isEmpty()) {
-                            return DataResult.error(() -> one.errorMessage().orElse("?"));
-                        }
-                        read.add(one.result().get());
-                    }
-                    return DataResult.success(read);
-                });
-            }
-        };
-    }
-
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        Codec<A> base = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
-                return base.encode(from.apply(input), ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<S> parse(DynamicOps<T> ops, T input) {
-                return base.parse(ops, input).map(to);
-            }
-        };
     }
 }

@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -30,23 +29,6 @@ public final class DataResult<R> {
     /** The error message, when this is an error. */
     public Optional<String> errorMessage() {
         return error;
-    }
-
-    public boolean isError() {
-        return error.isPresent();
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        error.ifPresent(onError);
-        return result;
-    }
-
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (error.isPresent()) {
-            onError.accept(error.get());
-            throw new RuntimeException(error.get());
-        }
-        return result.get();
     }
 
     public <T> DataResult<T> map(Function<? super R, ? extends T> function) {

@@ -21,8 +21,4 @@ public enum CameraType {
     public boolean m_90613_() {
         return this.mirrored;
     }
-
-    public CameraType m_90614_() {
-        return values()[(this.ordinal() + 1) % values().length];
-    }
 }

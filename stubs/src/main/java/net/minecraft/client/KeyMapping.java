@@ -33,14 +33,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         this.isDown = down;
     }
 
-    public String m_90860_() {
-        return this.name;
-    }
-
-    public String m_90858_() {
-        return this.category;
-    }
-
     @Override
     public int compareTo(KeyMapping other) {
         return this.category.equals(other.category) ? this.name.compareTo(other.name) : this.category.compareTo(other.category);

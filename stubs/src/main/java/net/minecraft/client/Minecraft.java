@@ -39,7 +39,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.client.ForgeHooksClient;
-import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
@@ -174,29 +173,6 @@ public class Minecraft {
         }
     }
 
-    public void m_91383_(float partialTick, boolean renderLevel) {
-        this.f_91013_ = partialTick;
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
-        this.f_91063_.m_109093_(partialTick, System.nanoTime(), renderLevel);
-        MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
-    }
-
-    public void m_91156_(ClientLevel level) {
-        this.f_91073_ = level;
-        this.f_91061_.m_107342_(level);
-    }
-
-    public void m_91320_(Screen nextScreen) {
-        if (this.f_91074_ != null) {
-            MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(this.f_91074_));
-        }
-        this.f_91073_ = null;
-        this.f_91074_ = null;
-        this.f_91075_ = null;
-        this.f_91061_.m_107342_(null);
-        this.m_91152_(nextScreen);
-    }
-
     public void m_91152_(Screen screen) {
         if (this.f_91080_ != null) {
             this.f_91080_.m_7861_();
@@ -253,10 +229,6 @@ public class Minecraft {
 
     public Entity m_91288_() {
         return this.f_91075_ != null ? this.f_91075_ : this.f_91074_;
-    }
-
-    public void m_91118_(Entity viewingEntity) {
-        this.f_91075_ = viewingEntity;
     }
 
     public TextureManager m_91097_() {

@@ -17,8 +17,4 @@ public class Options {
     public CameraType m_92176_() {
         return this.f_92111_;
     }
-
-    public void m_92157_(CameraType cameraType) {
-        this.f_92111_ = cameraType;
-    }
 }

@@ -27,10 +27,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSourceStack> m_82094_() {
-        return f_82090_;
-    }
-
     /** Runs a typed line (a leading slash is dropped); syntax and command errors are sent to the source as failures. */
     public int m_230957_(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;

@@ -3,15 +3,12 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.Collection;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 
 public interface SharedSuggestionProvider {
-    Collection<String> m_5982_();
-
     boolean m_6761_(int level);
 
     static CompletableFuture<Suggestions> m_82926_(Iterable<ResourceLocation> values, SuggestionsBuilder builder) {
@@ -40,10 +37,6 @@ public interface SharedSuggestionProvider {
 
     static CompletableFuture<Suggestions> m_82981_(Stream<String> values, SuggestionsBuilder builder) {
         return m_82970_(values::iterator, builder);
-    }
-
-    static CompletableFuture<Suggestions> m_82967_(String[] values, SuggestionsBuilder builder) {
-        return m_82970_(java.util.Arrays.asList(values), builder);
     }
 
     static boolean m_82949_(String input, String candidate) {

@@ -73,23 +73,9 @@ public class BlockPos extends Vec3i {
         return x == 0 && y == 0 && z == 0 ? this : new BlockPos(m_123341_() + x, m_123342_() + y, m_123343_() + z);
     }
 
-    public BlockPos m_7637_(double x, double y, double z) {
-        return x == 0.0D && y == 0.0D && z == 0.0D ? this : m_274561_(m_123341_() + x, m_123342_() + y, m_123343_() + z);
-    }
-
     @Override
     public BlockPos m_121955_(Vec3i o) {
         return m_7918_(o.m_123341_(), o.m_123342_(), o.m_123343_());
-    }
-
-    @Override
-    public BlockPos m_121996_(Vec3i o) {
-        return m_7918_(-o.m_123341_(), -o.m_123342_(), -o.m_123343_());
-    }
-
-    @Override
-    public BlockPos m_142393_(int scale) {
-        return scale == 1 ? this : new BlockPos(m_123341_() * scale, m_123342_() * scale, m_123343_() * scale);
     }
 
     @Override
@@ -112,38 +98,6 @@ public class BlockPos extends Vec3i {
         return m_5484_(Direction.DOWN, n);
     }
 
-    public BlockPos m_122012_() {
-        return m_121945_(Direction.NORTH);
-    }
-
-    public BlockPos m_122013_(int n) {
-        return m_5484_(Direction.NORTH, n);
-    }
-
-    public BlockPos m_122019_() {
-        return m_121945_(Direction.SOUTH);
-    }
-
-    public BlockPos m_122020_(int n) {
-        return m_5484_(Direction.SOUTH, n);
-    }
-
-    public BlockPos m_122024_() {
-        return m_121945_(Direction.WEST);
-    }
-
-    public BlockPos m_122025_(int n) {
-        return m_5484_(Direction.WEST, n);
-    }
-
-    public BlockPos m_122029_() {
-        return m_121945_(Direction.EAST);
-    }
-
-    public BlockPos m_122030_(int n) {
-        return m_5484_(Direction.EAST, n);
-    }
-
     @Override
     public BlockPos m_121945_(Direction direction) {
         return new BlockPos(m_123341_() + direction.m_122429_(), m_123342_() + direction.m_122430_(), m_123343_() + direction.m_122431_());
@@ -152,23 +106,6 @@ public class BlockPos extends Vec3i {
     @Override
     public BlockPos m_5484_(Direction direction, int n) {
         return n == 0 ? this : new BlockPos(m_123341_() + direction.m_122429_() * n, m_123342_() + direction.m_122430_() * n, m_123343_() + direction.m_122431_() * n);
-    }
-
-    @Override
-    public BlockPos m_5487_(Direction.Axis axis, int n) {
-        if (n == 0) {
-            return this;
-        }
-        return new BlockPos(m_123341_() + (axis == Direction.Axis.X ? n : 0), m_123342_() + (axis == Direction.Axis.Y ? n : 0), m_123343_() + (axis == Direction.Axis.Z ? n : 0));
-    }
-
-    @Override
-    public BlockPos m_7724_(Vec3i o) {
-        return new BlockPos(m_123342_() * o.m_123343_() - m_123343_() * o.m_123342_(), m_123343_() * o.m_123341_() - m_123341_() * o.m_123343_(), m_123341_() * o.m_123342_() - m_123342_() * o.m_123341_());
-    }
-
-    public BlockPos m_175288_(int y) {
-        return new BlockPos(m_123341_(), y, m_123343_());
     }
 
     public BlockPos m_7949_() {
@@ -196,17 +133,9 @@ public class BlockPos extends Vec3i {
         return list;
     }
 
-    public static Stream<BlockPos> m_121985_(BlockPos center, int rx, int ry, int rz) {
-        return StreamSupport.stream(m_121925_(center, rx, ry, rz).spliterator(), false);
-    }
-
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
         return m_121976_(Math.min(a.m_123341_(), b.m_123341_()), Math.min(a.m_123342_(), b.m_123342_()), Math.min(a.m_123343_(), b.m_123343_()),
             Math.max(a.m_123341_(), b.m_123341_()), Math.max(a.m_123342_(), b.m_123342_()), Math.max(a.m_123343_(), b.m_123343_()));
-    }
-
-    public static Stream<BlockPos> m_121990_(BlockPos a, BlockPos b) {
-        return StreamSupport.stream(m_121940_(a, b).spliterator(), false);
     }
 
     public static Stream<BlockPos> m_121919_(BoundingBox box) {
@@ -247,28 +176,13 @@ public class BlockPos extends Vec3i {
         }
 
         @Override
-        public BlockPos m_7637_(double x, double y, double z) {
-            return super.m_7637_(x, y, z).m_7949_();
-        }
-
-        @Override
         public BlockPos m_7918_(int x, int y, int z) {
             return super.m_7918_(x, y, z).m_7949_();
         }
 
         @Override
-        public BlockPos m_142393_(int scale) {
-            return super.m_142393_(scale).m_7949_();
-        }
-
-        @Override
         public BlockPos m_5484_(Direction direction, int n) {
             return super.m_5484_(direction, n).m_7949_();
-        }
-
-        @Override
-        public BlockPos m_5487_(Direction.Axis axis, int n) {
-            return super.m_5487_(axis, n).m_7949_();
         }
 
         public MutableBlockPos m_122178_(int x, int y, int z) {
@@ -282,22 +196,6 @@ public class BlockPos extends Vec3i {
             return m_122178_(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
         }
 
-        public MutableBlockPos m_122190_(Vec3i pos) {
-            return m_122178_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
-        }
-
-        public MutableBlockPos m_122188_(long packed) {
-            return m_122178_(m_121983_(packed), m_122008_(packed), m_122015_(packed));
-        }
-
-        public MutableBlockPos m_122154_(Vec3i pos, int x, int y, int z) {
-            return m_122178_(pos.m_123341_() + x, pos.m_123342_() + y, pos.m_123343_() + z);
-        }
-
-        public MutableBlockPos m_122159_(Vec3i pos, Direction direction) {
-            return m_122178_(pos.m_123341_() + direction.m_122429_(), pos.m_123342_() + direction.m_122430_(), pos.m_123343_() + direction.m_122431_());
-        }
-
         public MutableBlockPos m_122173_(Direction direction) {
             return m_122175_(direction, 1);
         }
@@ -308,10 +206,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos m_122184_(int x, int y, int z) {
             return m_122178_(m_123341_() + x, m_123342_() + y, m_123343_() + z);
-        }
-
-        public MutableBlockPos m_122193_(Vec3i offset) {
-            return m_122178_(m_123341_() + offset.m_123341_(), m_123342_() + offset.m_123342_(), m_123343_() + offset.m_123343_());
         }
 
         @Override

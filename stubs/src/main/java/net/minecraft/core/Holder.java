@@ -5,10 +5,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
@@ -16,19 +14,13 @@ public interface Holder<T> {
 
     boolean m_203633_();
 
-    boolean m_203373_(ResourceLocation location);
-
     boolean m_203565_(ResourceKey<T> key);
-
-    boolean m_203425_(Predicate<ResourceKey<T>> predicate);
 
     boolean m_203656_(TagKey<T> tag);
 
     Stream<TagKey<T>> m_203616_();
 
     Optional<ResourceKey<T>> m_203543_();
-
-    Kind m_203376_();
 
     static <T> Holder<T> m_205709_(T value) {
         return new Direct<>(value);
@@ -51,17 +43,7 @@ public interface Holder<T> {
         }
 
         @Override
-        public boolean m_203373_(ResourceLocation location) {
-            return false;
-        }
-
-        @Override
         public boolean m_203565_(ResourceKey<T> key) {
-            return false;
-        }
-
-        @Override
-        public boolean m_203425_(Predicate<ResourceKey<T>> predicate) {
             return false;
         }
 
@@ -78,11 +60,6 @@ public interface Holder<T> {
         @Override
         public Optional<ResourceKey<T>> m_203543_() {
             return Optional.empty();
-        }
-
-        @Override
-        public Kind m_203376_() {
-            return Kind.DIRECT;
         }
     }
 
@@ -121,18 +98,8 @@ public interface Holder<T> {
         }
 
         @Override
-        public boolean m_203373_(ResourceLocation location) {
-            return key != null && key.m_135782_().equals(location);
-        }
-
-        @Override
         public boolean m_203565_(ResourceKey<T> other) {
             return key == other;
-        }
-
-        @Override
-        public boolean m_203425_(Predicate<ResourceKey<T>> predicate) {
-            return key != null && predicate.test(key);
         }
 
         @Override
@@ -148,11 +115,6 @@ public interface Holder<T> {
         @Override
         public Optional<ResourceKey<T>> m_203543_() {
             return Optional.ofNullable(key);
-        }
-
-        @Override
-        public Kind m_203376_() {
-            return Kind.REFERENCE;
         }
 
         void m_246870_(ResourceKey<T> key) {

@@ -57,26 +57,9 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     }
 
     @Override
-    public Optional<ResourceKey<T>> m_7854_(T value) {
-        Holder.Reference<T> holder = byValue.get(value);
-        return holder == null ? Optional.empty() : holder.m_203543_();
-    }
-
-    @Override
     public int m_7447_(@Nullable T value) {
         Integer id = value == null ? null : toId.get(value);
         return id == null ? -1 : id;
-    }
-
-    @Nullable
-    public T m_7942_(int id) {
-        return id >= 0 && id < byId.size() ? byId.get(id) : null;
-    }
-
-    @Nullable
-    @Override
-    public T m_6246_(@Nullable ResourceKey<T> entryKey) {
-        return entryKey == null ? null : m_7745_(entryKey.m_135782_());
     }
 
     @Nullable
@@ -84,11 +67,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     public T m_7745_(@Nullable ResourceLocation location) {
         Holder.Reference<T> holder = location == null ? null : byLocation.get(location);
         return holder == null ? null : holder.m_203334_();
-    }
-
-    @Override
-    public Set<ResourceLocation> m_6566_() {
-        return java.util.Collections.unmodifiableSet(byLocation.keySet());
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -14,33 +13,10 @@ public interface Registry<T> extends Iterable<T> {
     @Nullable
     ResourceLocation m_7981_(T value);
 
-    Optional<ResourceKey<T>> m_7854_(T value);
-
     int m_7447_(@Nullable T value);
 
     @Nullable
-    T m_6246_(@Nullable ResourceKey<T> key);
-
-    @Nullable
     T m_7745_(@Nullable ResourceLocation location);
-
-    default Optional<T> m_6612_(@Nullable ResourceLocation location) {
-        return Optional.ofNullable(m_7745_(location));
-    }
-
-    default Optional<T> m_123009_(@Nullable ResourceKey<T> key) {
-        return Optional.ofNullable(m_6246_(key));
-    }
-
-    default T m_123013_(ResourceKey<T> key) {
-        T value = m_6246_(key);
-        if (value == null) {
-            throw new IllegalStateException("Missing key in " + m_123023_() + ": " + key);
-        }
-        return value;
-    }
-
-    Set<ResourceLocation> m_6566_();
 
     boolean m_7804_(ResourceLocation location);
 

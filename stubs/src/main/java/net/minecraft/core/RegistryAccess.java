@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 
 public interface RegistryAccess {
@@ -13,8 +12,6 @@ public interface RegistryAccess {
     default <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
         return this.<E>m_6632_(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
     }
-
-    Stream<Registry<?>> m_206193_();
 
     interface Frozen extends RegistryAccess {
     }
@@ -32,11 +29,6 @@ public interface RegistryAccess {
         @SuppressWarnings("unchecked")
         public <E> Optional<Registry<E>> m_6632_(ResourceKey<? extends Registry<? extends E>> key) {
             return Optional.ofNullable((Registry<E>) registries.get(key));
-        }
-
-        @Override
-        public Stream<Registry<?>> m_206193_() {
-            return registries.values().stream();
         }
     }
 }

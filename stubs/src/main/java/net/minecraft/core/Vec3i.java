@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.core.Vec3i (plain: an integer 3D vector with real math).
 package net.minecraft.core;
 
-import net.minecraft.util.Mth;
-
 public class Vec3i implements Comparable<Vec3i> {
     public static final Vec3i f_123288_ = new Vec3i(0, 0, 0);
     private int f_123285_;
@@ -74,14 +72,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return m_7918_(o.m_123341_(), o.m_123342_(), o.m_123343_());
     }
 
-    public Vec3i m_121996_(Vec3i o) {
-        return m_7918_(-o.m_123341_(), -o.m_123342_(), -o.m_123343_());
-    }
-
-    public Vec3i m_142393_(int scale) {
-        return new Vec3i(m_123341_() * scale, m_123342_() * scale, m_123343_() * scale);
-    }
-
     public Vec3i m_7494_() {
         return m_6630_(1);
     }
@@ -104,25 +94,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public Vec3i m_5484_(Direction direction, int n) {
         return n == 0 ? this : new Vec3i(m_123341_() + direction.m_122429_() * n, m_123342_() + direction.m_122430_() * n, m_123343_() + direction.m_122431_() * n);
-    }
-
-    public Vec3i m_5487_(Direction.Axis axis, int n) {
-        if (n == 0) {
-            return this;
-        }
-        return new Vec3i(m_123341_() + (axis == Direction.Axis.X ? n : 0), m_123342_() + (axis == Direction.Axis.Y ? n : 0), m_123343_() + (axis == Direction.Axis.Z ? n : 0));
-    }
-
-    public Vec3i m_7724_(Vec3i o) {
-        return new Vec3i(m_123342_() * o.m_123343_() - m_123343_() * o.m_123342_(), m_123343_() * o.m_123341_() - m_123341_() * o.m_123343_(), m_123341_() * o.m_123342_() - m_123342_() * o.m_123341_());
-    }
-
-    public boolean m_123314_(Vec3i o, double distance) {
-        return m_123331_(o) < Mth.m_144952_(distance);
-    }
-
-    public boolean m_203195_(Position p, double distance) {
-        return m_203193_(p) < Mth.m_144952_(distance);
     }
 
     public double m_123331_(Vec3i o) {
@@ -149,10 +120,6 @@ public class Vec3i implements Comparable<Vec3i> {
 
     public int m_123333_(Vec3i o) {
         return Math.abs(o.m_123341_() - m_123341_()) + Math.abs(o.m_123342_() - m_123342_()) + Math.abs(o.m_123343_() - m_123343_());
-    }
-
-    public int m_123304_(Direction.Axis axis) {
-        return axis.m_7863_(m_123341_(), m_123342_(), m_123343_());
     }
 
     @Override

@@ -32,27 +32,12 @@ public abstract class Language {
         return language;
     }
 
-    /** inject(Language) */
-    public static void m_128114_(Language language) {
-        instance = language;
-    }
-
     /** A language over a fixed map of translations. */
     private static Language fromMap(Map<String, String> translations) {
         return new Language() {
             @Override
             public String m_118919_(String key, String fallback) {
                 return translations.getOrDefault(key, fallback);
-            }
-
-            @Override
-            public boolean m_6722_(String key) {
-                return translations.containsKey(key);
-            }
-
-            @Override
-            public boolean m_6627_() {
-                return false;
             }
         };
     }
@@ -80,10 +65,4 @@ public abstract class Language {
     public String m_6834_(String key) {
         return m_118919_(key, key);
     }
-
-    /** has(key) */
-    public abstract boolean m_6722_(String key);
-
-    /** isDefaultRightToLeft() */
-    public abstract boolean m_6627_();
 }

@@ -91,11 +91,6 @@ public class CompoundTag implements Tag {
         tags.put(key, StringTag.m_129297_(value));
     }
 
-    /** putByteArray */
-    public void m_128382_(String key, byte[] value) {
-        tags.put(key, new ByteArrayTag(value));
-    }
-
     /** putIntArray(String, int[]) */
     public void m_128385_(String key, int[] value) {
         tags.put(key, new IntArrayTag(value));
@@ -178,11 +173,6 @@ public class CompoundTag implements Tag {
     /** getString */
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag tag ? tag.m_7916_() : "";
-    }
-
-    /** getByteArray */
-    public byte[] m_128463_(String key) {
-        return tags.get(key) instanceof ByteArrayTag tag ? tag.m_128227_() : new byte[0];
     }
 
     /** getIntArray */

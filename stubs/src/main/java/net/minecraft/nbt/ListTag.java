@@ -62,38 +62,6 @@ public class ListTag extends CollectionTag<Tag> {
         return new CompoundTag();
     }
 
-    /** getList(int) */
-    public ListTag m_128744_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof ListTag tag) {
-            return tag;
-        }
-        return new ListTag();
-    }
-
-    /** getShort(int) */
-    public short m_128757_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof ShortTag tag) {
-            return tag.m_7053_();
-        }
-        return 0;
-    }
-
-    /** getInt(int) */
-    public int m_128763_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof IntTag tag) {
-            return tag.m_7047_();
-        }
-        return 0;
-    }
-
-    /** getIntArray(int) */
-    public int[] m_128767_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof IntArrayTag tag) {
-            return tag.m_128648_();
-        }
-        return new int[0];
-    }
-
     /** getDouble(int) */
     public double m_128772_(int index) {
         if (index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag tag) {

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.IntFunction;
@@ -30,7 +29,6 @@ import net.minecraft.nbt.LongTag;
 import net.minecraft.nbt.ShortTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
@@ -59,14 +57,6 @@ public class FriendlyByteBuf {
             throw new IndexOutOfBoundsException("readerIndex(" + readerIndex + ") + length(" + count
                     + ") exceeds writerIndex(" + writerIndex + ")");
         }
-    }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
-    public boolean isReadable() {
-        return readableBytes() > 0;
     }
 
     public int readerIndex() {
@@ -112,14 +102,6 @@ public class FriendlyByteBuf {
 
     public short readShort() {
         return (short) ((readByte() & 0xFF) << 8 | readByte() & 0xFF);
-    }
-
-    public FriendlyByteBuf writeChar(int value) {
-        return writeShort(value);
-    }
-
-    public char readChar() {
-        return (char) readShort();
     }
 
     public FriendlyByteBuf writeInt(int value) {
@@ -301,17 +283,6 @@ public class FriendlyByteBuf {
         return values;
     }
 
-    /** writeUUID(UUID) */
-    public FriendlyByteBuf m_130077_(UUID id) {
-        writeLong(id.getMostSignificantBits());
-        return writeLong(id.getLeastSignificantBits());
-    }
-
-    /** readUUID() */
-    public UUID m_130259_() {
-        return new UUID(readLong(), readLong());
-    }
-
     /** writeBlockPos(BlockPos) */
     public FriendlyByteBuf m_130064_(BlockPos pos) {
         return writeLong(pos.m_121878_());
@@ -325,21 +296,6 @@ public class FriendlyByteBuf {
     /** writeResourceLocation(ResourceLocation) */
     public FriendlyByteBuf m_130085_(ResourceLocation location) {
         return m_130070_(location.toString());
-    }
-
-    /** readResourceLocation() */
-    public ResourceLocation m_130281_() {
-        return new ResourceLocation(m_130136_(32767));
-    }
-
-    /** writeComponent(Component) */
-    public FriendlyByteBuf m_130083_(Component component) {
-        return m_130072_(Component.Serializer.m_130703_(component), 262144);
-    }
-
-    /** readComponent() */
-    public Component m_130238_() {
-        return Component.Serializer.m_130701_(m_130136_(262144));
     }
 
     /** writeEnum(Enum) */

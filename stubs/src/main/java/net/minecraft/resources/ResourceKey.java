@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.resources.ResourceKey (a registry name plus an id, interned).
 package net.minecraft.resources;
 
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -33,25 +32,9 @@ public class ResourceKey<T> {
         return (ResourceKey<T>) VALUES.computeIfAbsent(registryName + ":" + location, k -> new ResourceKey<>(registryName, location));
     }
 
-    /** isFor(ResourceKey) */
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registryKey) {
-        return registryName.equals(registryKey.m_135782_());
-    }
-
-    /** cast(ResourceKey) */
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> m_195975_(ResourceKey<? extends Registry<E>> registryKey) {
-        return m_135783_(registryKey) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
-    }
-
     /** location() */
     public ResourceLocation m_135782_() {
         return location;
-    }
-
-    /** registry() */
-    public ResourceLocation m_211136_() {
-        return registryName;
     }
 
     @Override

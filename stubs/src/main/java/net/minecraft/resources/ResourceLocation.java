@@ -29,26 +29,11 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this(new String[]{namespace, path});
     }
 
-    /** of(String, char) */
-    public static ResourceLocation m_135822_(String location, char separator) {
-        return new ResourceLocation(m_135832_(location, separator));
-    }
-
     /** tryParse(String) */
     @Nullable
     public static ResourceLocation m_135820_(String location) {
         try {
             return new ResourceLocation(location);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /** tryBuild(String, String) */
-    @Nullable
-    public static ResourceLocation m_214293_(String namespace, String path) {
-        try {
-            return new ResourceLocation(namespace, path);
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -85,21 +70,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     /** withPrefix(String) */
     public ResourceLocation m_246208_(String prefix) {
         return m_247449_(prefix + path);
-    }
-
-    /** withSuffix(String) */
-    public ResourceLocation m_266382_(String suffix) {
-        return m_247449_(path + suffix);
-    }
-
-    /** toLanguageKey() */
-    public String m_214298_() {
-        return namespace + "." + path;
-    }
-
-    /** toLanguageKey(String) */
-    public String m_214296_(String type) {
-        return type + "." + m_214298_();
     }
 
     @Override
@@ -148,11 +118,5 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     /** validPathChar(char) */
     public static boolean m_135828_(char c) {
         return c == '_' || c == '-' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '/' || c == '.';
-    }
-
-    /** isValidResourceLocation(String) */
-    public static boolean m_135830_(String location) {
-        String[] parts = m_135832_(location, NAMESPACE_SEPARATOR);
-        return m_135843_(parts[0].isEmpty() ? DEFAULT_NAMESPACE : parts[0]) && m_135841_(parts[1]);
     }
 }

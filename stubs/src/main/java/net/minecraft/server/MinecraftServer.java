@@ -12,7 +12,6 @@ import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
@@ -26,8 +25,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec2;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -315,10 +312,6 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
         return new ArrayList<>(f_129762_.values());
     }
 
-    public java.util.Set<ResourceKey<Level>> m_129784_() {
-        return f_129762_.keySet();
-    }
-
     public net.minecraft.world.level.storage.loot.LootDataManager m_278653_() {
         return lootData;
     }
@@ -347,24 +340,8 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
         return pvp;
     }
 
-    public void m_129997_(boolean pvp) {
-        this.pvp = pvp;
-    }
-
     public int m_7034_() {
         return 4;
-    }
-
-    public String[] m_7641_() {
-        return playerList.m_11291_();
-    }
-
-    public int m_7416_() {
-        return playerList.m_11309_();
-    }
-
-    public boolean m_130010_() {
-        return running;
     }
 
     /** The permission level of a player: operators have the operator level, others none. */
@@ -396,11 +373,6 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
 
     public void execute(Runnable runnable) {
         m_6937_(new TickTask(f_129766_, runnable));
-    }
-
-    public CommandSourceStack m_129893_() {
-        ServerLevel level = m_129783_();
-        return new CommandSourceStack(this, level == null ? Vec3.f_82478_ : Vec3.m_82528_(level.m_220360_()), Vec2.f_82462_, level, 4, "Server", Component.m_237113_("Server"), this, null);
     }
 
     /** One server tick: Forge's ServerTickEvent START, every level's tick, ServerTickEvent END, then the queued tasks. */
@@ -439,11 +411,6 @@ public abstract class MinecraftServer implements CommandSource, AutoCloseable {
 
     @Override
     public boolean m_7028_() {
-        return true;
-    }
-
-    @Override
-    public boolean m_6102_() {
         return true;
     }
 

@@ -15,8 +15,4 @@ public final class FluidTags {
     private static TagKey<Fluid> m_203850_(String name) {
         return TagKey.m_203882_(Registries.f_256808_, new ResourceLocation(name));
     }
-
-    public static TagKey<Fluid> create(ResourceLocation location) {
-        return TagKey.m_203882_(Registries.f_256808_, location);
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.util.FormattedCharSequence (styled text handed out one character at a time).
 package net.minecraft.util;
 
-import java.util.List;
 import net.minecraft.network.chat.Style;
 
 @FunctionalInterface
@@ -18,21 +17,6 @@ public interface FormattedCharSequence {
                     return false;
                 }
                 i += Character.charCount(cp);
-            }
-            return true;
-        };
-    }
-
-    static FormattedCharSequence m_13693_(FormattedCharSequence... parts) {
-        return m_13722_(List.of(parts));
-    }
-
-    static FormattedCharSequence m_13722_(List<FormattedCharSequence> parts) {
-        return sink -> {
-            for (FormattedCharSequence part : parts) {
-                if (!part.m_13731_(sink)) {
-                    return false;
-                }
             }
             return true;
         };

@@ -12,19 +12,7 @@ public interface RandomSource {
         return new Simple(seed);
     }
 
-    static RandomSource m_216337_() {
-        return m_216327_();
-    }
-
-    static RandomSource m_216343_() {
-        return m_216327_();
-    }
-
-    RandomSource m_213769_();
-
     void m_188584_(long seed);
-
-    int m_188502_();
 
     int m_188503_(int bound);
 
@@ -33,10 +21,6 @@ public interface RandomSource {
             throw new IllegalArgumentException("bound - origin is non positive");
         }
         return min + m_188503_(max - min);
-    }
-
-    default int m_216339_(int min, int max) {
-        return m_188503_(max - min + 1) + min;
     }
 
     long m_188505_();
@@ -53,12 +37,6 @@ public interface RandomSource {
         return mean + deviation * (m_188500_() - m_188500_());
     }
 
-    default void m_190110_(int count) {
-        for (int i = 0; i < count; i++) {
-            m_188502_();
-        }
-    }
-
     final class Simple implements RandomSource {
         private final Random random;
 
@@ -67,18 +45,8 @@ public interface RandomSource {
         }
 
         @Override
-        public RandomSource m_213769_() {
-            return new Simple(random.nextLong());
-        }
-
-        @Override
         public void m_188584_(long seed) {
             random.setSeed(seed);
-        }
-
-        @Override
-        public int m_188502_() {
-            return random.nextInt();
         }
 
         @Override

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.Container (plain: numbered item slots).
 package net.minecraft.world;
 
-import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -33,9 +32,6 @@ public interface Container extends Clearable {
     default void m_5856_(Player player) {
     }
 
-    default void m_5785_(Player player) {
-    }
-
     default boolean m_7013_(int slot, ItemStack stack) {
         return true;
     }
@@ -49,10 +45,6 @@ public interface Container extends Clearable {
             }
         }
         return count;
-    }
-
-    default boolean m_18949_(Set<Item> items) {
-        return this.m_216874_(stack -> !stack.m_41619_() && items.contains(stack.m_41720_()));
     }
 
     default boolean m_216874_(Predicate<ItemStack> predicate) {

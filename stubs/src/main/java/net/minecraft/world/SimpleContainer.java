@@ -4,8 +4,6 @@ package net.minecraft.world;
 import java.util.ArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -31,12 +29,6 @@ public class SimpleContainer implements Container {
             this.listeners = new ArrayList<>();
         }
         this.listeners.add(listener);
-    }
-
-    public void m_19181_(ContainerListener listener) {
-        if (this.listeners != null) {
-            this.listeners.remove(listener);
-        }
     }
 
     @Override
@@ -157,27 +149,6 @@ public class SimpleContainer implements Container {
             this.m_6596_();
         }
         return removed;
-    }
-
-    public ListTag m_7927_() {
-        ListTag list = new ListTag();
-        for (int i = 0; i < this.m_6643_(); ++i) {
-            ItemStack stack = this.m_8020_(i);
-            if (!stack.m_41619_()) {
-                list.add(stack.m_41739_(new CompoundTag()));
-            }
-        }
-        return list;
-    }
-
-    public void m_7797_(ListTag list) {
-        this.m_6211_();
-        for (int i = 0; i < list.size(); ++i) {
-            ItemStack stack = ItemStack.m_41712_(list.m_128728_(i));
-            if (!stack.m_41619_()) {
-                this.m_19173_(stack);
-            }
-        }
     }
 
     @Override

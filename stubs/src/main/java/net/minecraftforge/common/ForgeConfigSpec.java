@@ -129,20 +129,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return add(new BooleanValue(this, fullPath, () -> defaultValue));
         }
 
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            List<String> fullPath = pathOf(path);
-            Class<V> type = defaultValue.getDeclaringClass();
-            specs.put(join(fullPath), new ValueSpec(() -> defaultValue, type::isInstance, comment, translation, worldRestart, null));
-            return add(new EnumValue<>(this, fullPath, () -> defaultValue, type));
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            List<String> fullPath = pathOf(path);
-            Predicate<Object> validator = o -> o instanceof List<?> list && list.stream().allMatch(elementValidator);
-            specs.put(join(fullPath), new ValueSpec(() -> defaultValue, validator, comment, translation, worldRestart, null));
-            return add(new ConfigValue<>(this, fullPath, () -> defaultValue));
-        }
-
         private List<String> pathOf(String path) {
             List<String> fullPath = new ArrayList<>(currentPath);
             fullPath.addAll(split(path));
@@ -223,14 +209,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             this.max = max;
         }
 
-        public Class<? extends V> getClazz() {
-            return clazz;
-        }
-
-        public V getMin() {
-            return min;
-        }
-
         public V getMax() {
             return max;
         }
@@ -251,24 +229,16 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     }
 
     public static class ValueSpec {
-        private final String[] comment;
         private final String langKey;
         private final Range<?> range;
-        private final boolean worldRestart;
         private final Supplier<?> supplier;
         private final Predicate<Object> validator;
 
         private ValueSpec(Supplier<?> supplier, Predicate<Object> validator, String[] comment, String langKey, boolean worldRestart, Range<?> range) {
-            this.comment = comment;
             this.langKey = langKey;
             this.range = range;
-            this.worldRestart = worldRestart;
             this.supplier = supplier;
             this.validator = validator;
-        }
-
-        public String getComment() {
-            return String.join("\n", comment);
         }
 
         public String getTranslationKey() {
@@ -278,10 +248,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         @SuppressWarnings("unchecked")
         public <V extends Comparable<? super V>> Range<V> getRange() {
             return (Range<V>) range;
-        }
-
-        public boolean needsWorldRestart() {
-            return worldRestart;
         }
 
         public boolean test(Object value) {
@@ -303,10 +269,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             this.parent = parent;
             this.path = path;
             this.defaultSupplier = defaultSupplier;
-        }
-
-        public List<String> getPath() {
-            return new ArrayList<>(path);
         }
 
         /** The loaded value; before the config is loaded, the default (in production Forge refuses). */
@@ -333,9 +295,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         public void set(T value) {
             Objects.requireNonNull(spec, "Cannot set config value before spec is built");
             spec.setRaw(join(path), value);
-        }
-
-        public void clearCache() {
         }
 
         public T getDefault() {
@@ -368,15 +327,8 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     }
 
     public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        private final Class<T> clazz;
-
         EnumValue(Builder parent, List<String> path, Supplier<T> defaultSupplier, Class<T> clazz) {
             super(parent, path, defaultSupplier);
-            this.clazz = clazz;
-        }
-
-        public Class<T> getClazz() {
-            return clazz;
         }
     }
 }

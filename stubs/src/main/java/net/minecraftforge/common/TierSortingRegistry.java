@@ -41,10 +41,6 @@ public class TierSortingRegistry {
         return tier instanceof Enum<?> e ? ORDER.indexOf(e.name()) : -1;
     }
 
-    public static boolean isTierSorted(Tier tier) {
-        return indexOf(tier) >= 0;
-    }
-
     /** A tier is correct for a block unless the block needs a higher tier than it. */
     public static boolean isCorrectTierForDrops(Tier tier, BlockState state) {
         int index = indexOf(tier);

@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.event.ItemAttributeModifierEvent (an item's attribute modifiers for a slot).
 package net.minecraftforge.event;
 
-import java.util.Collection;
-
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 import com.google.common.collect.Multimaps;
@@ -47,14 +45,6 @@ public class ItemAttributeModifierEvent extends Event {
 
     public boolean removeModifier(Attribute attribute, AttributeModifier modifier) {
         return getModifiableMap().remove(attribute, modifier);
-    }
-
-    public Collection<AttributeModifier> removeAttribute(Attribute attribute) {
-        return getModifiableMap().removeAll(attribute);
-    }
-
-    public void clearModifiers() {
-        getModifiableMap().clear();
     }
 
     public EquipmentSlot getSlotType() {

@@ -17,7 +17,6 @@ import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
-import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.IGenericEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -111,21 +110,6 @@ public class EventBus implements IEventBus {
         add(eventType, null, priority, receiveCancelled, castConsumer(consumer), consumer);
     }
 
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer) {
-        addGenericListener(genericClassFilter, EventPriority.NORMAL, consumer);
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, Consumer<T> consumer) {
-        add(resolveEventType(consumer), genericClassFilter, priority, false, castConsumer(consumer), consumer);
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-        add(eventType, genericClassFilter, priority, receiveCancelled, castConsumer(consumer), consumer);
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Event> Consumer<Event> castConsumer(Consumer<T> consumer) {
         return event -> consumer.accept((T) event);
@@ -154,12 +138,6 @@ public class EventBus implements IEventBus {
                     + " takes an argument that is not a subtype of the base type " + baseType.getName());
         }
         listeners.add(new Listener(eventType, genericFilter, priority, receiveCanceled, handler, owner, counter++));
-        byEventClass.clear();
-    }
-
-    @Override
-    public void unregister(Object object) {
-        listeners.removeIf(listener -> listener.owner() == object);
         byEventClass.clear();
     }
 

@@ -5,10 +5,6 @@ public enum LogicalSide {
     CLIENT,
     SERVER;
 
-    public boolean isServer() {
-        return !isClient();
-    }
-
     public boolean isClient() {
         return this == CLIENT;
     }

@@ -18,10 +18,6 @@ public abstract class ModContainer {
         return modId;
     }
 
-    public final String getNamespace() {
-        return modId;
-    }
-
     public void addConfig(ModConfig modConfig) {
         configs.put(modConfig.getType(), modConfig);
     }
@@ -30,6 +26,4 @@ public abstract class ModContainer {
     public Map<ModConfig.Type, ModConfig> getConfigs() {
         return configs;
     }
-
-    public abstract Object getMod();
 }

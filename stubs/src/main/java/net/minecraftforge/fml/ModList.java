@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 public class ModList {
@@ -33,10 +32,6 @@ public class ModList {
 
     public int size() {
         return ids.size();
-    }
-
-    public Optional<? extends ModContainer> getModContainerById(String modId) {
-        return Optional.ofNullable(containers.get(modId));
     }
 
     public List<ModContainer> getSortedMods() {

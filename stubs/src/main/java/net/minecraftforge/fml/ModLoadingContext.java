@@ -17,10 +17,6 @@ public class ModLoadingContext {
         return activeContainer;
     }
 
-    public String getActiveNamespace() {
-        return activeContainer == null ? "minecraft" : activeContainer.getNamespace();
-    }
-
     public void setActiveContainer(ModContainer container) {
         this.activeContainer = container;
     }

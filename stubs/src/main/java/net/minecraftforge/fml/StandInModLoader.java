@@ -217,10 +217,6 @@ public final class StandInModLoader {
         }
     }
 
-    public List<FMLModContainer> getMods() {
-        return List.copyOf(mods);
-    }
-
     /** The @Mod classes of the given packages (what Forge's scan of a mod file finds), by class name. */
     public static List<Class<?>> findMods(ClassLoader loader, String... packages) {
         return findAnnotated(loader, Mod.class, packages);

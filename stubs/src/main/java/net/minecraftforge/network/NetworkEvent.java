@@ -39,10 +39,6 @@ public class NetworkEvent extends Event {
             this.packetHandled = packetHandled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
         /** Runs the work on the receiving side's main thread: in the stand-in's single process, right away. */
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
             try {

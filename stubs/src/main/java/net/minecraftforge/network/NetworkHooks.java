@@ -20,9 +20,5 @@ public class NetworkHooks {
         public void m_5779_(FriendlyByteBuf buffer) {
             buffer.m_130130_(entityId);
         }
-
-        @Override
-        public void m_5797_(ClientGamePacketListener handler) {
-        }
     }
 }

@@ -43,10 +43,6 @@ public class PacketDistributor<T> {
         return new PacketTarget(this, input);
     }
 
-    public PacketTarget noArg() {
-        return new PacketTarget(this, () -> null);
-    }
-
     private static List<ServerPlayer> players(Level level) {
         List<ServerPlayer> found = new ArrayList<>();
         for (Player player : level.m_6907_()) {
@@ -110,11 +106,6 @@ public class PacketDistributor<T> {
 
         public TargetPoint(double x, double y, double z, double r2, ResourceKey<Level> dim) {
             this(null, x, y, z, r2, dim);
-        }
-
-        public static Supplier<TargetPoint> p(double x, double y, double z, double r2, ResourceKey<Level> dim) {
-            TargetPoint point = new TargetPoint(x, y, z, r2, dim);
-            return () -> point;
         }
     }
 

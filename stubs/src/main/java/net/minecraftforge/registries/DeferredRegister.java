@@ -44,15 +44,7 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, modid);
     }
 
-    public static <B> DeferredRegister<B> createOptional(ResourceKey<? extends Registry<B>> key, String modid) {
-        return new DeferredRegister<>(key, modid);
-    }
-
     public static <B> DeferredRegister<B> create(ResourceLocation registryName, String modid) {
-        return new DeferredRegister<>(ResourceKey.m_135788_(registryName), modid);
-    }
-
-    public static <B> DeferredRegister<B> createOptional(ResourceLocation registryName, String modid) {
         return new DeferredRegister<>(ResourceKey.m_135788_(registryName), modid);
     }
 

@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 import javax.annotation.Nullable;
@@ -90,10 +89,6 @@ public class ForgeRegistry<V> implements IForgeRegistryInternal<V> {
         return found;
     }
 
-    public Map<ResourceLocation, ResourceLocation> getAliases() {
-        return Collections.unmodifiableMap(aliases);
-    }
-
     /** The entry under an id, here or (registered the vanilla way) in the vanilla registry. */
     @Nullable
     private V find(ResourceLocation id) {
@@ -145,12 +140,6 @@ public class ForgeRegistry<V> implements IForgeRegistryInternal<V> {
         return found == null ? builder.getDefault() : found;
     }
 
-    @Override
-    public Optional<ResourceKey<V>> getResourceKey(V value) {
-        ResourceLocation found = idOf(value);
-        return found == null ? Optional.empty() : Optional.of(ResourceKey.m_135785_(key, found));
-    }
-
     /** Every entry: the vanilla registry's first (vanilla entries register first), then this one's. */
     private Map<ResourceLocation, V> all() {
         Map<ResourceLocation, V> all = new LinkedHashMap<>();
@@ -164,12 +153,6 @@ public class ForgeRegistry<V> implements IForgeRegistryInternal<V> {
         });
         all.putAll(values);
         return all;
-    }
-
-    @Override
-    @Nullable
-    public ResourceLocation getDefaultKey() {
-        return builder.getDefault();
     }
 
     @Override
@@ -193,17 +176,6 @@ public class ForgeRegistry<V> implements IForgeRegistryInternal<V> {
     @Nullable
     public ITagManager<V> tags() {
         return tags;
-    }
-
-    /** The numeric id of a value (its registration index), or -1. */
-    public int getID(V value) {
-        ResourceLocation found = keys.get(value);
-        return found == null ? -1 : ids.get(found);
-    }
-
-    public int getID(ResourceLocation name) {
-        Integer id = ids.get(resolve(name));
-        return id == null ? -1 : id;
     }
 
     @Nullable

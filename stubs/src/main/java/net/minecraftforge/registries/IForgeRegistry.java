@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import java.util.Collection;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 import javax.annotation.Nullable;
@@ -33,11 +32,6 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     @Nullable
     ResourceLocation getKey(V value);
-
-    Optional<ResourceKey<V>> getResourceKey(V value);
-
-    @Nullable
-    ResourceLocation getDefaultKey();
 
     Set<ResourceLocation> getKeys();
 

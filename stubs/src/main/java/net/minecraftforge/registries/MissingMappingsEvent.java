@@ -88,11 +88,6 @@ public class MissingMappingsEvent extends Event {
             action = Action.FAIL;
         }
 
-        public void remap(T target) {
-            this.action = Action.REMAP;
-            this.target = target;
-        }
-
         public IForgeRegistry<T> getRegistry() {
             return registry;
         }

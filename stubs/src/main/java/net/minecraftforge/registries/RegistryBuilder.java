@@ -20,33 +20,8 @@ public class RegistryBuilder<T> {
         return this;
     }
 
-    public RegistryBuilder<T> setDefaultKey(ResourceLocation key) {
-        this.defaultKey = key;
-        return this;
-    }
-
-    public RegistryBuilder<T> setMaxID(int max) {
-        return this;
-    }
-
     public RegistryBuilder<T> hasTags() {
         this.hasTags = true;
-        return this;
-    }
-
-    public RegistryBuilder<T> disableSaving() {
-        return this;
-    }
-
-    public RegistryBuilder<T> disableSync() {
-        return this;
-    }
-
-    public RegistryBuilder<T> disableOverrides() {
-        return this;
-    }
-
-    public RegistryBuilder<T> allowModification() {
         return this;
     }
 

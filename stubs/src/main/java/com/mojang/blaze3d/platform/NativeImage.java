@@ -8,7 +8,6 @@ import java.io.InputStream;
 import javax.imageio.ImageIO;
 
 public final class NativeImage implements AutoCloseable {
-    private final Format format;
     private final int width;
     private final int height;
     private int[] pixels;
@@ -21,7 +20,6 @@ public final class NativeImage implements AutoCloseable {
         if (width <= 0 || height <= 0) {
             throw new IllegalArgumentException("Invalid texture size: " + width + "x" + height);
         }
-        this.format = format;
         this.width = width;
         this.height = height;
         this.pixels = new int[width * height];
@@ -49,10 +47,6 @@ public final class NativeImage implements AutoCloseable {
 
     public int m_85084_() {
         return this.height;
-    }
-
-    public Format m_85102_() {
-        return this.format;
     }
 
     private void checkAllocated() {
@@ -115,19 +109,9 @@ public final class NativeImage implements AutoCloseable {
     }
 
     public static enum Format {
-        RGBA(4),
-        RGB(3),
-        LUMINANCE_ALPHA(2),
-        LUMINANCE(1);
-
-        private final int components;
-
-        private Format(int components) {
-            this.components = components;
-        }
-
-        public int m_85161_() {
-            return this.components;
-        }
+        RGBA,
+        RGB,
+        LUMINANCE_ALPHA,
+        LUMINANCE;
     }
 }

@@ -11,23 +11,11 @@ public final class Window {
         this.height = height;
     }
 
-    public int m_85441_() {
-        return this.width;
-    }
-
-    public int m_85442_() {
-        return this.height;
-    }
-
     public int m_85445_() {
         return (int) Math.ceil(this.width / this.guiScale);
     }
 
     public int m_85446_() {
         return (int) Math.ceil(this.height / this.guiScale);
-    }
-
-    public double m_85449_() {
-        return this.guiScale;
     }
 }

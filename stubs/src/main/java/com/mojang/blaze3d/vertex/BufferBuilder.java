@@ -20,10 +20,6 @@ public class BufferBuilder implements VertexConsumer {
         this.vertices = 0;
     }
 
-    public boolean m_85732_() {
-        return this.building;
-    }
-
     public RenderedBuffer m_231175_() {
         if (!this.building) {
             throw new IllegalStateException("Not building!");
@@ -78,16 +74,10 @@ public class BufferBuilder implements VertexConsumer {
     public class RenderedBuffer {
         private final VertexFormat.Mode mode;
         private final VertexFormat format;
-        private final int vertexCount;
 
         RenderedBuffer(VertexFormat.Mode mode, VertexFormat format, int vertexCount) {
             this.mode = mode;
             this.format = format;
-            this.vertexCount = vertexCount;
-        }
-
-        public boolean m_166775_() {
-            return this.vertexCount == 0;
         }
 
         public void m_231200_() {

@@ -46,12 +46,6 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-    public void m_272245_(Quaternionf rotation, float x, float y, float z) {
-        Pose pose = this.poseStack.getLast();
-        pose.pose.rotateAround(rotation, x, y, z);
-        pose.normal.rotate(rotation);
-    }
-
     public void m_85836_() {
         Pose pose = this.poseStack.getLast();
         this.poseStack.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
@@ -63,10 +57,6 @@ public class PoseStack {
 
     public Pose m_85850_() {
         return this.poseStack.getLast();
-    }
-
-    public boolean m_85851_() {
-        return this.poseStack.size() == 1;
     }
 
     public void m_166856_() {

@@ -9,10 +9,6 @@ public class Tesselator {
         return INSTANCE;
     }
 
-    public void m_85914_() {
-        BufferUploader.m_231202_(this.builder.m_231175_());
-    }
-
     public BufferBuilder m_85915_() {
         return this.builder;
     }

@@ -41,10 +41,6 @@ public interface VertexConsumer {
         return this.m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
 
-    default VertexConsumer m_193479_(int argb) {
-        return this.m_6122_(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
-    }
-
     default VertexConsumer m_85969_(int packedLight) {
         return this.m_7120_(packedLight & '\uffff', packedLight >> 16 & '\uffff');
     }

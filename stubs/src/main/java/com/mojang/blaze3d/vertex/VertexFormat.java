@@ -10,10 +10,6 @@ public class VertexFormat {
         this.vertexSize = vertexSize;
     }
 
-    public int m_86020_() {
-        return this.vertexSize;
-    }
-
     public int m_86017_() {
         return this.vertexSize / 4;
     }

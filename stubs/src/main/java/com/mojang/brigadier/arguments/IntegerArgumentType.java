@@ -4,11 +4,8 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.Arrays;
-import java.util.Collection;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
-    private static final Collection<String> EXAMPLES = Arrays.asList("0", "123", "-123");
     private final int minimum;
     private final int maximum;
 
@@ -33,14 +30,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         return context.getArgument(name, int.class);
     }
 
-    public int getMinimum() {
-        return minimum;
-    }
-
-    public int getMaximum() {
-        return maximum;
-    }
-
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
@@ -54,11 +43,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.integerTooHigh().createWithContext(reader, result, maximum);
         }
         return result;
-    }
-
-    @Override
-    public Collection<String> getExamples() {
-        return EXAMPLES;
     }
 
     @Override

@@ -2,10 +2,6 @@
 package com.mojang.brigadier.exceptions;
 
 public interface BuiltInExceptionProvider {
-    Dynamic2CommandExceptionType doubleTooLow();
-
-    Dynamic2CommandExceptionType doubleTooHigh();
-
     Dynamic2CommandExceptionType floatTooLow();
 
     Dynamic2CommandExceptionType floatTooHigh();
@@ -14,13 +10,7 @@ public interface BuiltInExceptionProvider {
 
     Dynamic2CommandExceptionType integerTooHigh();
 
-    Dynamic2CommandExceptionType longTooLow();
-
-    Dynamic2CommandExceptionType longTooHigh();
-
     DynamicCommandExceptionType literalIncorrect();
-
-    SimpleCommandExceptionType readerExpectedStartOfQuote();
 
     SimpleCommandExceptionType readerExpectedEndOfQuote();
 
@@ -45,8 +35,6 @@ public interface BuiltInExceptionProvider {
     SimpleCommandExceptionType readerExpectedFloat();
 
     SimpleCommandExceptionType readerExpectedBool();
-
-    DynamicCommandExceptionType readerExpectedSymbol();
 
     SimpleCommandExceptionType dispatcherUnknownCommand();
 

@@ -39,10 +39,6 @@ public class CommandSyntaxException extends Exception {
         return result;
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
     public String getContext() {
         if (input == null || cursor < 0) {
             return null;

@@ -23,10 +23,6 @@ public class Suggestion implements Comparable<Suggestion> {
         return range;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public Message getTooltip() {
         return tooltip;
     }

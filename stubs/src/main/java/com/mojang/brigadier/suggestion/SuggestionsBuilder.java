@@ -10,18 +10,14 @@ import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
     private final String input;
-    private final String inputLowerCase;
     private final int start;
     private final String remaining;
-    private final String remainingLowerCase;
     private final List<Suggestion> result = new ArrayList<>();
 
     public SuggestionsBuilder(String input, String inputLowerCase, int start) {
         this.input = input;
-        this.inputLowerCase = inputLowerCase;
         this.start = start;
         this.remaining = input.substring(start);
-        this.remainingLowerCase = inputLowerCase.substring(start);
     }
 
     public SuggestionsBuilder(String input, int start) {
@@ -38,10 +34,6 @@ public class SuggestionsBuilder {
 
     public String getRemaining() {
         return remaining;
-    }
-
-    public String getRemainingLowerCase() {
-        return remainingLowerCase;
     }
 
     public Suggestions build() {
@@ -76,13 +68,5 @@ public class SuggestionsBuilder {
     public SuggestionsBuilder add(SuggestionsBuilder other) {
         result.addAll(other.result);
         return this;
-    }
-
-    public SuggestionsBuilder createOffset(int start) {
-        return new SuggestionsBuilder(input, inputLowerCase, start);
-    }
-
-    public SuggestionsBuilder restart() {
-        return createOffset(start);
     }
 }

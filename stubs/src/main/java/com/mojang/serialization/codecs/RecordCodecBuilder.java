@@ -38,10 +38,6 @@ public final class RecordCodecBuilder<O, F> {
             this.built = built;
         }
 
-        public List<String> fieldNames() {
-            return built.fields.stream().map(f -> f.field.name()).toList();
-        }
-
         public O construct(List<Object> values) {
             return built.constructor.apply(values);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.Font (plain: measures text with the default glyph widths; draws nothing).
+// Stand-in for Minecraft's net.minecraft.client.gui.Font (plain: measures text at one width per character; draws nothing).
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -15,22 +15,8 @@ import net.minecraft.util.FormattedCharSequence;
 public class Font {
     public final int f_92710_ = 9;
 
-    private static int advance(int codePoint) {
-        switch (codePoint) {
-            case '!': case '\'': case ',': case '.': case ':': case ';': case 'i': case '|':
-                return 2;
-            case '`': case 'l':
-                return 3;
-            case ' ': case '"': case '(': case ')': case '*': case 'I': case '[': case ']': case 't': case '{': case '}':
-                return 4;
-            case '<': case '>': case 'f': case 'k':
-                return 5;
-            case '@': case '~':
-                return 7;
-            default:
-                return 6;
-        }
-    }
+    /** How wide each character is: the stand-in has no glyphs, so every character takes the same room. */
+    private static final int ADVANCE = 6;
 
     public int m_92895_(String text) {
         if (text == null) {
@@ -45,7 +31,7 @@ public class Font {
             } else if (c == '\u00a7') {
                 formatting = true;
             } else {
-                width += advance(c);
+                width += ADVANCE;
             }
         }
         return width;
@@ -58,7 +44,7 @@ public class Font {
     public int m_92724_(FormattedCharSequence text) {
         int[] width = new int[1];
         text.m_13731_((position, style, codePoint) -> {
-            width[0] += advance(codePoint);
+            width[0] += ADVANCE;
             return true;
         });
         return width[0];
@@ -71,7 +57,7 @@ public class Font {
             int lineWidth = 0;
             for (String word : paragraph.split(" ", -1)) {
                 int wordWidth = this.m_92895_(word);
-                int spaceWidth = line.length() == 0 ? 0 : advance(' ');
+                int spaceWidth = line.length() == 0 ? 0 : ADVANCE;
                 if (line.length() > 0 && lineWidth + spaceWidth + wordWidth > maxWidth) {
                     lines.add(FormattedCharSequence.m_13714_(line.toString(), Style.f_131099_));
                     line.setLength(0);
@@ -92,7 +78,7 @@ public class Font {
     public String m_92834_(String text, int maxWidth) {
         int width = 0;
         for (int i = 0; i < text.length(); i++) {
-            width += advance(text.charAt(i));
+            width += ADVANCE;
             if (width > maxWidth) {
                 return text.substring(0, i);
             }
@@ -102,10 +88,6 @@ public class Font {
 
     public int m_272077_(Component text, float x, float y, int color, boolean dropShadow, Matrix4f matrix, MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
         return (int) x + this.m_92852_(text) + (dropShadow ? 1 : 0);
-    }
-
-    public int m_271703_(String text, float x, float y, int color, boolean dropShadow, Matrix4f matrix, MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
-        return (int) x + this.m_92895_(text) + (dropShadow ? 1 : 0);
     }
 
     public static enum DisplayMode {

@@ -40,9 +40,6 @@ public class GuiGraphics {
         return this.f_279627_;
     }
 
-    public void m_280262_() {
-    }
-
     public void m_280246_(float red, float green, float blue, float alpha) {
         RenderSystem.setShaderColor(red, green, blue, alpha);
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.model.HierarchicalModel (plain: a model rendered from one root part, drawing nothing).
 package net.minecraft.client.model;
 
-import java.util.Optional;
 import java.util.function.Function;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -27,8 +26,4 @@ public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
     }
 
     public abstract ModelPart m_142109_();
-
-    public Optional<ModelPart> m_233393_(String name) {
-        return name.equals("root") ? Optional.of(this.m_142109_()) : this.m_142109_().m_171331_().filter(part -> part.m_233562_(name)).findFirst().map(part -> part.m_171324_(name));
-    }
 }

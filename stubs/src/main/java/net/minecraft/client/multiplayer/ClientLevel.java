@@ -19,10 +19,6 @@ public class ClientLevel extends Level {
         this.f_104561_ = connection;
     }
 
-    public void m_104804_() {
-        this.tickEntities();
-    }
-
     /** The effects registered for this level's dimension (the overworld's when none is). */
     public DimensionSpecialEffects m_104583_() {
         DimensionSpecialEffects effects = DimensionSpecialEffects.m_108876_(this.m_46472_().m_135782_());
@@ -36,16 +32,6 @@ public class ClientLevel extends Level {
     @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         this.addParticle(particle, particle.m_6012_().m_123742_(), x, y, z, dx, dy, dz);
-    }
-
-    @Override
-    public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
-        this.addParticle(particle, particle.m_6012_().m_123742_() || force, x, y, z, dx, dy, dz);
-    }
-
-    @Override
-    public void m_7107_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        this.addParticle(particle, true, x, y, z, dx, dy, dz);
     }
 
     /** What the level renderer does with a particle: made by the particle engine if the camera is within 32 blocks, or always when forced. */

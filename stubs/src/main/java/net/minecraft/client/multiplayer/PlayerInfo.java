@@ -7,18 +7,12 @@ import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.resources.ResourceLocation;
 
 public class PlayerInfo {
-    private final GameProfile f_105299_;
     private final ResourceLocation skin;
     private final String skinModel;
 
     public PlayerInfo(GameProfile profile, ResourceLocation skin, String skinModel) {
-        this.f_105299_ = profile;
         this.skin = skin;
         this.skinModel = skinModel;
-    }
-
-    public GameProfile m_105312_() {
-        return this.f_105299_;
     }
 
     public String m_105336_() {

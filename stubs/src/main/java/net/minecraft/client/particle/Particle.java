@@ -58,34 +58,9 @@ public abstract class Particle {
         this.f_107217_ = this.f_107217_ / length * speed * 0.4D;
     }
 
-    public Particle m_107268_(float multiplier) {
-        this.f_107215_ *= multiplier;
-        this.f_107216_ = (this.f_107216_ - 0.1D) * multiplier + 0.1D;
-        this.f_107217_ *= multiplier;
-        return this;
-    }
-
     public Particle m_6569_(float scale) {
         this.m_107250_(0.2F * scale, 0.2F * scale);
         return this;
-    }
-
-    public void m_107253_(float red, float green, float blue) {
-        this.f_107227_ = red;
-        this.f_107228_ = green;
-        this.f_107229_ = blue;
-    }
-
-    protected void m_107271_(float alpha) {
-        this.f_107230_ = alpha;
-    }
-
-    public void m_107257_(int lifetime) {
-        this.f_107225_ = lifetime;
-    }
-
-    public int m_107273_() {
-        return this.f_107225_;
     }
 
     public void m_5989_() {
@@ -130,10 +105,6 @@ public abstract class Particle {
         this.f_107212_ += x;
         this.f_107213_ += y;
         this.f_107214_ += z;
-    }
-
-    protected int m_6355_(float partialTick) {
-        return 15728880;
     }
 
     public boolean m_107276_() {

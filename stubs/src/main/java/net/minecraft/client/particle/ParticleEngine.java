@@ -33,11 +33,6 @@ public class ParticleEngine {
         f_107293_.put(type, provider);
     }
 
-    public void m_107342_(ClientLevel level) {
-        this.f_107287_ = level;
-        this.particles.clear();
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends ParticleOptions> Particle m_107370_(T options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         ParticleProvider<T> provider = (ParticleProvider<T>) f_107293_.get(options.m_6012_());

@@ -8,6 +8,5 @@ public interface ParticleProvider<T extends ParticleOptions> {
     Particle m_6966_(T type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed);
 
     public interface Sprite<T extends ParticleOptions> {
-        TextureSheetParticle m_272232_(T type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed);
     }
 }

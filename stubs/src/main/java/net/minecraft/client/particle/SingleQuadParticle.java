@@ -21,21 +21,9 @@ public abstract class SingleQuadParticle extends Particle {
     public void m_5744_(VertexConsumer buffer, Camera camera, float partialTick) {
     }
 
-    public float m_5902_(float partialTick) {
-        return this.f_107663_;
-    }
-
     @Override
     public Particle m_6569_(float scale) {
         this.f_107663_ *= scale;
         return super.m_6569_(scale);
     }
-
-    protected abstract float m_5970_();
-
-    protected abstract float m_5952_();
-
-    protected abstract float m_5951_();
-
-    protected abstract float m_5950_();
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.player.Input (plain: keeps the movement impulses and keys).
 package net.minecraft.client.player;
 
-import net.minecraft.world.phys.Vec2;
-
 public class Input {
     public float f_108566_;
     public float f_108567_;
@@ -14,13 +12,5 @@ public class Input {
     public boolean f_108573_;
 
     public void m_214106_(boolean isSneaking, float sneakingSpeedMultiplier) {
-    }
-
-    public Vec2 m_108575_() {
-        return new Vec2(this.f_108566_, this.f_108567_);
-    }
-
-    public boolean m_108577_() {
-        return this.f_108567_ > 1.0E-5F;
     }
 }

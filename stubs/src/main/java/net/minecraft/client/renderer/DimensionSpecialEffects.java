@@ -13,18 +13,8 @@ public abstract class DimensionSpecialEffects {
     static {
         f_108857_.put(new ResourceLocation("overworld"), new OverworldEffects());
     }
-    private final float f_108858_;
-    private final boolean f_108859_;
-    private final SkyType f_108860_;
-    private final boolean f_108861_;
-    private final boolean f_108862_;
 
     public DimensionSpecialEffects(float cloudLevel, boolean hasGround, SkyType skyType, boolean forceBrightLightmap, boolean constantAmbientLight) {
-        this.f_108858_ = cloudLevel;
-        this.f_108859_ = hasGround;
-        this.f_108860_ = skyType;
-        this.f_108861_ = forceBrightLightmap;
-        this.f_108862_ = constantAmbientLight;
     }
 
     public static DimensionSpecialEffects m_108876_(ResourceLocation effectsId) {
@@ -35,29 +25,9 @@ public abstract class DimensionSpecialEffects {
         f_108857_.put(effectsId, effects);
     }
 
-    public float m_108871_() {
-        return this.f_108858_;
-    }
-
-    public boolean m_108882_() {
-        return this.f_108859_;
-    }
-
     public abstract Vec3 m_5927_(Vec3 fogColor, float brightness);
 
     public abstract boolean m_5781_(int x, int y);
-
-    public SkyType m_108883_() {
-        return this.f_108860_;
-    }
-
-    public boolean m_108884_() {
-        return this.f_108861_;
-    }
-
-    public boolean m_108885_() {
-        return this.f_108862_;
-    }
 
     /** The overworld's effects: clouds at 192, a fog colour that darkens with the light. */
     public static class OverworldEffects extends DimensionSpecialEffects {

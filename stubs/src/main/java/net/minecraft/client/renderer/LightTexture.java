@@ -9,14 +9,6 @@ public class LightTexture implements AutoCloseable {
         return blockLight << 4 | skyLight << 20;
     }
 
-    public static int m_109883_(int packedLight) {
-        return packedLight >> 4 & '\uffff';
-    }
-
-    public static int m_109894_(int packedLight) {
-        return packedLight >> 20 & '\uffff';
-    }
-
     @Override
     public void close() {
     }

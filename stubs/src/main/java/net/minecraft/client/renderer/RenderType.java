@@ -4,7 +4,6 @@ package net.minecraft.client.renderer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -14,17 +13,11 @@ import net.minecraft.resources.ResourceLocation;
 
 public abstract class RenderType extends RenderStateShard {
     private final VertexFormat f_110389_;
-    private final VertexFormat.Mode f_110390_;
-    private final int f_110391_;
-    private final boolean f_110392_;
     private final boolean f_110393_;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
         this.f_110389_ = format;
-        this.f_110390_ = mode;
-        this.f_110391_ = bufferSize;
-        this.f_110392_ = affectsCrumbling;
         this.f_110393_ = sortOnUpload;
     }
 
@@ -40,14 +33,6 @@ public abstract class RenderType extends RenderStateShard {
 
     public static RenderType m_110451_() {
         return plain("solid", DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS);
-    }
-
-    public static RenderType m_110457_() {
-        return plain("cutout_mipped", DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS);
-    }
-
-    public static RenderType m_110463_() {
-        return plain("cutout", DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS);
     }
 
     public static RenderType m_110466_() {
@@ -106,48 +91,12 @@ public abstract class RenderType extends RenderStateShard {
         return m_234335_(texture, true);
     }
 
-    public static RenderType m_110476_(ResourceLocation texture) {
-        return textured("entity_smooth_cutout", texture);
-    }
-
-    public static RenderType m_110460_(ResourceLocation texture, boolean translucent) {
-        return textured("beacon_beam", texture);
-    }
-
-    public static RenderType m_110479_(ResourceLocation texture) {
-        return textured("entity_decal", texture);
-    }
-
-    public static RenderType m_110482_(ResourceLocation texture) {
-        return textured("entity_no_outline", texture);
-    }
-
-    public static RenderType m_110485_(ResourceLocation texture) {
-        return textured("entity_shadow", texture);
-    }
-
     public static RenderType m_110488_(ResourceLocation texture) {
         return textured("eyes", texture);
     }
 
-    public static RenderType m_110436_(ResourceLocation texture, float u, float v) {
-        return textured("energy_swirl", texture);
-    }
-
-    public static RenderType m_110475_() {
-        return plain("leash", DefaultVertexFormat.f_85816_, VertexFormat.Mode.TRIANGLE_STRIP);
-    }
-
-    public static RenderType m_110478_() {
-        return plain("water_mask", DefaultVertexFormat.f_85814_, VertexFormat.Mode.QUADS);
-    }
-
     public static RenderType m_110491_(ResourceLocation texture) {
         return textured("outline", texture);
-    }
-
-    public static RenderType m_110481_() {
-        return plain("armor_glint", DefaultVertexFormat.f_85817_, VertexFormat.Mode.QUADS);
     }
 
     public static RenderType m_110484_() {
@@ -166,24 +115,8 @@ public abstract class RenderType extends RenderStateShard {
         return new CompositeRenderType(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, state);
     }
 
-    public int m_110507_() {
-        return this.f_110391_;
-    }
-
     public VertexFormat m_110508_() {
         return this.f_110389_;
-    }
-
-    public VertexFormat.Mode m_173186_() {
-        return this.f_110390_;
-    }
-
-    public boolean m_110405_() {
-        return this.f_110392_;
-    }
-
-    public Optional<RenderType> m_7280_() {
-        return Optional.empty();
     }
 
     @Override
@@ -243,10 +176,6 @@ public abstract class RenderType extends RenderStateShard {
             }
 
             public CompositeStateBuilder m_110685_(TransparencyStateShard state) {
-                return this.add(state);
-            }
-
-            public CompositeStateBuilder m_110663_(DepthTestStateShard state) {
                 return this.add(state);
             }
 

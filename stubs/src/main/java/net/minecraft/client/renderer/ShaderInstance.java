@@ -2,14 +2,7 @@
 package net.minecraft.client.renderer;
 
 public class ShaderInstance implements AutoCloseable {
-    private final String name;
-
     public ShaderInstance(String name) {
-        this.name = name;
-    }
-
-    public String m_173365_() {
-        return this.name;
     }
 
     @Override

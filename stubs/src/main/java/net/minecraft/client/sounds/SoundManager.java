@@ -12,16 +12,4 @@ public class SoundManager {
     public void m_120367_(SoundInstance sound) {
         this.playing.add(sound);
     }
-
-    public void m_120399_(SoundInstance sound) {
-        this.playing.remove(sound);
-    }
-
-    public boolean m_120403_(SoundInstance sound) {
-        return this.playing.contains(sound);
-    }
-
-    public void m_120407_() {
-        this.playing.clear();
-    }
 }

@@ -7,23 +7,15 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 
 public class EntityArgument implements ArgumentType<EntitySelector> {
-    private static final Collection<String> EXAMPLES = Arrays.asList("Player", "0123", "@e", "@e[type=foo]", "dd12be42-52a9-4a91-a8a1-11c01849e498");
     public static final SimpleCommandExceptionType f_91436_ = new SimpleCommandExceptionType(Component.m_237115_("argument.entity.toomany"));
     public static final SimpleCommandExceptionType f_91437_ = new SimpleCommandExceptionType(Component.m_237115_("argument.player.toomany"));
     public static final SimpleCommandExceptionType f_91438_ = new SimpleCommandExceptionType(Component.m_237115_("argument.player.entities"));
@@ -38,40 +30,12 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
         this.f_91443_ = playersOnly;
     }
 
-    public static EntityArgument m_91449_() {
-        return new EntityArgument(true, false);
-    }
-
-    public static EntityArgument m_91460_() {
-        return new EntityArgument(false, false);
-    }
-
     public static EntityArgument m_91466_() {
         return new EntityArgument(true, true);
     }
 
     public static EntityArgument m_91470_() {
         return new EntityArgument(false, true);
-    }
-
-    public static Entity m_91452_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        return context.getArgument(name, EntitySelector.class).m_121139_(context.getSource());
-    }
-
-    public static Collection<? extends Entity> m_91461_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        Collection<? extends Entity> found = m_91467_(context, name);
-        if (found.isEmpty()) {
-            throw f_91439_.create();
-        }
-        return found;
-    }
-
-    public static Collection<? extends Entity> m_91467_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        return context.getArgument(name, EntitySelector.class).m_121160_(context.getSource());
-    }
-
-    public static Collection<ServerPlayer> m_91471_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        return context.getArgument(name, EntitySelector.class).m_121166_(context.getSource());
     }
 
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
@@ -153,22 +117,5 @@ public class EntityArgument implements ArgumentType<EntitySelector> {
             reader.skip();
         }
         return reader.getString().substring(start, reader.getCursor());
-    }
-
-    @Override
-    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
-        List<String> options = new ArrayList<>(List.of("@p", "@a", "@r", "@s"));
-        if (!f_91443_) {
-            options.add("@e");
-        }
-        if (context.getSource() instanceof SharedSuggestionProvider provider) {
-            options.addAll(provider.m_5982_());
-        }
-        return SharedSuggestionProvider.m_82970_(options, builder);
-    }
-
-    @Override
-    public Collection<String> getExamples() {
-        return EXAMPLES;
     }
 }

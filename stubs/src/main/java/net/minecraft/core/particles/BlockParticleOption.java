@@ -5,7 +5,6 @@ import com.mojang.brigadier.StringReader;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockParticleOption implements ParticleOptions {
     static final ParticleOptions.Deserializer<BlockParticleOption> DESERIALIZER = new ParticleOptions.Deserializer<>() {
@@ -21,22 +20,15 @@ public class BlockParticleOption implements ParticleOptions {
     };
 
     private final ParticleType<BlockParticleOption> type;
-    private final BlockState state;
     private net.minecraft.core.BlockPos pos;
 
     public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
         this.type = type;
-        this.state = state;
     }
 
     @Override
     public ParticleType<BlockParticleOption> m_6012_() {
         return type;
-    }
-
-    /** getState() */
-    public BlockState m_123642_() {
-        return state;
     }
 
     /** Forge: the position the particle's block is drawn for. */
@@ -47,14 +39,5 @@ public class BlockParticleOption implements ParticleOptions {
 
     public net.minecraft.core.BlockPos getPos() {
         return pos;
-    }
-
-    @Override
-    public void m_7711_(FriendlyByteBuf buffer) {
-    }
-
-    @Override
-    public String m_5942_() {
-        return ForgeRegistries.PARTICLE_TYPES.getKey(type) + " " + state;
     }
 }

@@ -10,12 +10,6 @@ public interface ParticleOptions {
     /** getType() */
     ParticleType<?> m_6012_();
 
-    /** writeToNetwork(FriendlyByteBuf) */
-    void m_7711_(FriendlyByteBuf buffer);
-
-    /** writeToString() */
-    String m_5942_();
-
     interface Deserializer<T extends ParticleOptions> {
         /** fromCommand(ParticleType, StringReader) */
         T m_5739_(ParticleType<T> type, StringReader reader) throws CommandSyntaxException;

@@ -4,7 +4,6 @@ package net.minecraft.core.particles;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
     private static final ParticleOptions.Deserializer<SimpleParticleType> DESERIALIZER = new ParticleOptions.Deserializer<>() {
@@ -33,14 +32,5 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     @Override
     public Codec<SimpleParticleType> m_7652_() {
         return codec;
-    }
-
-    @Override
-    public void m_7711_(FriendlyByteBuf buffer) {
-    }
-
-    @Override
-    public String m_5942_() {
-        return String.valueOf(ForgeRegistries.PARTICLE_TYPES.getKey(this));
     }
 }

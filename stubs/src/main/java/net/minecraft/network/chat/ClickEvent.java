@@ -2,22 +2,7 @@
 package net.minecraft.network.chat;
 
 public class ClickEvent {
-    private final Action action;
-    private final String value;
-
     public ClickEvent(Action action, String value) {
-        this.action = action;
-        this.value = value;
-    }
-
-    /** getAction() */
-    public Action m_130622_() {
-        return action;
-    }
-
-    /** getValue() */
-    public String m_130623_() {
-        return value;
     }
 
     public enum Action {

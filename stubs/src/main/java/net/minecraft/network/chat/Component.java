@@ -38,40 +38,14 @@ public interface Component extends Message, FormattedText {
         return builder.toString();
     }
 
-    /** getString(int) */
-    default String m_130668_(int maxLength) {
-        String text = getString();
-        return text.length() > maxLength ? text.substring(0, maxLength) : text;
-    }
-
-    /** plainCopy() */
-    default MutableComponent m_6879_() {
-        return MutableComponent.m_237204_(m_214077_());
-    }
-
     /** copy() */
     default MutableComponent m_6881_() {
         return new MutableComponent(m_214077_(), new ArrayList<>(m_7360_()), m_7383_());
     }
 
-    /** toFlatList() */
-    default List<Component> m_178405_() {
-        List<Component> list = new ArrayList<>();
-        list.add(m_6879_().m_6270_(m_7383_()));
-        for (Component sibling : m_7360_()) {
-            list.addAll(sibling.m_178405_());
-        }
-        return list;
-    }
-
     /** getVisualOrderText(): the text as a character sequence in this component's style. */
     default FormattedCharSequence m_7532_() {
         return FormattedCharSequence.m_13714_(getString(), m_7383_());
-    }
-
-    /** nullToEmpty(String) */
-    static Component m_130674_(@Nullable String text) {
-        return text != null ? m_237113_(text) : CommonComponents.f_237098_;
     }
 
     /** literal(String) */
@@ -243,12 +217,6 @@ public interface Component extends Message, FormattedText {
         @Nullable
         public static MutableComponent m_130701_(String json) {
             return m_130691_(JsonParser.parseString(json));
-        }
-
-        /** fromJsonLenient(String) */
-        @Nullable
-        public static MutableComponent m_130714_(String json) {
-            return m_130701_(json);
         }
     }
 }

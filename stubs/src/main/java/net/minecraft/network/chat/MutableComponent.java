@@ -62,16 +62,6 @@ public class MutableComponent implements Component {
         return m_6270_(modifier.apply(style));
     }
 
-    /** withStyle(Style) */
-    public MutableComponent m_130948_(Style value) {
-        return m_6270_(value.m_131146_(style));
-    }
-
-    /** withStyle(ChatFormatting...) */
-    public MutableComponent m_130944_(ChatFormatting... formats) {
-        return m_6270_(style.m_131152_(formats));
-    }
-
     /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting format) {
         return m_6270_(style.m_131157_(format));

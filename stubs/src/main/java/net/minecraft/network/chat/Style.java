@@ -43,60 +43,6 @@ public class Style {
         this.insertion = insertion;
     }
 
-    /** getColor() */
-    @Nullable
-    public TextColor m_131135_() {
-        return color;
-    }
-
-    /** isBold() */
-    public boolean m_131154_() {
-        return bold == Boolean.TRUE;
-    }
-
-    /** isItalic() */
-    public boolean m_131161_() {
-        return italic == Boolean.TRUE;
-    }
-
-    /** isStrikethrough() */
-    public boolean m_131171_() {
-        return strikethrough == Boolean.TRUE;
-    }
-
-    /** isUnderlined() */
-    public boolean m_131168_() {
-        return underlined == Boolean.TRUE;
-    }
-
-    /** isObfuscated() */
-    public boolean m_131176_() {
-        return obfuscated == Boolean.TRUE;
-    }
-
-    /** isEmpty() */
-    public boolean m_131179_() {
-        return this == f_131099_ || equals(f_131099_);
-    }
-
-    /** getClickEvent() */
-    @Nullable
-    public ClickEvent m_131182_() {
-        return clickEvent;
-    }
-
-    /** getHoverEvent() */
-    @Nullable
-    public HoverEvent m_131186_() {
-        return hoverEvent;
-    }
-
-    /** getInsertion() */
-    @Nullable
-    public String m_131187_() {
-        return insertion;
-    }
-
     /** withColor(TextColor) */
     public Style m_131148_(@Nullable TextColor value) {
         return new Style(value, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion);
@@ -105,11 +51,6 @@ public class Style {
     /** withColor(ChatFormatting) */
     public Style m_131140_(@Nullable ChatFormatting value) {
         return m_131148_(value != null ? TextColor.m_131270_(value) : null);
-    }
-
-    /** withColor(int) */
-    public Style m_178520_(int rgb) {
-        return m_131148_(TextColor.m_131266_(rgb));
     }
 
     /** withBold(Boolean) */
@@ -137,11 +78,6 @@ public class Style {
         return new Style(color, bold, italic, underlined, strikethrough, value, clickEvent, hoverEvent, insertion);
     }
 
-    /** withClickEvent(ClickEvent) */
-    public Style m_131142_(@Nullable ClickEvent value) {
-        return new Style(color, bold, italic, underlined, strikethrough, obfuscated, value, hoverEvent, insertion);
-    }
-
     /** withHoverEvent(HoverEvent) */
     public Style m_131144_(@Nullable HoverEvent value) {
         return new Style(color, bold, italic, underlined, strikethrough, obfuscated, clickEvent, value, insertion);
@@ -163,30 +99,6 @@ public class Style {
             case RESET -> f_131099_;
             default -> m_131140_(format);
         };
-    }
-
-    /** applyFormats(ChatFormatting...) */
-    public Style m_131152_(ChatFormatting... formats) {
-        Style style = this;
-        for (ChatFormatting format : formats) {
-            style = style.m_131157_(format);
-        }
-        return style;
-    }
-
-    /** applyTo(Style): this style's set values over the given one's. */
-    public Style m_131146_(Style other) {
-        if (this == f_131099_) {
-            return other;
-        }
-        if (other == f_131099_) {
-            return this;
-        }
-        return new Style(color != null ? color : other.color, bold != null ? bold : other.bold,
-                italic != null ? italic : other.italic, underlined != null ? underlined : other.underlined,
-                strikethrough != null ? strikethrough : other.strikethrough,
-                obfuscated != null ? obfuscated : other.obfuscated, clickEvent != null ? clickEvent : other.clickEvent,
-                hoverEvent != null ? hoverEvent : other.hoverEvent, insertion != null ? insertion : other.insertion);
     }
 
     @Override

@@ -8,12 +8,4 @@ import net.minecraft.network.PacketListener;
 public interface Packet<T extends PacketListener> {
     /** write(FriendlyByteBuf) */
     void m_5779_(FriendlyByteBuf buffer);
-
-    /** handle(PacketListener) */
-    void m_5797_(T handler);
-
-    /** isSkippable() */
-    default boolean m_6588_() {
-        return false;
-    }
 }

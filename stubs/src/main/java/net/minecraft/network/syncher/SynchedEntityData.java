@@ -56,10 +56,6 @@ public class SynchedEntityData {
         return item;
     }
 
-    public boolean m_285897_(EntityDataAccessor<?> key) {
-        return this.itemsById.containsKey(key.m_135015_());
-    }
-
     public <T> T m_135370_(EntityDataAccessor<T> key) {
         return this.getItem(key).m_135403_();
     }
@@ -76,25 +72,6 @@ public class SynchedEntityData {
             item.m_135401_(true);
             this.isDirty = true;
         }
-    }
-
-    public boolean m_135352_() {
-        return this.isDirty;
-    }
-
-    public List<DataValue<?>> m_135378_() {
-        if (!this.isDirty) {
-            return null;
-        }
-        List<DataValue<?>> list = new ArrayList<>();
-        for (DataItem<?> item : this.itemsById.values()) {
-            if (item.m_135406_()) {
-                item.m_135401_(false);
-                list.add(item.m_253123_());
-            }
-        }
-        this.isDirty = false;
-        return list;
     }
 
     public List<DataValue<?>> m_252804_() {
@@ -119,10 +96,6 @@ public class SynchedEntityData {
         this.entity.m_269505_((List<DataValue<?>>) (List<?>) values);
     }
 
-    public boolean m_135388_() {
-        return this.itemsById.isEmpty();
-    }
-
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
@@ -145,10 +118,6 @@ public class SynchedEntityData {
 
         public T m_135403_() {
             return this.value;
-        }
-
-        public boolean m_135406_() {
-            return this.dirty;
         }
 
         public void m_135401_(boolean dirty) {

@@ -3,11 +3,9 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
-import javax.annotation.Nullable;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkSource;
-import net.minecraft.world.level.chunk.ChunkStatus;
 
 public class ServerChunkCache extends ChunkSource {
     private final ServerLevel f_8329_;
@@ -89,12 +87,6 @@ public class ServerChunkCache extends ChunkSource {
         return generator != unset;
     }
 
-    @Nullable
-    @Override
-    public ChunkAccess m_7587_(int chunkX, int chunkZ, ChunkStatus status, boolean create) {
-        return f_8329_.m_6325_(chunkX, chunkZ);
-    }
-
     public <T> void m_8387_(TicketType<T> type, ChunkPos pos, int distance, T value) {
         tickets.add(new Object[]{type, pos, value});
     }
@@ -113,10 +105,5 @@ public class ServerChunkCache extends ChunkSource {
 
     /** Sends a packet to the entity (if a player) and to the players tracking it: no remote clients here, nothing is sent. */
     public void m_8394_(net.minecraft.world.entity.Entity entity, net.minecraft.network.protocol.Packet<?> packet) {
-    }
-
-    @Override
-    public String m_6754_() {
-        return "ServerChunkCache: tickets " + tickets.size();
     }
 }

@@ -23,7 +23,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer f_8548_;
     private final ServerChunkCache f_8547_;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
-    private final long seed;
     private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
     private float sharedSpawnAngle;
 
@@ -32,7 +31,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, server.m_206579_(), false);
         this.f_8548_ = server;
-        this.seed = seed;
         this.f_8547_ = new ServerChunkCache(this);
     }
 
@@ -40,7 +38,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed, net.minecraft.world.level.dimension.LevelStem stem) {
         super(dimension, server.m_206579_(), false, stem.f_63975_().m_203334_());
         this.f_8548_ = server;
-        this.seed = seed;
         this.f_8547_ = new ServerChunkCache(this, stem.f_63976_());
     }
 
@@ -101,16 +98,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     @Override
-    public ServerLevel m_6018_() {
-        return this;
-    }
-
-    @Override
-    public long m_7328_() {
-        return seed;
-    }
-
-    @Override
     public ServerChunkCache m_7726_() {
         return f_8547_;
     }
@@ -125,16 +112,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public float m_220361_() {
         return sharedSpawnAngle;
-    }
-
-    public void m_8733_(BlockPos pos, float angle) {
-        this.sharedSpawnPos = pos.m_7949_();
-        this.sharedSpawnAngle = angle;
-    }
-
-    public void m_8606_(int clearTime, int rainTime, boolean raining, boolean thundering) {
-        this.raining = raining;
-        this.thundering = raining && thundering;
     }
 
     public boolean m_143319_(long chunkPos) {

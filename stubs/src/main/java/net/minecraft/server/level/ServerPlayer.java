@@ -36,15 +36,6 @@ public class ServerPlayer extends Player implements CommandSource {
         return disconnected;
     }
 
-    /** The player leaves: marked disconnected (what the connection does when it closes). */
-    public void m_9231_() {
-        this.disconnected = true;
-    }
-
-    public boolean m_8958_() {
-        return f_8927_;
-    }
-
     public void m_8959_() {
         this.f_8927_ = false;
     }
@@ -70,18 +61,6 @@ public class ServerPlayer extends Player implements CommandSource {
         return f_8941_.m_9290_() == GameType.CREATIVE;
     }
 
-    public boolean m_143403_(GameType type) {
-        return f_8941_.m_143473_(type);
-    }
-
-    public Entity m_8954_() {
-        return f_8926_ == null ? this : f_8926_;
-    }
-
-    public void m_9213_(@Nullable Entity camera) {
-        this.f_8926_ = camera == this ? null : camera;
-    }
-
     @Override
     public void m_5661_(Component message, boolean actionBar) {
         m_240418_(message, actionBar);
@@ -103,11 +82,6 @@ public class ServerPlayer extends Player implements CommandSource {
 
     @Override
     public boolean m_7028_() {
-        return true;
-    }
-
-    @Override
-    public boolean m_6102_() {
         return true;
     }
 

@@ -43,10 +43,6 @@ public class ServerPlayerGameMode {
         return true;
     }
 
-    public boolean m_9294_() {
-        return f_9247_.m_46409_();
-    }
-
     public boolean m_9295_() {
         return f_9247_.m_46408_();
     }

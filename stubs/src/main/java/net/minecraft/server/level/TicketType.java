@@ -6,29 +6,13 @@ import java.util.Comparator;
 public class TicketType<T> {
     public static final TicketType<net.minecraft.core.BlockPos> f_9447_ = m_9465_("portal", net.minecraft.core.Vec3i::compareTo, 300);
     private final String f_9449_;
-    private final Comparator<T> f_9450_;
-    private final long f_9451_;
 
     protected TicketType(String name, Comparator<T> comparator, long timeout) {
         this.f_9449_ = name;
-        this.f_9450_ = comparator;
-        this.f_9451_ = timeout;
-    }
-
-    public static <T> TicketType<T> m_9462_(String name, Comparator<T> comparator) {
-        return new TicketType<>(name, comparator, 0L);
     }
 
     public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int timeout) {
         return new TicketType<>(name, comparator, timeout);
-    }
-
-    public Comparator<T> m_9467_() {
-        return f_9450_;
-    }
-
-    public long m_9469_() {
-        return f_9451_;
     }
 
     @Override

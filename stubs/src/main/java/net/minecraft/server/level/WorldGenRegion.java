@@ -12,11 +12,6 @@ public class WorldGenRegion implements WorldGenLevel {
     }
 
     @Override
-    public ServerLevel m_6018_() {
-        return f_9479_;
-    }
-
-    @Override
     public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
         return f_9479_.m_7702_(pos);
     }
@@ -67,11 +62,6 @@ public class WorldGenRegion implements WorldGenLevel {
     }
 
     @Override
-    public int m_7062_() {
-        return f_9479_.m_7062_();
-    }
-
-    @Override
     public boolean m_5776_() {
         return f_9479_.m_5776_();
     }
@@ -89,16 +79,6 @@ public class WorldGenRegion implements WorldGenLevel {
     @Override
     public net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome> m_204166_(net.minecraft.core.BlockPos pos) {
         return f_9479_.m_204166_(pos);
-    }
-
-    @Override
-    public boolean m_7433_(net.minecraft.core.BlockPos pos, java.util.function.Predicate<net.minecraft.world.level.block.state.BlockState> predicate) {
-        return f_9479_.m_7433_(pos, predicate);
-    }
-
-    @Override
-    public boolean m_142433_(net.minecraft.core.BlockPos pos, java.util.function.Predicate<net.minecraft.world.level.material.FluidState> predicate) {
-        return f_9479_.m_142433_(pos, predicate);
     }
 
     @Override
@@ -129,11 +109,6 @@ public class WorldGenRegion implements WorldGenLevel {
     @Override
     public net.minecraft.world.ticks.LevelTickAccess<net.minecraft.world.level.block.Block> m_183326_() {
         return f_9479_.m_183326_();
-    }
-
-    @Override
-    public net.minecraft.world.ticks.LevelTickAccess<net.minecraft.world.level.material.Fluid> m_183324_() {
-        return f_9479_.m_183324_();
     }
 
     @Override
@@ -179,10 +154,5 @@ public class WorldGenRegion implements WorldGenLevel {
     @Override
     public void m_214171_(net.minecraft.world.level.gameevent.GameEvent event, net.minecraft.world.phys.Vec3 pos, net.minecraft.world.level.gameevent.GameEvent.Context context) {
         f_9479_.m_214171_(event, pos, context);
-    }
-
-    @Override
-    public long m_7328_() {
-        return f_9479_.m_7328_();
     }
 }

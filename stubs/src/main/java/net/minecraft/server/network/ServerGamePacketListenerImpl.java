@@ -29,8 +29,4 @@ public class ServerGamePacketListenerImpl {
 
     public void m_9829_(Packet<?> packet) {
     }
-
-    public ServerPlayer m_142253_() {
-        return f_9743_;
-    }
 }

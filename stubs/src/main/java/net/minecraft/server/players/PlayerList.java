@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import javax.annotation.Nullable;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -97,33 +96,6 @@ public class PlayerList {
 
     public boolean m_11303_(com.mojang.authlib.GameProfile profile) {
         return ops.contains(profile.getId());
-    }
-
-    public int m_11309_() {
-        return f_11196_.size();
-    }
-
-    public int m_11310_() {
-        return f_11193_;
-    }
-
-    public String[] m_11291_() {
-        String[] names = new String[f_11196_.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = f_11196_.get(i).m_36316_().getName();
-        }
-        return names;
-    }
-
-    public MinecraftServer m_7873_() {
-        return f_11195_;
-    }
-
-    public void m_240416_(Component message, boolean overlay) {
-        f_11195_.m_213846_(message);
-        for (ServerPlayer player : f_11196_) {
-            player.m_240418_(message, overlay);
-        }
     }
 
     public void m_11288_() {

@@ -34,16 +34,8 @@ public class DamageSources {
         return new DamageSource(this.damageTypes.m_246971_(key), direct, causing);
     }
 
-    public DamageSource m_269387_() {
-        return this.source(DamageTypes.f_268631_);
-    }
-
     public DamageSource m_269549_() {
         return this.source(DamageTypes.f_268468_);
-    }
-
-    public DamageSource m_269233_() {
-        return this.source(DamageTypes.f_268546_);
     }
 
     public DamageSource m_269548_() {

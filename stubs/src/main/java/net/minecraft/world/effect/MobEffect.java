@@ -110,10 +110,6 @@ public class MobEffect {
         return this;
     }
 
-    public Map<Attribute, AttributeModifier> m_19485_() {
-        return this.attributeModifiers;
-    }
-
     public void m_6386_(LivingEntity entity, AttributeMap attributes, int amplifier) {
         if (this == MobEffects.f_19617_) {
             entity.m_7911_(entity.m_6103_() - (4 * (amplifier + 1)));
@@ -142,10 +138,6 @@ public class MobEffect {
 
     public double m_7048_(int amplifier, AttributeModifier modifier) {
         return modifier.m_22218_() * (amplifier + 1);
-    }
-
-    public boolean m_19486_() {
-        return this.category == MobEffectCategory.BENEFICIAL;
     }
 
     // Forge (IForgeMobEffect)

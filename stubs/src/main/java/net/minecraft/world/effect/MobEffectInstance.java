@@ -134,10 +134,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return this.duration == f_267414_;
     }
 
-    public boolean m_267633_(int ticks) {
-        return !this.m_267577_() && this.duration <= ticks;
-    }
-
     private boolean hasRemainingDuration() {
         return this.m_267577_() || this.duration > 0;
     }
@@ -197,19 +193,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
             this.curativeItems = this.effect.getCurativeItems();
         }
         return this.curativeItems;
-    }
-
-    public void setCurativeItems(List<ItemStack> curativeItems) {
-        this.curativeItems = curativeItems;
-    }
-
-    public boolean isCurativeItem(ItemStack stack) {
-        for (ItemStack curative : this.getCurativeItems()) {
-            if (curative.m_150930_(stack.m_41720_())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

@@ -27,10 +27,6 @@ public abstract class AgeableMob extends PathfinderMob {
         }
     }
 
-    public void m_146758_(int amount) {
-        this.m_146762_(Math.min(0, this.f_146733_ + amount));
-    }
-
     @Override
     public boolean m_6162_() {
         return this.m_146764_() < 0;

@@ -41,41 +41,6 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
     protected void m_8097_() {
     }
 
-    public void m_19712_(float radius) {
-        if (!this.m_9236_().m_5776_()) {
-            this.radius = Math.max(0.0F, Math.min(radius, 32.0F));
-        }
-    }
-
-    public float m_19743_() {
-        return this.radius;
-    }
-
-    public void m_19716_(MobEffectInstance effect) {
-        this.effects.add(effect);
-    }
-
-    public int m_19748_() {
-        return this.duration;
-    }
-
-    public void m_19734_(int duration) {
-        this.duration = duration;
-    }
-
-    public void m_19740_(int waitTime) {
-        this.waitTime = waitTime;
-    }
-
-    public void m_19732_(float radiusPerTick) {
-        this.radiusPerTick = radiusPerTick;
-    }
-
-    public void m_19718_(@Nullable LivingEntity owner) {
-        this.owner = owner;
-        this.ownerUUID = owner == null ? null : owner.m_20148_();
-    }
-
     @Nullable
     public LivingEntity m_19749_() {
         if (this.owner == null && this.ownerUUID != null && this.m_9236_() instanceof ServerLevel level && level.m_8791_(this.ownerUUID) instanceof LivingEntity living) {

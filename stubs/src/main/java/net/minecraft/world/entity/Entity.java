@@ -184,10 +184,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return this.tags.size() < 1024 && this.tags.add(tag);
     }
 
-    public boolean m_20137_(String tag) {
-        return this.tags.remove(tag);
-    }
-
     public boolean m_142391_() {
         return this.removalReason == null || this.removalReason.m_146966_();
     }
@@ -267,16 +263,8 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return this.z;
     }
 
-    public double m_20165_(double scale) {
-        return this.x + this.m_20205_() * scale;
-    }
-
     public double m_20227_(double scale) {
         return this.y + this.m_20206_() * scale;
-    }
-
-    public double m_20246_(double scale) {
-        return this.z + this.m_20205_() * scale;
     }
 
     public double m_20188_() {
@@ -355,19 +343,11 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         this.m_6027_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
-    public void m_20248_(double x, double y, double z) {
-        this.m_6027_(x, y, z);
-    }
-
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.m_6034_(x, y, z);
         this.m_146922_(yRot);
         this.m_146926_(xRot);
         this.m_146867_();
-    }
-
-    public void m_20035_(double x, double y, double z, float yRot, float xRot) {
-        this.m_7678_(x, y, z, yRot, xRot);
     }
 
     public void m_6027_(double x, double y, double z) {
@@ -426,10 +406,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return (float) Math.sqrt(this.m_20280_(other));
     }
 
-    public boolean m_19950_(Entity other, double distance) {
-        return this.m_20280_(other) < distance * distance;
-    }
-
     // ---- motion
 
     public Vec3 m_20184_() {
@@ -442,10 +418,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     public void m_20334_(double x, double y, double z) {
         this.m_20256_(new Vec3(x, y, z));
-    }
-
-    public void m_246865_(Vec3 motion) {
-        this.m_20256_(this.deltaMovement.m_82549_(motion));
     }
 
     public void m_5997_(double x, double y, double z) {
@@ -778,10 +750,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return dimensions.f_20378_ * 0.85F;
     }
 
-    public final float m_20236_(Pose pose) {
-        return this.m_6380_(pose, this.m_6972_(pose));
-    }
-
     public final float m_20192_() {
         return this.eyeHeight;
     }
@@ -856,20 +824,12 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         this.shiftKeyDown = shiftKeyDown;
     }
 
-    public boolean m_20163_() {
-        return this.shiftKeyDown;
-    }
-
     public boolean m_6047_() {
         return this.m_217003_(Pose.CROUCHING);
     }
 
     public boolean m_6069_() {
         return this.swimming;
-    }
-
-    public void m_20282_(boolean swimming) {
-        this.swimming = swimming;
     }
 
     public boolean m_142038_() {
@@ -882,10 +842,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     public boolean m_20067_() {
         return this.silent;
-    }
-
-    public void m_20225_(boolean silent) {
-        this.silent = silent;
     }
 
     public boolean m_20147_() {
@@ -938,10 +894,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     public int m_146891_() {
         return 140;
-    }
-
-    public boolean m_146890_() {
-        return this.ticksFrozen >= this.m_146891_();
     }
 
     public boolean m_142079_() {
@@ -1053,10 +1005,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return viewScale;
     }
 
-    public static void m_20103_(double scale) {
-        viewScale = scale;
-    }
-
     public boolean m_6084_() {
         return !this.m_213877_();
     }
@@ -1082,10 +1030,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
             this.m_8127_();
         }
         this.m_20197_().forEach(Entity::m_8127_);
-    }
-
-    public void m_146912_() {
-        this.removalReason = null;
     }
 
     public void m_146870_() {
@@ -1569,11 +1513,6 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     @Override
     public boolean m_7028_() {
-        return false;
-    }
-
-    @Override
-    public boolean m_6102_() {
         return false;
     }
 

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
@@ -111,12 +110,8 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final boolean serialize;
-    private final boolean summon;
     private final boolean fireImmune;
-    private final boolean canSpawnFarFromPlayer;
     private final EntityDimensions dimensions;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     @Nullable
     private ResourceLocation key;
     @Nullable
@@ -126,12 +121,8 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
         this.factory = factory;
         this.category = category;
         this.serialize = serialize;
-        this.summon = summon;
         this.fireImmune = fireImmune;
-        this.canSpawnFarFromPlayer = canSpawnFarFromPlayer;
         this.dimensions = dimensions;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
     }
 
     private static <T extends Entity> EntityType<T> m_20634_(String name, Builder<T> builder) {
@@ -145,11 +136,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
     public static ResourceLocation m_20613_(EntityType<?> type) {
         ResourceLocation key = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
         return key != null ? key : type.key;
-    }
-
-    public static Optional<EntityType<?>> m_20632_(String id) {
-        ResourceLocation key = ResourceLocation.m_135820_(id);
-        return key == null ? Optional.empty() : Optional.ofNullable(VANILLA.get(key));
     }
 
     public boolean m_204039_(net.minecraft.tags.TagKey<EntityType<?>> tag) {
@@ -199,11 +185,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
         return entity.m_6095_() == this ? (T) entity : null;
     }
 
-    @Override
-    public Class<? extends Entity> m_142225_() {
-        return Entity.class;
-    }
-
     public EntityDimensions m_20680_() {
         return this.dimensions;
     }
@@ -226,22 +207,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
 
     public boolean m_20654_() {
         return this.serialize;
-    }
-
-    public boolean m_20653_() {
-        return this.summon;
-    }
-
-    public boolean m_20673_() {
-        return this.canSpawnFarFromPlayer;
-    }
-
-    public int m_20681_() {
-        return this.clientTrackingRange;
-    }
-
-    public int m_20682_() {
-        return this.updateInterval;
     }
 
     public net.minecraft.network.chat.Component m_20676_() {
@@ -301,11 +266,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
             return this;
         }
 
-        public Builder<T> m_20698_() {
-            this.summon = false;
-            return this;
-        }
-
         public Builder<T> m_20716_() {
             this.serialize = false;
             return this;
@@ -313,11 +273,6 @@ public class EntityType<T extends Entity> implements net.minecraft.world.level.e
 
         public Builder<T> m_20719_() {
             this.fireImmune = true;
-            return this;
-        }
-
-        public Builder<T> m_20720_() {
-            this.canSpawnFarFromPlayer = true;
             return this;
         }
 

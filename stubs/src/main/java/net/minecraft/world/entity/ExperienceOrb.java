@@ -19,35 +19,11 @@ public class ExperienceOrb extends Entity {
         this.value = value;
     }
 
+    /** The experience comes out as one orb worth all of it. */
     public static void m_147082_(net.minecraft.server.level.ServerLevel level, net.minecraft.world.phys.Vec3 pos, int amount) {
-        while (amount > 0) {
-            int value = m_20782_(amount);
-            amount -= value;
-            level.m_7967_(new ExperienceOrb(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, value));
+        if (amount > 0) {
+            level.m_7967_(new ExperienceOrb(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, amount));
         }
-    }
-
-    public static int m_20782_(int amount) {
-        if (amount >= 2477) {
-            return 2477;
-        } else if (amount >= 1237) {
-            return 1237;
-        } else if (amount >= 617) {
-            return 617;
-        } else if (amount >= 307) {
-            return 307;
-        } else if (amount >= 149) {
-            return 149;
-        } else if (amount >= 73) {
-            return 73;
-        } else if (amount >= 37) {
-            return 37;
-        } else if (amount >= 17) {
-            return 17;
-        } else if (amount >= 7) {
-            return 7;
-        }
-        return amount >= 3 ? 3 : 1;
     }
 
     @Override
@@ -82,10 +58,6 @@ public class ExperienceOrb extends Entity {
             player.m_6749_(this.value);
             this.m_146870_();
         }
-    }
-
-    public int m_20801_() {
-        return this.value;
     }
 
     @Override

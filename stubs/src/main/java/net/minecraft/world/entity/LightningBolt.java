@@ -28,15 +28,6 @@ public class LightningBolt extends Entity {
         this.visualOnly = visualOnly;
     }
 
-    public void m_20879_(@Nullable ServerPlayer cause) {
-        this.cause = cause;
-    }
-
-    @Nullable
-    public ServerPlayer m_147158_() {
-        return this.cause;
-    }
-
     public float getDamage() {
         return this.damage;
     }

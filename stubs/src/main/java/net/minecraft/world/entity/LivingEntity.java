@@ -529,10 +529,6 @@ public abstract class LivingEntity extends Entity {
         return this.attributes.m_22181_(attribute);
     }
 
-    public double m_21172_(Attribute attribute) {
-        return this.attributes.m_22185_(attribute);
-    }
-
     public int m_21230_() {
         return Mth.m_14107_(this.m_21133_(Attributes.f_22284_));
     }
@@ -571,23 +567,6 @@ public abstract class LivingEntity extends Entity {
     protected void m_21322_() {
         this.m_6842_(this.m_21023_(MobEffects.f_19609_));
         this.m_146915_(this.m_21023_(MobEffects.f_19619_));
-    }
-
-    public boolean curePotionEffects(ItemStack curativeItem) {
-        if (this.m_9236_().m_5776_()) {
-            return false;
-        }
-        boolean removed = false;
-        Iterator<MobEffectInstance> it = this.activeEffects.values().iterator();
-        while (it.hasNext()) {
-            MobEffectInstance instance = it.next();
-            if (instance.isCurativeItem(curativeItem) && !this.onEffectRemove(instance)) {
-                this.m_7285_(instance);
-                it.remove();
-                removed = true;
-            }
-        }
-        return removed;
     }
 
     public boolean m_21219_() {
@@ -1099,10 +1078,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public boolean m_21055_(net.minecraft.world.item.Item item) {
-        return this.m_21205_().m_150930_(item) || this.m_21206_().m_150930_(item);
-    }
-
     public void m_21166_(EquipmentSlot slot) {
         this.m_9236_().m_7605_(this, (byte) (slot == EquipmentSlot.MAINHAND ? 47 : 48));
     }
@@ -1133,10 +1108,6 @@ public abstract class LivingEntity extends Entity {
 
     public int m_21212_() {
         return this.f_20936_;
-    }
-
-    public int m_21252_() {
-        return this.m_6117_() ? this.f_20935_.m_41779_() - this.m_21212_() : 0;
     }
 
     public void m_6672_(InteractionHand hand) {

@@ -120,28 +120,12 @@ public abstract class Mob extends LivingEntity implements Targeting {
         this.noAi = noAi;
     }
 
-    public boolean m_21526_() {
-        return this.leftHanded;
-    }
-
-    public void m_21559_(boolean leftHanded) {
-        this.leftHanded = leftHanded;
-    }
-
     public boolean m_21531_() {
         return this.canPickUpLoot;
     }
 
-    public void m_21553_(boolean canPickUpLoot) {
-        this.canPickUpLoot = canPickUpLoot;
-    }
-
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return this.persistenceRequired;
     }
 
     public boolean m_6785_(double distanceSq) {
@@ -215,21 +199,12 @@ public abstract class Mob extends LivingEntity implements Targeting {
         return this.leashHolder != null;
     }
 
-    @Nullable
-    public Entity m_21524_() {
-        return this.leashHolder;
-    }
-
     public boolean m_6573_(Player player) {
         return !this.m_21523_() && !(this instanceof net.minecraft.world.entity.monster.Enemy);
     }
 
     public void m_21455_(boolean sendPacket, boolean dropLead) {
         this.leashHolder = null;
-    }
-
-    public void m_21463_(Entity holder, boolean sendPacket) {
-        this.leashHolder = holder;
     }
 
     // ---- ticking
@@ -323,10 +298,6 @@ public abstract class Mob extends LivingEntity implements Targeting {
     @Override
     public Iterable<ItemStack> m_6168_() {
         return Arrays.asList(this.armorItems);
-    }
-
-    public Iterable<ItemStack> m_6167_() {
-        return Arrays.asList(this.handItems);
     }
 
     @Override

@@ -5,8 +5,6 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 public interface NeutralMob {
-    int m_6784_();
-
     void m_7870_(int time);
 
     @Nullable
@@ -15,10 +13,6 @@ public interface NeutralMob {
     void m_6925_(@Nullable UUID target);
 
     void m_6825_();
-
-    default boolean m_21660_() {
-        return this.m_6784_() > 0;
-    }
 
     default void m_21662_() {
         this.m_6925_(null);

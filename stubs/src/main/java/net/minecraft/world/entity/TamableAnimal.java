@@ -11,7 +11,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     @Nullable
     private UUID ownerUUID;
     private boolean tame;
-    private boolean inSittingPose;
     private boolean orderedToSit;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
@@ -28,14 +27,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     }
 
     protected void m_5849_() {
-    }
-
-    public boolean m_21825_() {
-        return this.inSittingPose;
-    }
-
-    public void m_21837_(boolean sitting) {
-        this.inSittingPose = sitting;
     }
 
     @Nullable

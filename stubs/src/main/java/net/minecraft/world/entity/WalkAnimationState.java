@@ -8,10 +8,6 @@ public class WalkAnimationState {
     private float speed;
     private float position;
 
-    public void m_267771_(float speed) {
-        this.speed = speed;
-    }
-
     public void m_267566_(float target, float factor) {
         this.speedOld = this.speed;
         this.speed += (target - this.speed) * factor;
@@ -26,15 +22,7 @@ public class WalkAnimationState {
         return Mth.m_14179_(partialTicks, this.speedOld, this.speed);
     }
 
-    public float m_267756_() {
-        return this.position;
-    }
-
     public float m_267590_(float partialTicks) {
         return this.position - this.speed * (1.0F - partialTicks);
-    }
-
-    public boolean m_267780_() {
-        return this.speed > 1.0E-5F;
     }
 }

@@ -26,10 +26,6 @@ public class FoodData {
         }
     }
 
-    public void m_38712_(Item item, ItemStack stack) {
-        this.eat(item, stack, null);
-    }
-
     public void m_38710_(Player player) {
         Difficulty difficulty = player.m_9236_().m_46791_();
         this.lastFoodLevel = this.foodLevel;
@@ -87,10 +83,6 @@ public class FoodData {
 
     public int m_38702_() {
         return this.foodLevel;
-    }
-
-    public int m_38708_() {
-        return this.lastFoodLevel;
     }
 
     public boolean m_38721_() {

@@ -9,7 +9,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 public class FoodProperties {
     private final int nutrition;
     private final float saturationModifier;
-    private final boolean isMeat;
     private final boolean canAlwaysEat;
     private final boolean fastFood;
     private final List<FoodEffect> effects;
@@ -17,7 +16,6 @@ public class FoodProperties {
     private FoodProperties(Builder builder) {
         this.nutrition = builder.nutrition;
         this.saturationModifier = builder.saturationModifier;
-        this.isMeat = builder.isMeat;
         this.canAlwaysEat = builder.canAlwaysEat;
         this.fastFood = builder.fastFood;
         this.effects = List.copyOf(builder.effects);
@@ -39,10 +37,6 @@ public class FoodProperties {
         return this.saturationModifier;
     }
 
-    public boolean m_38746_() {
-        return this.isMeat;
-    }
-
     public boolean m_38747_() {
         return this.canAlwaysEat;
     }
@@ -54,7 +48,6 @@ public class FoodProperties {
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
-        private boolean isMeat;
         private boolean canAlwaysEat;
         private boolean fastFood;
         private final List<FoodEffect> effects = new ArrayList<>();
@@ -69,28 +62,13 @@ public class FoodProperties {
             return this;
         }
 
-        public Builder m_38757_() {
-            this.isMeat = true;
-            return this;
-        }
-
         public Builder m_38765_() {
             this.canAlwaysEat = true;
             return this;
         }
 
-        public Builder m_38766_() {
-            this.fastFood = true;
-            return this;
-        }
-
         public Builder effect(Supplier<MobEffectInstance> effect, float probability) {
             this.effects.add(new FoodEffect(effect, probability));
-            return this;
-        }
-
-        public Builder m_38762_(MobEffectInstance effect, float probability) {
-            this.effects.add(new FoodEffect(() -> new MobEffectInstance(effect), probability));
             return this;
         }
 

@@ -23,13 +23,6 @@ public abstract class AbstractContainerMenu {
         this.f_38840_ = id;
     }
 
-    public MenuType<?> m_6772_() {
-        if (this.menuType == null) {
-            throw new UnsupportedOperationException("Unable to construct this menu by type");
-        }
-        return this.menuType;
-    }
-
     protected static void m_38869_(Container container, int size) {
         if (container.m_6643_() < size) {
             throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + size);
@@ -42,12 +35,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public void m_38893_(ContainerListener listener) {
-        if (!this.containerListeners.contains(listener)) {
-            this.containerListeners.add(listener);
-        }
-    }
-
     public void m_38946_() {
         for (int i = 0; i < this.f_38839_.size(); ++i) {
             for (ContainerListener listener : this.containerListeners) {
@@ -56,20 +43,9 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public Slot m_38853_(int index) {
-        return this.f_38839_.get(index);
-    }
-
     public abstract ItemStack m_7648_(Player player, int index);
 
     public abstract boolean m_6875_(Player player);
-
-    public void m_6877_(Player player) {
-        if (!this.carried.m_41619_()) {
-            player.m_36176_(this.carried, false);
-            this.carried = ItemStack.f_41583_;
-        }
-    }
 
     public void m_6199_(Container container) {
         this.m_38946_();

@@ -69,12 +69,6 @@ public class ChestMenu extends AbstractContainerMenu {
         return result;
     }
 
-    @Override
-    public void m_6877_(Player player) {
-        super.m_6877_(player);
-        this.container.m_5785_(player);
-    }
-
     public Container m_39261_() {
         return this.container;
     }

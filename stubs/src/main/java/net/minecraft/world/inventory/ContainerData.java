@@ -5,6 +5,4 @@ public interface ContainerData {
     int m_6413_(int index);
 
     void m_8050_(int index, int value);
-
-    int m_6499_();
 }

@@ -5,6 +5,4 @@ import net.minecraft.world.item.ItemStack;
 
 public interface ContainerListener {
     void m_7934_(AbstractContainerMenu menu, int slot, ItemStack stack);
-
-    void m_142153_(AbstractContainerMenu menu, int id, int value);
 }

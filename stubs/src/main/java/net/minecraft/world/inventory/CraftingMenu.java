@@ -57,15 +57,4 @@ public class CraftingMenu extends AbstractContainerMenu {
         }
         return result;
     }
-
-    @Override
-    public void m_6877_(Player player) {
-        super.m_6877_(player);
-        for (int i = 0; i < this.craftSlots.m_6643_(); ++i) {
-            ItemStack stack = this.craftSlots.m_8016_(i);
-            if (!stack.m_41619_()) {
-                player.m_150109_().m_150079_(stack);
-            }
-        }
-    }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class FurnaceMenu extends AbstractContainerMenu {
     private final Container container;
-    private final ContainerData data;
 
     public FurnaceMenu(int id, Inventory inventory) {
         this(id, inventory, new SimpleContainer(3), new SimpleContainerData(4));
@@ -19,7 +18,6 @@ public class FurnaceMenu extends AbstractContainerMenu {
         super(MenuType.f_39974_, id);
         m_38869_(container, 3);
         this.container = container;
-        this.data = data;
         this.m_38897_(new Slot(container, 0, 56, 17));
         this.m_38897_(new Slot(container, 1, 56, 53));
         this.m_38897_(new Slot(container, 2, 116, 35) {
@@ -61,11 +59,5 @@ public class FurnaceMenu extends AbstractContainerMenu {
             slot.m_6654_();
         }
         return result;
-    }
-
-    public int m_38995_() {
-        int progress = this.data.m_6413_(2);
-        int total = this.data.m_6413_(3);
-        return total != 0 && progress != 0 ? progress * 24 / total : 0;
     }
 }

@@ -13,14 +13,8 @@ public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<FurnaceMenu> f_39974_ = new MenuType<>(FurnaceMenu::new);
     public static final MenuType<CraftingMenu> f_39968_ = new MenuType<>(CraftingMenu::new);
     public static final MenuType<ShulkerBoxMenu> f_39982_ = new MenuType<>(ShulkerBoxMenu::new);
-    private final MenuSupplier<T> constructor;
 
     public MenuType(MenuSupplier<T> constructor) {
-        this.constructor = constructor;
-    }
-
-    public T m_39985_(int id, Inventory inventory) {
-        return this.constructor.m_39994_(id, inventory);
     }
 
     public interface MenuSupplier<T extends AbstractContainerMenu> {

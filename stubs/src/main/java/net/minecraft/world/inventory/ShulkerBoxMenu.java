@@ -58,10 +58,4 @@ public class ShulkerBoxMenu extends AbstractContainerMenu {
         }
         return result;
     }
-
-    @Override
-    public void m_6877_(Player player) {
-        super.m_6877_(player);
-        this.container.m_5785_(player);
-    }
 }

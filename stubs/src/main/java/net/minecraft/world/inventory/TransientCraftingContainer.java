@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.inventory.TransientCraftingContainer (plain: a crafting grid held by a menu).
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -83,10 +82,5 @@ public class TransientCraftingContainer implements CraftingContainer {
     @Override
     public int m_39347_() {
         return this.width;
-    }
-
-    @Override
-    public List<ItemStack> m_280657_() {
-        return List.copyOf(this.items);
     }
 }

@@ -64,15 +64,6 @@ public class ArmorItem extends Item implements Equipable {
         return InteractionResultHolder.m_19092_(back, level.m_5776_());
     }
 
-    public Type m_266204_() {
-        return this.f_265916_;
-    }
-
-    @Override
-    public int m_6473_() {
-        return this.f_40379_.m_6646_();
-    }
-
     public ArmorMaterial m_40401_() {
         return this.f_40379_;
     }
@@ -87,39 +78,25 @@ public class ArmorItem extends Item implements Equipable {
         return slot == this.f_265916_.m_266308_() ? this.defaultModifiers : super.m_7167_(slot);
     }
 
-    public int m_40404_() {
-        return this.defense;
-    }
-
-    public float m_40405_() {
-        return this.toughness;
-    }
-
     @Override
     public EquipmentSlot m_40402_() {
         return this.f_265916_.m_266308_();
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, "helmet"),
-        CHESTPLATE(EquipmentSlot.CHEST, "chestplate"),
-        LEGGINGS(EquipmentSlot.LEGS, "leggings"),
-        BOOTS(EquipmentSlot.FEET, "boots");
+        HELMET(EquipmentSlot.HEAD),
+        CHESTPLATE(EquipmentSlot.CHEST),
+        LEGGINGS(EquipmentSlot.LEGS),
+        BOOTS(EquipmentSlot.FEET);
 
         private final EquipmentSlot slot;
-        private final String name;
 
-        Type(EquipmentSlot slot, String name) {
+        Type(EquipmentSlot slot) {
             this.slot = slot;
-            this.name = name;
         }
 
         public EquipmentSlot m_266308_() {
             return this.slot;
-        }
-
-        public String m_266355_() {
-            return this.name;
         }
     }
 }

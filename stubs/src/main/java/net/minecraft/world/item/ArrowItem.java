@@ -20,8 +20,4 @@ public class ArrowItem extends Item {
         arrow.m_36878_(stack);
         return arrow;
     }
-
-    public boolean isInfinite(ItemStack stack, ItemStack bow, net.minecraft.world.entity.player.Player player) {
-        return false;
-    }
 }

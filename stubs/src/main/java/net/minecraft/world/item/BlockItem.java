@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.item.BlockItem (plain: an item that places its block where it is used).
 package net.minecraft.world.item;
 
-import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
@@ -63,10 +62,6 @@ public class BlockItem extends Item {
 
     public Block m_40614_() {
         return this.block;
-    }
-
-    public void m_6192_(Map<Block, Item> map, Item item) {
-        map.put(this.m_40614_(), item);
     }
 
     @Override

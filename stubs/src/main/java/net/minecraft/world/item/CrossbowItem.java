@@ -14,10 +14,6 @@ public class CrossbowItem extends ProjectileWeaponItem {
         return tag != null && tag.m_128471_("Charged");
     }
 
-    public static void m_40884_(ItemStack stack, boolean charged) {
-        stack.m_41784_().m_128379_("Charged", charged);
-    }
-
     @Override
     public Predicate<ItemStack> m_6442_() {
         return f_43006_;
@@ -31,10 +27,5 @@ public class CrossbowItem extends ProjectileWeaponItem {
     @Override
     public UseAnim m_6164_(ItemStack stack) {
         return UseAnim.CROSSBOW;
-    }
-
-    @Override
-    public int m_6615_() {
-        return 8;
     }
 }

@@ -30,10 +30,8 @@ public class Item implements ItemLike {
     public static final java.util.Map<net.minecraft.world.level.block.Block, Item> f_41373_ = com.google.common.collect.Maps.newHashMap();
     protected static final java.util.UUID f_41374_ = java.util.UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
     protected static final java.util.UUID f_41375_ = java.util.UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
-    private final Rarity rarity;
     private final int maxStackSize;
     private final int maxDamage;
-    private final boolean isFireResistant;
     @Nullable
     private final Item craftingRemainingItem;
     @Nullable
@@ -43,12 +41,10 @@ public class Item implements ItemLike {
     protected final boolean canRepair;
 
     public Item(Properties properties) {
-        this.rarity = properties.rarity;
         this.craftingRemainingItem = properties.craftingRemainingItem;
         this.maxDamage = properties.maxDamage;
         this.maxStackSize = properties.maxStackSize;
         this.foodProperties = properties.foodProperties;
-        this.isFireResistant = properties.isFireResistant;
         this.canRepair = properties.canRepair;
     }
 
@@ -66,14 +62,6 @@ public class Item implements ItemLike {
     }
 
     public void onDestroyed(ItemEntity entity, DamageSource source) {
-    }
-
-    public boolean m_8096_(BlockState state) {
-        return false;
-    }
-
-    public float m_8102_(ItemStack stack, BlockState state) {
-        return 1.0F;
     }
 
     public InteractionResult m_6225_(UseOnContext context) {
@@ -125,9 +113,6 @@ public class Item implements ItemLike {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
     }
 
-    public void m_7836_(ItemStack stack, Level level, Player player) {
-    }
-
     public boolean m_41463_() {
         return false;
     }
@@ -162,10 +147,6 @@ public class Item implements ItemLike {
         return this.m_5524_();
     }
 
-    public String m_41467_() {
-        return this.m_5524_();
-    }
-
     public Component m_41466_() {
         return Component.m_237115_(this.m_5524_());
     }
@@ -176,21 +157,6 @@ public class Item implements ItemLike {
 
     public boolean m_5812_(ItemStack stack) {
         return stack.m_41793_();
-    }
-
-    public Rarity m_41460_(ItemStack stack) {
-        if (!stack.m_41793_()) {
-            return this.rarity;
-        }
-        return switch (this.rarity) {
-            case COMMON, UNCOMMON -> Rarity.RARE;
-            case RARE -> Rarity.EPIC;
-            default -> this.rarity;
-        };
-    }
-
-    public ItemStack m_7968_() {
-        return new ItemStack(this);
     }
 
     @Override
@@ -215,10 +181,6 @@ public class Item implements ItemLike {
 
     public boolean m_8120_(ItemStack stack) {
         return this.m_41459_() == 1 && this.m_41465_();
-    }
-
-    public int m_6473_() {
-        return 0;
     }
 
     public boolean m_6832_(ItemStack stack, ItemStack repair) {
@@ -247,10 +209,6 @@ public class Item implements ItemLike {
         return this.foodProperties;
     }
 
-    public boolean m_41475_() {
-        return this.isFireResistant;
-    }
-
     @Nullable
     public final Item m_41469_() {
         return this.craftingRemainingItem;
@@ -268,10 +226,6 @@ public class Item implements ItemLike {
 
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
         return this.m_7167_(slot);
-    }
-
-    public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
-        return false;
     }
 
     public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) {
@@ -312,10 +266,6 @@ public class Item implements ItemLike {
         return false;
     }
 
-    public boolean canApplyAtEnchantingTable(ItemStack stack, net.minecraft.world.item.enchantment.Enchantment enchantment) {
-        return false;
-    }
-
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
@@ -352,11 +302,6 @@ public class Item implements ItemLike {
 
         public Properties m_41495_(Item remainder) {
             this.craftingRemainingItem = remainder;
-            return this;
-        }
-
-        public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 

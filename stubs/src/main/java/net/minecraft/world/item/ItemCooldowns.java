@@ -38,10 +38,6 @@ public class ItemCooldowns {
         this.cooldowns.put(item, new CooldownInstance(this.tickCount, this.tickCount + ticks));
     }
 
-    public void m_41527_(Item item) {
-        this.cooldowns.remove(item);
-    }
-
     private record CooldownInstance(int startTime, int endTime) {
     }
 }

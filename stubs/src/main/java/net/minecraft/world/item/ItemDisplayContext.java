@@ -11,8 +11,4 @@ public enum ItemDisplayContext {
     GUI,
     GROUND,
     FIXED;
-
-    public boolean m_269069_() {
-        return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND;
-    }
 }

@@ -350,10 +350,6 @@ public final class ItemStack extends net.minecraftforge.common.capabilities.Capa
         return this.m_41720_().m_41463_();
     }
 
-    public void m_41686_(Level level, net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos, Player player) {
-        this.m_41720_().m_6813_(this, level, state, pos, player);
-    }
-
     public void m_41640_(LivingEntity target, Player attacker) {
         this.m_41720_().m_7579_(this, target, attacker);
     }
@@ -435,10 +431,6 @@ public final class ItemStack extends net.minecraftforge.common.capabilities.Capa
 
     public ListTag m_41785_() {
         return this.tag != null ? this.tag.m_128437_("Enchantments", 10) : new ListTag();
-    }
-
-    public Rarity m_41791_() {
-        return this.m_41720_().m_41460_(this);
     }
 
     // ---- attributes

@@ -1,17 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.world.item.ItemUtils (plain: helpers for items that turn into others when used).
 package net.minecraft.world.item;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 
 public class ItemUtils {
-    public static InteractionResultHolder<ItemStack> m_150959_(Level level, Player player, InteractionHand hand) {
-        player.m_6672_(hand);
-        return InteractionResultHolder.m_19096_(player.m_21120_(hand));
-    }
-
     public static ItemStack m_41817_(ItemStack used, Player player, ItemStack result, boolean preventDuplicates) {
         boolean creative = player.m_150110_().f_35937_;
         if (preventDuplicates && creative) {

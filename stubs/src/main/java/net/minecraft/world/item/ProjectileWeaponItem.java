@@ -25,11 +25,4 @@ public abstract class ProjectileWeaponItem extends Item {
         }
         return isAmmo.test(entity.m_21120_(InteractionHand.MAIN_HAND)) ? entity.m_21120_(InteractionHand.MAIN_HAND) : ItemStack.f_41583_;
     }
-
-    @Override
-    public int m_6473_() {
-        return 1;
-    }
-
-    public abstract int m_6615_();
 }

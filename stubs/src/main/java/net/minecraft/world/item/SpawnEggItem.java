@@ -11,11 +11,9 @@ public class SpawnEggItem extends Item {
     private static final Map<EntityType<? extends Mob>, SpawnEggItem> BY_ID = Maps.newIdentityHashMap();
     private final int backgroundColor;
     private final int highlightColor;
-    private final EntityType<?> defaultType;
 
     public SpawnEggItem(EntityType<? extends Mob> type, int backgroundColor, int highlightColor, Item.Properties properties) {
         super(properties);
-        this.defaultType = type;
         this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
         if (type != null) {
@@ -30,9 +28,5 @@ public class SpawnEggItem extends Item {
     @Nullable
     public static SpawnEggItem m_43213_(@Nullable EntityType<?> type) {
         return BY_ID.get(type);
-    }
-
-    public EntityType<?> m_43228_(@Nullable net.minecraft.nbt.CompoundTag tag) {
-        return this.defaultType;
     }
 }

@@ -22,10 +22,6 @@ public class SwordItem extends TieredItem {
         this.defaultModifiers = builder.build();
     }
 
-    public float m_43299_() {
-        return this.attackDamage;
-    }
-
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         stack.m_41622_(1, attacker, entity -> entity.m_21166_(EquipmentSlot.MAINHAND));

@@ -53,9 +53,4 @@ public class TridentItem extends Item {
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(stack);
     }
-
-    @Override
-    public int m_6473_() {
-        return 1;
-    }
 }

@@ -11,10 +11,6 @@ public interface BlockAndTintGetter extends BlockGetter {
         return m_8055_(pos).m_60791_();
     }
 
-    default int m_45524_(BlockPos pos, int darkening) {
-        return Math.max(m_45517_(LightLayer.BLOCK, pos), m_45517_(LightLayer.SKY, pos) - darkening);
-    }
-
     default boolean m_45527_(BlockPos pos) {
         for (int y = pos.m_123342_() + 1; y < m_151558_(); y++) {
             if (m_8055_(new BlockPos(pos.m_123341_(), y, pos.m_123343_())).m_60815_() && !m_8055_(new BlockPos(pos.m_123341_(), y, pos.m_123343_())).m_60795_()) {

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.world.level.BlockGetter (reads blocks; clips a ray against block shapes).
 package net.minecraft.world.level;
 
-import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -18,27 +16,9 @@ public interface BlockGetter extends LevelHeightAccessor {
     @Nullable
     BlockEntity m_7702_(BlockPos pos);
 
-    default <T extends BlockEntity> Optional<T> m_141902_(BlockPos pos, BlockEntityType<T> type) {
-        BlockEntity be = m_7702_(pos);
-        return be != null && be.m_58903_() == type ? Optional.of(castEntity(be)) : Optional.empty();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends BlockEntity> T castEntity(BlockEntity be) {
-        return (T) be;
-    }
-
     BlockState m_8055_(BlockPos pos);
 
     FluidState m_6425_(BlockPos pos);
-
-    default int m_7146_(BlockPos pos) {
-        return m_8055_(pos).m_60791_();
-    }
-
-    default int m_7469_() {
-        return 15;
-    }
 
     /** Walks the blocks along the ray, one block at a time, and stops at the first shape or fluid the context selects. */
     default BlockHitResult m_45547_(ClipContext context) {

@@ -39,18 +39,6 @@ public class ChunkPos {
         return f_45579_ << 4;
     }
 
-    public int m_45608_() {
-        return m_45604_() + 15;
-    }
-
-    public int m_45609_() {
-        return m_45605_() + 15;
-    }
-
-    public BlockPos m_45615_() {
-        return new BlockPos(m_45604_(), 0, m_45605_());
-    }
-
     public static Stream<ChunkPos> m_45599_(ChunkPos a, ChunkPos b) {
         List<ChunkPos> list = new ArrayList<>();
         int x0 = Math.min(a.f_45578_, b.f_45578_);

@@ -20,10 +20,6 @@ public interface CollisionGetter extends BlockGetter {
         return shape.m_83281_() || this instanceof EntityGetter entities && entities.m_5450_(null, shape.m_83216_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()));
     }
 
-    default boolean m_45784_(Entity entity) {
-        return true;
-    }
-
     default boolean m_45786_(Entity entity) {
         return m_45756_(entity, entity.m_20191_());
     }

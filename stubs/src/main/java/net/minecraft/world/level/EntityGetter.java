@@ -7,7 +7,6 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.phys.AABB;
@@ -57,44 +56,6 @@ public interface EntityGetter {
     }
 
     @Nullable
-    default Player m_5788_(double x, double y, double z, double distance, @Nullable Predicate<Entity> predicate) {
-        double best = -1.0D;
-        Player found = null;
-        for (Player player : m_6907_()) {
-            if (predicate == null || predicate.test(player)) {
-                double d = player.m_20275_(x, y, z);
-                if ((distance < 0.0D || d < distance * distance) && (best == -1.0D || d < best)) {
-                    best = d;
-                    found = player;
-                }
-            }
-        }
-        return found;
-    }
-
-    @Nullable
-    default Player m_45930_(Entity entity, double distance) {
-        return m_5788_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), distance, null);
-    }
-
-    @Nullable
-    default Player m_45924_(double x, double y, double z, double distance, boolean creativeToo) {
-        return m_5788_(x, y, z, distance, null);
-    }
-
-    default boolean m_45914_(double x, double y, double z, double distance) {
-        for (Player player : m_6907_()) {
-            if (player.m_6084_()) {
-                double d = player.m_20275_(x, y, z);
-                if (distance < 0.0D || d < distance * distance) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    @Nullable
     default Player m_46003_(UUID uuid) {
         for (Player player : m_6907_()) {
             if (uuid.equals(player.m_20148_())) {
@@ -102,19 +63,5 @@ public interface EntityGetter {
             }
         }
         return null;
-    }
-
-    @Nullable
-    default <T extends LivingEntity> T m_45982_(List<? extends T> entities, @Nullable LivingEntity looker, double x, double y, double z) {
-        double best = -1.0D;
-        T found = null;
-        for (T entity : entities) {
-            double d = entity.m_20275_(x, y, z);
-            if (entity != looker && (best == -1.0D || d < best)) {
-                best = d;
-                found = entity;
-            }
-        }
-        return found;
     }
 }

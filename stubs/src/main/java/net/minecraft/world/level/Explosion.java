@@ -158,10 +158,6 @@ public class Explosion {
         return f_46010_ != BlockInteraction.KEEP;
     }
 
-    public Map<Player, Vec3> m_46078_() {
-        return f_46022_;
-    }
-
     @Nullable
     public LivingEntity m_252906_() {
         if (f_46017_ == null) {
@@ -173,15 +169,6 @@ public class Explosion {
         return null;
     }
 
-    @Nullable
-    public Entity m_253049_() {
-        return f_46017_;
-    }
-
-    public void m_46080_() {
-        f_46021_.clear();
-    }
-
     public List<BlockPos> m_46081_() {
         return f_46021_;
     }
@@ -190,11 +177,6 @@ public class Explosion {
 
     public Vec3 getPosition() {
         return new Vec3(f_46014_, f_46015_, f_46016_);
-    }
-
-    @Nullable
-    public Entity getExploder() {
-        return f_46017_;
     }
 
     public float getRadius() {

@@ -42,10 +42,6 @@ public class GameRules {
         return m_46170_(key).m_46223_();
     }
 
-    public int m_46215_(Key<IntegerValue> key) {
-        return m_46170_(key).m_46288_();
-    }
-
     public enum Category {
         PLAYER,
         MOBS,
@@ -58,19 +54,9 @@ public class GameRules {
 
     public static final class Key<T extends Value<T>> {
         final String f_46319_;
-        private final Category f_46320_;
 
         public Key(String id, Category category) {
             this.f_46319_ = id;
-            this.f_46320_ = category;
-        }
-
-        public String m_46328_() {
-            return f_46319_;
-        }
-
-        public Category m_46332_() {
-            return f_46320_;
         }
 
         @Override
@@ -93,10 +79,6 @@ public class GameRules {
         public Value(Type<T> type) {
             this.f_46360_ = type;
         }
-
-        public abstract String m_5831_();
-
-        public abstract int m_6855_();
     }
 
     public static class BooleanValue extends Value<BooleanValue> {
@@ -114,50 +96,15 @@ public class GameRules {
         public boolean m_46223_() {
             return f_46219_;
         }
-
-        public void m_46246_(boolean value, @javax.annotation.Nullable net.minecraft.server.MinecraftServer server) {
-            this.f_46219_ = value;
-        }
-
-        @Override
-        public String m_5831_() {
-            return Boolean.toString(f_46219_);
-        }
-
-        @Override
-        public int m_6855_() {
-            return f_46219_ ? 1 : 0;
-        }
     }
 
     public static class IntegerValue extends Value<IntegerValue> {
-        private int f_46284_;
-
         public IntegerValue(Type<IntegerValue> type, int value) {
             super(type);
-            this.f_46284_ = value;
         }
 
         public static Type<IntegerValue> m_46312_(int value) {
             return new Type<>(t -> new IntegerValue(t, value));
-        }
-
-        public int m_46288_() {
-            return f_46284_;
-        }
-
-        public void m_151489_(int value, @javax.annotation.Nullable net.minecraft.server.MinecraftServer server) {
-            this.f_46284_ = value;
-        }
-
-        @Override
-        public String m_5831_() {
-            return Integer.toString(f_46284_);
-        }
-
-        @Override
-        public int m_6855_() {
-            return f_46284_;
         }
     }
 }

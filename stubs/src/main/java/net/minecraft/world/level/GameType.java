@@ -4,25 +4,15 @@ package net.minecraft.world.level;
 import net.minecraft.util.StringRepresentable;
 
 public enum GameType implements StringRepresentable {
-    SURVIVAL(0, "survival"),
-    CREATIVE(1, "creative"),
-    ADVENTURE(2, "adventure"),
-    SPECTATOR(3, "spectator");
+    SURVIVAL("survival"),
+    CREATIVE("creative"),
+    ADVENTURE("adventure"),
+    SPECTATOR("spectator");
 
-    private final int id;
     private final String name;
 
-    GameType(int id, String name) {
-        this.id = id;
+    GameType(String name) {
         this.name = name;
-    }
-
-    public int m_46392_() {
-        return id;
-    }
-
-    public String m_46405_() {
-        return name;
     }
 
     @Override
@@ -36,10 +26,6 @@ public enum GameType implements StringRepresentable {
 
     public boolean m_46408_() {
         return this == CREATIVE;
-    }
-
-    public boolean m_46409_() {
-        return this == SURVIVAL || this == ADVENTURE;
     }
 
     public void m_46398_(net.minecraft.world.entity.player.Abilities abilities) {

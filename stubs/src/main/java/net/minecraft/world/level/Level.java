@@ -34,15 +34,12 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkSource;
-import net.minecraft.world.level.chunk.ChunkStatus;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -68,7 +65,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final Map<Integer, Entity> entitiesById = new LinkedHashMap<>();
     private final Map<UUID, Entity> entitiesByUuid = new HashMap<>();
     private final LevelTicks<Block> blockTicks = new LevelTicks<>();
-    private final LevelTicks<Fluid> fluidTicks = new LevelTicks<>();
     private final ChunkSource chunkSource;
     private long gameTime;
     private long dayTime;
@@ -94,15 +90,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         this.damageSources = new DamageSources(registryAccess);
         this.dimensionType = dimensionType;
         this.chunkSource = new ChunkSource() {
-            @Override
-            public ChunkAccess m_7587_(int chunkX, int chunkZ, ChunkStatus status, boolean create) {
-                return Level.this.m_6325_(chunkX, chunkZ);
-            }
-
-            @Override
-            public String m_6754_() {
-                return "Chunks[" + chunks.size() + "] Entities[" + entitiesById.size() + "]";
-            }
         };
     }
 
@@ -159,10 +146,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return dayTime;
     }
 
-    public void m_8615_(long time) {
-        this.dayTime = time;
-    }
-
     public boolean m_46461_() {
         long t = dayTime % 24000L;
         return t < 12300L || t > 23850L;
@@ -174,10 +157,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public boolean m_46471_() {
         return thundering;
-    }
-
-    public boolean m_46470_() {
-        return raining;
     }
 
     public float m_46722_(float partialTick) {
@@ -207,11 +186,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return dimensionType.f_156647_();
     }
 
-    @Override
-    public int m_7062_() {
-        return 63;
-    }
-
     public boolean m_46739_(BlockPos pos) {
         return !m_151570_(pos) && pos.m_123341_() >= -30000000 && pos.m_123343_() >= -30000000 && pos.m_123341_() < 30000000 && pos.m_123343_() < 30000000;
     }
@@ -231,11 +205,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return blockTicks;
     }
 
-    @Override
-    public LevelTicks<Fluid> m_183324_() {
-        return fluidTicks;
-    }
-
     // ---- blocks
 
     @Override
@@ -251,16 +220,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public FluidState m_6425_(BlockPos pos) {
         return m_8055_(pos).m_60819_();
-    }
-
-    @Override
-    public boolean m_7433_(BlockPos pos, Predicate<BlockState> predicate) {
-        return predicate.test(m_8055_(pos));
-    }
-
-    @Override
-    public boolean m_142433_(BlockPos pos, Predicate<FluidState> predicate) {
-        return predicate.test(m_6425_(pos));
     }
 
     /** Where a server level lets its generator fill a chunk the first time one of its blocks is read (nothing here). */
@@ -383,10 +342,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
                 ns.m_60690_(this, np, block, pos, false);
             }
         }
-    }
-
-    public void m_46672_(BlockPos pos, Block block) {
-        m_6289_(pos, block);
     }
 
     // ---- block entities
@@ -672,20 +627,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void m_6269_(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
-    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-    }
-
     @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-    }
-
-    public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
-    }
-
-    public void m_7107_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
     }
 
     @Override

@@ -14,21 +14,14 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.gameevent.GameEvent;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.ticks.LevelTickAccess;
 
 public interface LevelAccessor extends CommonLevelAccessor, LevelTimeAccess {
     LevelTickAccess<Block> m_183326_();
 
-    LevelTickAccess<Fluid> m_183324_();
-
     default void m_186460_(BlockPos pos, Block block, int delay) {
         m_183326_().m_183393_(pos, block, delay);
-    }
-
-    default void m_186469_(BlockPos pos, Fluid fluid, int delay) {
-        m_183324_().m_183393_(pos, fluid, delay);
     }
 
     Difficulty m_46791_();
@@ -60,9 +53,5 @@ public interface LevelAccessor extends CommonLevelAccessor, LevelTimeAccess {
 
     default void m_142346_(@Nullable Entity entity, GameEvent event, BlockPos pos) {
         m_220407_(event, Vec3.m_82512_(pos), new GameEvent.Context(entity, null));
-    }
-
-    default void m_220400_(@Nullable Entity entity, GameEvent event, Vec3 pos) {
-        m_220407_(event, pos, new GameEvent.Context(entity, null));
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -17,8 +16,6 @@ public interface LevelReader extends BlockAndTintGetter, CollisionGetter, Signal
 
     int m_6924_(Heightmap.Types type, int x, int z);
 
-    int m_7062_();
-
     boolean m_5776_();
 
     DimensionType m_6042_();
@@ -27,16 +24,8 @@ public interface LevelReader extends BlockAndTintGetter, CollisionGetter, Signal
 
     Holder<Biome> m_204166_(BlockPos pos);
 
-    default BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
-        return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
-    }
-
     default boolean m_46859_(BlockPos pos) {
         return m_8055_(pos).m_60795_();
-    }
-
-    default boolean m_46801_(BlockPos pos) {
-        return m_6425_(pos).m_205070_(FluidTags.f_13131_);
     }
 
     default boolean m_46855_(AABB box) {
@@ -46,10 +35,6 @@ public interface LevelReader extends BlockAndTintGetter, CollisionGetter, Signal
             }
         }
         return false;
-    }
-
-    default int m_46803_(BlockPos pos) {
-        return m_45524_(pos, 0);
     }
 
     default boolean m_46805_(BlockPos pos) {

@@ -12,12 +12,4 @@ public interface LevelTimeAccess extends LevelReader {
         double angle = 0.5D - Math.cos(frac * Math.PI) / 2.0D;
         return (float) ((frac * 2.0D + angle) / 3.0D);
     }
-
-    default int m_46941_() {
-        return (int) (m_8044_() / 24000L % 8L + 8L) % 8;
-    }
-
-    default float m_46940_() {
-        return new float[]{1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F}[m_46941_()];
-    }
 }

@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.Mth;
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 public class AABB {
     private static final double EPSILON = 1.0E-7D;
@@ -38,40 +37,12 @@ public class AABB {
         this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
     }
 
-    public static AABB m_82321_(BoundingBox box) {
-        return new AABB(box.m_162395_(), box.m_162396_(), box.m_162398_(), box.m_162399_() + 1, box.m_162400_() + 1, box.m_162401_() + 1);
-    }
-
-    public static AABB m_82333_(Vec3 v) {
-        return new AABB(v.f_82479_, v.f_82480_, v.f_82481_, v.f_82479_ + 1.0D, v.f_82480_ + 1.0D, v.f_82481_ + 1.0D);
-    }
-
-    public static AABB m_165882_(Vec3 center, double xs, double ys, double zs) {
-        return new AABB(center.f_82479_ - xs / 2.0D, center.f_82480_ - ys / 2.0D, center.f_82481_ - zs / 2.0D, center.f_82479_ + xs / 2.0D, center.f_82480_ + ys / 2.0D, center.f_82481_ + zs / 2.0D);
-    }
-
-    public AABB m_165880_(double v) {
-        return new AABB(v, f_82289_, f_82290_, f_82291_, f_82292_, f_82293_);
-    }
-
     public AABB m_165887_(double v) {
         return new AABB(f_82288_, v, f_82290_, f_82291_, f_82292_, f_82293_);
     }
 
-    public AABB m_165889_(double v) {
-        return new AABB(f_82288_, f_82289_, v, f_82291_, f_82292_, f_82293_);
-    }
-
-    public AABB m_165891_(double v) {
-        return new AABB(f_82288_, f_82289_, f_82290_, v, f_82292_, f_82293_);
-    }
-
     public AABB m_165893_(double v) {
         return new AABB(f_82288_, f_82289_, f_82290_, f_82291_, v, f_82293_);
-    }
-
-    public AABB m_165895_(double v) {
-        return new AABB(f_82288_, f_82289_, f_82290_, f_82291_, f_82292_, v);
     }
 
     public double m_82340_(Direction.Axis axis) {
@@ -102,31 +73,6 @@ public class AABB {
         h = 31 * h + Double.hashCode(f_82291_);
         h = 31 * h + Double.hashCode(f_82292_);
         return 31 * h + Double.hashCode(f_82293_);
-    }
-
-    public AABB m_82310_(double x, double y, double z) {
-        double x0 = f_82288_;
-        double y0 = f_82289_;
-        double z0 = f_82290_;
-        double x1 = f_82291_;
-        double y1 = f_82292_;
-        double z1 = f_82293_;
-        if (x < 0.0D) {
-            x0 -= x;
-        } else if (x > 0.0D) {
-            x1 -= x;
-        }
-        if (y < 0.0D) {
-            y0 -= y;
-        } else if (y > 0.0D) {
-            y1 -= y;
-        }
-        if (z < 0.0D) {
-            z0 -= z;
-        } else if (z > 0.0D) {
-            z1 -= z;
-        }
-        return new AABB(x0, y0, z0, x1, y1, z1);
     }
 
     public AABB m_82369_(Vec3 v) {
@@ -166,11 +112,6 @@ public class AABB {
         return m_82377_(v, v, v);
     }
 
-    public AABB m_82323_(AABB o) {
-        return new AABB(Math.max(f_82288_, o.f_82288_), Math.max(f_82289_, o.f_82289_), Math.max(f_82290_, o.f_82290_),
-            Math.min(f_82291_, o.f_82291_), Math.min(f_82292_, o.f_82292_), Math.min(f_82293_, o.f_82293_));
-    }
-
     public AABB m_82367_(AABB o) {
         return new AABB(Math.min(f_82288_, o.f_82288_), Math.min(f_82289_, o.f_82289_), Math.min(f_82290_, o.f_82290_),
             Math.max(f_82291_, o.f_82291_), Math.max(f_82292_, o.f_82292_), Math.max(f_82293_, o.f_82293_));
@@ -194,11 +135,6 @@ public class AABB {
 
     public boolean m_82314_(double x0, double y0, double z0, double x1, double y1, double z1) {
         return f_82288_ < x1 && f_82291_ > x0 && f_82289_ < y1 && f_82292_ > y0 && f_82290_ < z1 && f_82293_ > z0;
-    }
-
-    public boolean m_82335_(Vec3 a, Vec3 b) {
-        return m_82314_(Math.min(a.f_82479_, b.f_82479_), Math.min(a.f_82480_, b.f_82480_), Math.min(a.f_82481_, b.f_82481_),
-            Math.max(a.f_82479_, b.f_82479_), Math.max(a.f_82480_, b.f_82480_), Math.max(a.f_82481_, b.f_82481_));
     }
 
     public boolean m_82390_(Vec3 v) {
@@ -308,10 +244,6 @@ public class AABB {
     @Override
     public String toString() {
         return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + "] -> [" + f_82291_ + ", " + f_82292_ + ", " + f_82293_ + "]";
-    }
-
-    public boolean m_82392_() {
-        return Double.isNaN(f_82288_) || Double.isNaN(f_82289_) || Double.isNaN(f_82290_) || Double.isNaN(f_82291_) || Double.isNaN(f_82292_) || Double.isNaN(f_82293_);
     }
 
     public Vec3 m_82399_() {

@@ -8,7 +8,6 @@ public class BlockHitResult extends HitResult {
     private final Direction f_82410_;
     private final BlockPos f_82411_;
     private final boolean f_82412_;
-    private final boolean f_82413_;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         this(false, location, direction, pos, inside);
@@ -19,19 +18,10 @@ public class BlockHitResult extends HitResult {
         this.f_82412_ = miss;
         this.f_82410_ = direction;
         this.f_82411_ = pos;
-        this.f_82413_ = inside;
     }
 
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
         return new BlockHitResult(true, location, direction, pos, false);
-    }
-
-    public BlockHitResult m_82430_(Direction direction) {
-        return new BlockHitResult(f_82412_, f_82445_, direction, f_82411_, f_82413_);
-    }
-
-    public BlockHitResult m_82432_(BlockPos pos) {
-        return new BlockHitResult(f_82412_, f_82445_, f_82410_, pos, f_82413_);
     }
 
     public BlockPos m_82425_() {
@@ -45,9 +35,5 @@ public class BlockHitResult extends HitResult {
     @Override
     public Type m_6662_() {
         return f_82412_ ? Type.MISS : Type.BLOCK;
-    }
-
-    public boolean m_82436_() {
-        return f_82413_;
     }
 }

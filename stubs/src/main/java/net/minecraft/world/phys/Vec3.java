@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.phys.Vec3 (plain: an immutable 3D vector with real math).
 package net.minecraft.world.phys;
 
-import java.util.EnumSet;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.Mth;
@@ -36,20 +34,8 @@ public class Vec3 implements Position {
         return new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
     }
 
-    public static Vec3 m_272021_(Vec3i pos, double dx, double dy, double dz) {
-        return new Vec3(pos.m_123341_() + dx, pos.m_123342_() + dy, pos.m_123343_() + dz);
-    }
-
     public static Vec3 m_82539_(Vec3i pos) {
         return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D);
-    }
-
-    public static Vec3 m_82514_(Vec3i pos, double dy) {
-        return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + dy, pos.m_123343_() + 0.5D);
-    }
-
-    public Vec3 m_82505_(Vec3 to) {
-        return new Vec3(to.f_82479_ - f_82479_, to.f_82480_ - f_82480_, to.f_82481_ - f_82481_);
     }
 
     public Vec3 m_82541_() {
@@ -116,10 +102,6 @@ public class Vec3 implements Position {
         return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z);
     }
 
-    public Vec3 m_272010_(net.minecraft.util.RandomSource random, float amount) {
-        return m_82520_((random.m_188501_() - 0.5F) * amount, (random.m_188501_() - 0.5F) * amount, (random.m_188501_() - 0.5F) * amount);
-    }
-
     public double m_82553_() {
         return Math.sqrt(m_82556_());
     }
@@ -175,41 +157,12 @@ public class Vec3 implements Position {
         return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
     }
 
-    public Vec3 m_82535_(float angle) {
-        float c = Mth.m_14089_(angle);
-        float s = Mth.m_14031_(angle);
-        return new Vec3(f_82479_ * c + f_82480_ * s, f_82480_ * c - f_82479_ * s, f_82481_);
-    }
-
-    public static Vec3 m_82503_(Vec2 rotation) {
-        return m_82498_(rotation.f_82470_, rotation.f_82471_);
-    }
-
     public static Vec3 m_82498_(float xRot, float yRot) {
         float cy = Mth.m_14089_(-yRot * Mth.f_144833_ - Mth.f_144830_);
         float sy = Mth.m_14031_(-yRot * Mth.f_144833_ - Mth.f_144830_);
         float cx = -Mth.m_14089_(-xRot * Mth.f_144833_);
         float sx = Mth.m_14031_(-xRot * Mth.f_144833_);
         return new Vec3(sy * cx, sx, cy * cx);
-    }
-
-    public Vec3 m_82517_(EnumSet<Direction.Axis> axes) {
-        return new Vec3(axes.contains(Direction.Axis.X) ? Mth.m_14107_(f_82479_) : f_82479_,
-            axes.contains(Direction.Axis.Y) ? Mth.m_14107_(f_82480_) : f_82480_,
-            axes.contains(Direction.Axis.Z) ? Mth.m_14107_(f_82481_) : f_82481_);
-    }
-
-    public double m_82507_(Direction.Axis axis) {
-        return axis.m_6150_(f_82479_, f_82480_, f_82481_);
-    }
-
-    public Vec3 m_193103_(Direction.Axis axis, double value) {
-        return new Vec3(axis == Direction.Axis.X ? value : f_82479_, axis == Direction.Axis.Y ? value : f_82480_, axis == Direction.Axis.Z ? value : f_82481_);
-    }
-
-    public Vec3 m_231075_(Direction direction, double distance) {
-        Vec3i n = direction.m_122436_();
-        return new Vec3(f_82479_ + distance * n.m_123341_(), f_82480_ + distance * n.m_123342_(), f_82481_ + distance * n.m_123343_());
     }
 
     @Override

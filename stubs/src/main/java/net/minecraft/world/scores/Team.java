@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.scores.Team (plain: a team and whether its members may hurt each other).
 package net.minecraft.world.scores;
 
-import java.util.Collection;
 import javax.annotation.Nullable;
 
 public abstract class Team {
@@ -9,9 +8,5 @@ public abstract class Team {
         return other != null && this == other;
     }
 
-    public abstract String m_5758_();
-
     public abstract boolean m_6260_();
-
-    public abstract Collection<String> m_6809_();
 }

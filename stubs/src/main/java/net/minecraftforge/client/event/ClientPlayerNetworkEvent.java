@@ -28,19 +28,8 @@ public abstract class ClientPlayerNetworkEvent extends Event {
     }
 
     public static class Clone extends ClientPlayerNetworkEvent {
-        private final LocalPlayer oldPlayer;
-
         public Clone(LocalPlayer oldPlayer, LocalPlayer newPlayer) {
             super(newPlayer);
-            this.oldPlayer = oldPlayer;
-        }
-
-        public LocalPlayer getOldPlayer() {
-            return this.oldPlayer;
-        }
-
-        public LocalPlayer getNewPlayer() {
-            return super.getPlayer();
         }
     }
 }

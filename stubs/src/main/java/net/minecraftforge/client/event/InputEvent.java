@@ -13,13 +13,11 @@ public class InputEvent extends Event {
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final int button;
-        private final KeyMapping keyMapping;
         private final InteractionHand hand;
         private boolean handSwing = true;
 
         public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
             this.button = button;
-            this.keyMapping = keyMapping;
             this.hand = hand;
         }
 
@@ -37,18 +35,6 @@ public class InputEvent extends Event {
 
         public boolean isAttack() {
             return this.button == 0;
-        }
-
-        public boolean isUseItem() {
-            return this.button == 1;
-        }
-
-        public boolean isPickBlock() {
-            return this.button == 2;
-        }
-
-        public KeyMapping getKeyMapping() {
-            return this.keyMapping;
         }
     }
 }

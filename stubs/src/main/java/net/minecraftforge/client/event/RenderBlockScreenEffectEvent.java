@@ -21,14 +21,12 @@ public class RenderBlockScreenEffectEvent extends Event {
     private final PoseStack poseStack;
     private final OverlayType overlayType;
     private final BlockState blockState;
-    private final BlockPos blockPos;
 
     public RenderBlockScreenEffectEvent(Player player, PoseStack poseStack, OverlayType type, BlockState block, BlockPos blockPos) {
         this.player = player;
         this.poseStack = poseStack;
         this.overlayType = type;
         this.blockState = block;
-        this.blockPos = blockPos;
     }
 
     public Player getPlayer() {
@@ -45,9 +43,5 @@ public class RenderBlockScreenEffectEvent extends Event {
 
     public BlockState getBlockState() {
         return this.blockState;
-    }
-
-    public BlockPos getBlockPos() {
-        return this.blockPos;
     }
 }

@@ -16,7 +16,6 @@ public class RenderHandEvent extends Event {
     private final MultiBufferSource multiBufferSource;
     private final int packedLight;
     private final float partialTick;
-    private final float interpolatedPitch;
     private final float swingProgress;
     private final float equipProgress;
     private final ItemStack stack;
@@ -27,7 +26,6 @@ public class RenderHandEvent extends Event {
         this.multiBufferSource = multiBufferSource;
         this.packedLight = packedLight;
         this.partialTick = partialTick;
-        this.interpolatedPitch = interpolatedPitch;
         this.swingProgress = swingProgress;
         this.equipProgress = equipProgress;
         this.stack = stack;
@@ -51,10 +49,6 @@ public class RenderHandEvent extends Event {
 
     public float getPartialTick() {
         return this.partialTick;
-    }
-
-    public float getInterpolatedPitch() {
-        return this.interpolatedPitch;
     }
 
     public float getSwingProgress() {

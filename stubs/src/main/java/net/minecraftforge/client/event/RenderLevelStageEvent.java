@@ -12,20 +12,16 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
-    private final LevelRenderer levelRenderer;
     private final PoseStack poseStack;
     private final Matrix4f projectionMatrix;
-    private final int renderTick;
     private final float partialTick;
     private final Camera camera;
     private final Frustum frustum;
 
     public RenderLevelStageEvent(Stage stage, LevelRenderer levelRenderer, PoseStack poseStack, Matrix4f projectionMatrix, int renderTick, float partialTick, Camera camera, Frustum frustum) {
         this.stage = stage;
-        this.levelRenderer = levelRenderer;
         this.poseStack = poseStack;
         this.projectionMatrix = projectionMatrix;
-        this.renderTick = renderTick;
         this.partialTick = partialTick;
         this.camera = camera;
         this.frustum = frustum;
@@ -35,20 +31,12 @@ public class RenderLevelStageEvent extends Event {
         return this.stage;
     }
 
-    public LevelRenderer getLevelRenderer() {
-        return this.levelRenderer;
-    }
-
     public PoseStack getPoseStack() {
         return this.poseStack;
     }
 
     public Matrix4f getProjectionMatrix() {
         return this.projectionMatrix;
-    }
-
-    public int getRenderTick() {
-        return this.renderTick;
     }
 
     public float getPartialTick() {

@@ -13,8 +13,6 @@ import net.minecraftforge.eventbus.api.Event;
 @Event.HasResult
 public class RenderNameTagEvent extends EntityEvent {
     private Component nameplateContent;
-    private final Component originalContent;
-    private final EntityRenderer<?> entityRenderer;
     private final PoseStack poseStack;
     private final MultiBufferSource multiBufferSource;
     private final int packedLight;
@@ -22,9 +20,7 @@ public class RenderNameTagEvent extends EntityEvent {
 
     public RenderNameTagEvent(Entity entity, Component content, EntityRenderer<?> entityRenderer, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, float partialTick) {
         super(entity);
-        this.originalContent = content;
         this.nameplateContent = content;
-        this.entityRenderer = entityRenderer;
         this.poseStack = poseStack;
         this.multiBufferSource = multiBufferSource;
         this.packedLight = packedLight;
@@ -37,14 +33,6 @@ public class RenderNameTagEvent extends EntityEvent {
 
     public Component getContent() {
         return this.nameplateContent;
-    }
-
-    public Component getOriginalContent() {
-        return this.originalContent;
-    }
-
-    public EntityRenderer<?> getEntityRenderer() {
-        return this.entityRenderer;
     }
 
     public PoseStack getPoseStack() {

@@ -55,14 +55,6 @@ public abstract class ViewportEvent extends Event {
         public void setNearPlaneDistance(float distance) {
             this.nearPlaneDistance = distance;
         }
-
-        public void scaleFarPlaneDistance(float factor) {
-            this.farPlaneDistance *= factor;
-        }
-
-        public void scaleNearPlaneDistance(float factor) {
-            this.nearPlaneDistance *= factor;
-        }
     }
 
     public static class ComputeFogColor extends ViewportEvent {
@@ -116,10 +108,6 @@ public abstract class ViewportEvent extends Event {
 
         public float getYaw() {
             return this.yaw;
-        }
-
-        public void setYaw(float yaw) {
-            this.yaw = yaw;
         }
 
         public float getPitch() {

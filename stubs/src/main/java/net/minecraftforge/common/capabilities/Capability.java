@@ -1,8 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.common.capabilities.Capability (a named kind of attachable data).
 package net.minecraftforge.common.capabilities;
 
-import net.minecraftforge.common.util.LazyOptional;
-
 public final class Capability<T> {
     private final String name;
     boolean registered = false;
@@ -13,14 +11,6 @@ public final class Capability<T> {
 
     public String getName() {
         return name;
-    }
-
-    public boolean isRegistered() {
-        return registered;
-    }
-
-    public <R> LazyOptional<R> orEmpty(Capability<R> toCheck, LazyOptional<T> inst) {
-        return this == toCheck ? inst.cast() : LazyOptional.empty();
     }
 
     @Override

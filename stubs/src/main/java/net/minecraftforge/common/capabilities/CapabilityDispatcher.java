@@ -13,11 +13,9 @@ import net.minecraftforge.common.util.LazyOptional;
 
 public final class CapabilityDispatcher implements ICapabilityProvider {
     private final List<ICapabilityProvider> caps;
-    private final List<Runnable> listeners;
 
     public CapabilityDispatcher(Map<ResourceLocation, ICapabilityProvider> list, List<Runnable> listeners) {
         this.caps = new ArrayList<>(list.values());
-        this.listeners = listeners;
     }
 
     @Override
@@ -32,9 +30,5 @@ public final class CapabilityDispatcher implements ICapabilityProvider {
             }
         }
         return LazyOptional.empty();
-    }
-
-    public void invalidate() {
-        listeners.forEach(Runnable::run);
     }
 }

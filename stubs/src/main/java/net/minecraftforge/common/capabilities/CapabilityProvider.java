@@ -37,19 +37,6 @@ public abstract class CapabilityProvider<B extends ICapabilityProviderImpl<B>> i
     }
 
     @Override
-    public void invalidateCaps() {
-        valid = false;
-        if (capabilities != null) {
-            capabilities.invalidate();
-        }
-    }
-
-    @Override
-    public void reviveCaps() {
-        valid = true;
-    }
-
-    @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
         CapabilityDispatcher disp = getCapabilities();
         return !valid || disp == null ? LazyOptional.empty() : disp.getCapability(cap, side);

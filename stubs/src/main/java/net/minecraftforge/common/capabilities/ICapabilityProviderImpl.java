@@ -3,11 +3,4 @@
 package net.minecraftforge.common.capabilities;
 
 public interface ICapabilityProviderImpl<B extends ICapabilityProviderImpl<B>> extends ICapabilityProvider {
-    default boolean areCapsCompatible(CapabilityProvider<B> other) {
-        return true;
-    }
-
-    void invalidateCaps();
-
-    void reviveCaps();
 }

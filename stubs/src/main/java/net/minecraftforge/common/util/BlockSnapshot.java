@@ -8,14 +8,12 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockSnapshot {
-    private final ResourceKey<Level> dim;
     private final LevelAccessor level;
     private final BlockPos pos;
     private final int flags;
     private final BlockState block;
 
     BlockSnapshot(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos, BlockState state, int flags) {
-        this.dim = dim;
         this.level = level;
         this.pos = pos.m_7949_();
         this.block = state;
@@ -36,10 +34,6 @@ public class BlockSnapshot {
 
     public LevelAccessor getLevel() {
         return level;
-    }
-
-    public ResourceKey<Level> getDimension() {
-        return dim;
     }
 
     public BlockPos getPos() {

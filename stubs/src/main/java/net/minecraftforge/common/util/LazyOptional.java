@@ -69,11 +69,6 @@ public class LazyOptional<T> {
         }
     }
 
-    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-        Objects.requireNonNull(mapper);
-        return isPresent() ? of(() -> mapper.apply(getValueUnsafe())) : empty();
-    }
-
     public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
         Objects.requireNonNull(mapper);
         return isPresent() ? Optional.of(mapper.apply(getValueUnsafe())) : Optional.empty();
@@ -112,13 +107,6 @@ public class LazyOptional<T> {
             listeners.add(listener);
         } else {
             listener.accept(this);
-        }
-    }
-
-    public void invalidate() {
-        if (isValid) {
-            isValid = false;
-            listeners.forEach(e -> e.accept(this));
         }
     }
 }

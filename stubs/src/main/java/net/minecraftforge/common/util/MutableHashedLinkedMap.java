@@ -58,28 +58,12 @@ public class MutableHashedLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         return i < 0 ? null : entries.get(i).getValue();
     }
 
-    @Nullable
-    public V putFirst(K key, V value) {
-        V old = remove(key);
-        entries.add(0, new Entry<>(key, value));
-        return old;
-    }
-
     /** Puts the key right after another key (at the end when that key is absent). */
     @Nullable
     public V putAfter(K after, K key, V value) {
         V old = remove(key);
         int i = indexOf(after);
         entries.add(i < 0 ? entries.size() : i + 1, new Entry<>(key, value));
-        return old;
-    }
-
-    /** Puts the key right before another key (at the end when that key is absent). */
-    @Nullable
-    public V putBefore(K before, K key, V value) {
-        V old = remove(key);
-        int i = indexOf(before);
-        entries.add(i < 0 ? entries.size() : i, new Entry<>(key, value));
         return old;
     }
 

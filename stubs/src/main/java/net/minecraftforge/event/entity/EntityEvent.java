@@ -26,9 +26,7 @@ public class EntityEvent extends Event {
     /** Posted when an entity's size is worked out; listeners may set another size and eye height. */
     public static class Size extends EntityEvent {
         private final Pose pose;
-        private final EntityDimensions oldSize;
         private EntityDimensions newSize;
-        private final float oldEyeHeight;
         private float newEyeHeight;
 
         public Size(Entity entity, Pose pose, EntityDimensions size, float defaultEyeHeight) {
@@ -38,9 +36,7 @@ public class EntityEvent extends Event {
         public Size(Entity entity, Pose pose, EntityDimensions oldSize, EntityDimensions newSize, float oldEyeHeight, float newEyeHeight) {
             super(entity);
             this.pose = pose;
-            this.oldSize = oldSize;
             this.newSize = newSize;
-            this.oldEyeHeight = oldEyeHeight;
             this.newEyeHeight = newEyeHeight;
         }
 
@@ -48,27 +44,12 @@ public class EntityEvent extends Event {
             return pose;
         }
 
-        public EntityDimensions getOldSize() {
-            return oldSize;
-        }
-
         public EntityDimensions getNewSize() {
             return newSize;
         }
 
         public void setNewSize(EntityDimensions size) {
-            setNewSize(size, false);
-        }
-
-        public void setNewSize(EntityDimensions size, boolean updateEyeHeight) {
             this.newSize = size;
-            if (updateEyeHeight) {
-                this.newEyeHeight = size.f_20378_ * 0.85F;
-            }
-        }
-
-        public float getOldEyeHeight() {
-            return oldEyeHeight;
         }
 
         public float getNewEyeHeight() {

@@ -23,10 +23,6 @@ public abstract class PistonEvent extends BlockEvent {
         return direction;
     }
 
-    public BlockPos getFaceOffsetPos() {
-        return getPos().m_121945_(direction);
-    }
-
     public PistonMoveType getPistonMoveType() {
         return moveType;
     }

@@ -40,20 +40,12 @@ public class Event {
         isCanceled = cancel;
     }
 
-    public boolean hasResult() {
-        return annotated(getClass(), HasResult.class);
-    }
-
     public Result getResult() {
         return result;
     }
 
     public void setResult(Result value) {
         result = value;
-    }
-
-    public EventPriority getPhase() {
-        return phase;
     }
 
     public void setPhase(EventPriority value) {

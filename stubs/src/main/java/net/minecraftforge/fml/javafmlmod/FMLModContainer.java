@@ -22,9 +22,4 @@ public class FMLModContainer extends ModContainer {
     public void setMod(Object mod) {
         this.modInstance = mod;
     }
-
-    @Override
-    public Object getMod() {
-        return modInstance;
-    }
 }

@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.WeakHashMap;
 
 import net.minecraft.core.NonNullList;
@@ -39,11 +38,9 @@ public final class CuriosApi {
     }
 
     private static final class Inventory implements ICuriosItemHandler {
-        private final LivingEntity wearer;
         private final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
 
         Inventory(LivingEntity wearer) {
-            this.wearer = wearer;
             for (String type : SLOT_TYPES) {
                 this.curios.put(type, new StacksHandler(type, type.equals("ring") ? 2 : 1));
             }
@@ -53,26 +50,14 @@ public final class CuriosApi {
         public Map<String, ICurioStacksHandler> getCurios() {
             return Collections.unmodifiableMap(this.curios);
         }
-
-        @Override
-        public Optional<ICurioStacksHandler> getStacksHandler(String identifier) {
-            return Optional.ofNullable(this.curios.get(identifier));
-        }
-
-        @Override
-        public LivingEntity getWearer() {
-            return this.wearer;
-        }
     }
 
     private static final class StacksHandler implements ICurioStacksHandler {
-        private final String identifier;
         private final Stacks stacks;
         private final Stacks cosmetics;
         private final NonNullList<Boolean> renders;
 
         StacksHandler(String identifier, int slots) {
-            this.identifier = identifier;
             this.stacks = new Stacks(slots);
             this.cosmetics = new Stacks(slots);
             this.renders = NonNullList.m_122780_(slots, true);
@@ -97,11 +82,6 @@ public final class CuriosApi {
         public int getSlots() {
             return this.stacks.getSlots();
         }
-
-        @Override
-        public String getIdentifier() {
-            return this.identifier;
-        }
     }
 
     private static final class Stacks implements IDynamicStackHandler {
@@ -124,41 +104,6 @@ public final class CuriosApi {
         @Override
         public void setStackInSlot(int slot, ItemStack stack) {
             this.stacks.set(slot, stack);
-        }
-
-        @Override
-        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-            ItemStack current = this.stacks.get(slot);
-            if (!current.m_41619_() || stack.m_41619_()) {
-                return stack;
-            }
-            if (!simulate) {
-                this.stacks.set(slot, stack.m_41777_());
-            }
-            return ItemStack.f_41583_;
-        }
-
-        @Override
-        public ItemStack extractItem(int slot, int amount, boolean simulate) {
-            ItemStack current = this.stacks.get(slot);
-            if (current.m_41619_() || amount <= 0) {
-                return ItemStack.f_41583_;
-            }
-            ItemStack taken = current.m_41777_();
-            if (!simulate) {
-                this.stacks.set(slot, ItemStack.f_41583_);
-            }
-            return taken;
-        }
-
-        @Override
-        public int getSlotLimit(int slot) {
-            return 1;
-        }
-
-        @Override
-        public boolean isItemValid(int slot, ItemStack stack) {
-            return true;
         }
     }
 }

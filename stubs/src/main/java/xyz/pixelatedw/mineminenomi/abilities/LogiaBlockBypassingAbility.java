@@ -31,11 +31,6 @@ public class LogiaBlockBypassingAbility extends PassiveAbility
     {
     }
 
-    public boolean isBypassing()
-    {
-        return this.bypassing;
-    }
-
     private void bypass(LivingEntity entity)
     {
         BlockPos feet = entity.m_20183_();

@@ -32,11 +32,6 @@ public class SourceImmunityAbility extends PassiveAbility
         this.addComponents(this.damageTakenComponent);
     }
 
-    public List<SourceElement> getImmunities()
-    {
-        return this.immunities;
-    }
-
     /**
      * Whether {@code source} is ability damage of an element this ability is immune to.
      */

@@ -4,6 +4,4 @@ package xyz.pixelatedw.mineminenomi.api;
 public interface IPlayerAbilities {
     /** True while an ability (not creative mode) lets the player fly. */
     boolean hasCustomFlight();
-
-    void setCustomFlight(boolean flight);
 }

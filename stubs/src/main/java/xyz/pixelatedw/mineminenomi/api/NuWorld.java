@@ -40,8 +40,4 @@ public class NuWorld {
     public static boolean isChallengeDimension(Level level) {
         return level.m_46472_().m_135782_().m_135827_().equals("mineminenomi") && level.m_46472_().m_135782_().m_135815_().startsWith("challenge");
     }
-
-    public static boolean isProtected(Level level, BlockPos pos) {
-        return ProtectedAreasData.get(level).getProtectedArea(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).isPresent();
-    }
 }

@@ -15,7 +15,6 @@ public class OneFruitEntry {
         LOST
     }
 
-    private final ResourceLocation fruit;
     @Nullable
     private UUID owner;
     private Status status;
@@ -23,14 +22,9 @@ public class OneFruitEntry {
     private String reason;
 
     public OneFruitEntry(ResourceLocation fruit, @Nullable UUID owner, Status status, @Nullable String reason) {
-        this.fruit = fruit;
         this.owner = owner;
         this.status = status;
         this.reason = reason;
-    }
-
-    public ResourceLocation getFruit() {
-        return this.fruit;
     }
 
     @Nullable

@@ -45,16 +45,8 @@ public class LightningDischargeEntity extends Entity {
         this.ownerId = owner;
     }
 
-    public int getAliveTicks() {
-        return this.aliveTicks;
-    }
-
     public void setAliveTicks(int ticks) {
         this.aliveTicks = ticks;
-    }
-
-    public float getLightningLength() {
-        return this.lightningLength;
     }
 
     public void setLightningLength(float length) {
@@ -69,24 +61,12 @@ public class LightningDischargeEntity extends Entity {
         this.size = size;
     }
 
-    public int getDetails() {
-        return this.details;
-    }
-
     public void setDetails(int details) {
         this.details = details;
     }
 
-    public int getDensity() {
-        return this.density;
-    }
-
     public void setDensity(int density) {
         this.density = density;
-    }
-
-    public int getSkipSegments() {
-        return this.skipSegments;
     }
 
     public void setSkipSegments(int skip) {
@@ -99,10 +79,6 @@ public class LightningDischargeEntity extends Entity {
 
     public void setColor(Color color) {
         this.color = color;
-    }
-
-    public Color getOutlineColor() {
-        return this.outlineColor;
     }
 
     public void setOutlineColor(Color color) {

@@ -67,8 +67,4 @@ public class ModNetwork {
     public static <MSG> void sendToAllTrackingAndSelf(MSG msg, Entity entity) {
         deliver(msg, entity instanceof Player player ? player : null);
     }
-
-    public static <MSG> void sendToAll(MSG msg) {
-        deliver(msg, null);
-    }
 }

@@ -12,12 +12,10 @@ import xyz.pixelatedw.mineminenomi.particles.data.SimpleParticleData;
 
 public class SimpleParticle extends TextureSheetParticle {
     private final ResourceLocation texture;
-    private final int frames;
 
     public SimpleParticle(ClientLevel level, double x, double y, double z, SimpleParticleData data, ResourceLocation texture, int frames) {
         super(level, x, y, z, data.getMotionX(), data.getMotionY(), data.getMotionZ());
         this.texture = texture;
-        this.frames = frames;
         this.f_107215_ = data.getMotionX();
         this.f_107216_ = data.getMotionY();
         this.f_107217_ = data.getMotionZ();
@@ -30,10 +28,6 @@ public class SimpleParticle extends TextureSheetParticle {
 
     public ResourceLocation getTexture() {
         return this.texture;
-    }
-
-    public int getFrames() {
-        return this.frames;
     }
 
     @Override
@@ -58,10 +52,6 @@ public class SimpleParticle extends TextureSheetParticle {
         @Override
         public Particle m_6966_(SimpleParticleData data, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
             return new SimpleParticle(level, x, y, z, data, this.texture, this.frames);
-        }
-
-        public Particle createParticle(SimpleParticleData data, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-            return this.m_6966_(data, level, x, y, z, xSpeed, ySpeed, zSpeed);
         }
     }
 }

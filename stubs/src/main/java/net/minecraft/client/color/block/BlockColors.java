@@ -16,10 +16,4 @@ public class BlockColors {
         BlockColor color = this.f_92571_.get(state.m_60734_());
         return color == null ? -1 : color.m_92566_(state, level, pos, tintIndex);
     }
-
-    public void m_92589_(BlockColor color, Block... blocks) {
-        for (Block block : blocks) {
-            this.f_92571_.put(block, color);
-        }
-    }
 }

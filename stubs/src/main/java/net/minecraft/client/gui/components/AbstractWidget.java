@@ -4,7 +4,6 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
@@ -28,10 +27,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.f_93614_ = message;
     }
 
-    public int m_93694_() {
-        return this.f_93619_;
-    }
-
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (this.f_93624_) {
@@ -44,16 +39,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.f_256816_ = tooltip;
     }
 
-    public Tooltip m_278622_() {
-        return this.f_256816_;
-    }
-
     protected abstract void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
     public void m_5716_(double mouseX, double mouseY) {
-    }
-
-    public void m_7691_(double mouseX, double mouseY) {
     }
 
     @Override
@@ -63,15 +51,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
                 this.m_5716_(mouseX, mouseY);
                 return true;
             }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean m_6348_(double mouseX, double mouseY, int button) {
-        if (this.m_7972_(button)) {
-            this.m_7691_(mouseX, mouseY);
-            return true;
         }
         return false;
     }
@@ -93,22 +72,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return this.m_93680_(mouseX, mouseY);
     }
 
-    public int m_5711_() {
-        return this.f_93618_;
-    }
-
-    public void m_93674_(int width) {
-        this.f_93618_ = width;
-    }
-
-    public void m_93650_(float alpha) {
-        this.f_93625_ = alpha;
-    }
-
-    public void m_93666_(Component message) {
-        this.f_93614_ = message;
-    }
-
     public Component m_6035_() {
         return this.f_93614_;
     }
@@ -118,26 +81,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return this.f_93616_;
     }
 
-    public boolean m_142518_() {
-        return this.f_93624_ && this.f_93623_;
-    }
-
     @Override
     public void m_93692_(boolean focused) {
         this.f_93616_ = focused;
-    }
-
-    public void m_252865_(int x) {
-        this.f_93620_ = x;
-    }
-
-    public void m_253211_(int y) {
-        this.f_93621_ = y;
-    }
-
-    public void m_264152_(int x, int y) {
-        this.m_252865_(x);
-        this.m_253211_(y);
     }
 
     public int m_252754_() {
@@ -147,6 +93,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public int m_252907_() {
         return this.f_93621_;
     }
-
-    protected abstract void m_168797_(NarrationElementOutput output);
 }

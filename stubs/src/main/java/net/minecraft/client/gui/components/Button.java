@@ -3,7 +3,6 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
@@ -32,10 +31,6 @@ public class Button extends AbstractButton {
         this.f_93717_.m_93750_(this);
     }
 
-    @Override
-    protected void m_168797_(NarrationElementOutput output) {
-    }
-
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
@@ -57,11 +52,6 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        public Builder m_252780_(int width) {
-            this.width = width;
-            return this;
-        }
-
         public Builder m_253046_(int width, int height) {
             this.width = width;
             this.height = height;
@@ -70,11 +60,6 @@ public class Button extends AbstractButton {
 
         public Builder m_252987_(int x, int y, int width, int height) {
             return this.m_252794_(x, y).m_253046_(width, height);
-        }
-
-        public Builder m_257505_(Tooltip tooltip) {
-            this.tooltip = tooltip;
-            return this;
         }
 
         public Button m_253136_() {

@@ -5,7 +5,6 @@ import java.util.function.Consumer;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget implements Renderable {
@@ -50,18 +49,6 @@ public class EditBox extends AbstractWidget implements Renderable {
         return this.f_94093_;
     }
 
-    public void m_94164_(String textToWrite) {
-        int end = Math.min(this.f_94101_, this.f_94093_.length());
-        String inserted = textToWrite;
-        int room = this.f_94094_ - this.f_94093_.length();
-        if (room < inserted.length()) {
-            inserted = inserted.substring(0, Math.max(0, room));
-        }
-        this.f_94093_ = this.f_94093_.substring(0, end) + inserted + this.f_94093_.substring(end);
-        this.f_94101_ = end + inserted.length();
-        this.onValueChange(this.f_94093_);
-    }
-
     private void onValueChange(String newText) {
         if (this.f_94089_ != null) {
             this.f_94089_.accept(newText);
@@ -80,15 +67,6 @@ public class EditBox extends AbstractWidget implements Renderable {
             return true;
         }
         return false;
-    }
-
-    @Override
-    public boolean m_5534_(char codePoint, int modifiers) {
-        if (!this.m_93696_() || !this.f_94098_ || codePoint < ' ' || codePoint == 127 || codePoint == '\u00a7') {
-            return false;
-        }
-        this.m_94164_(Character.toString(codePoint));
-        return true;
     }
 
     @Override
@@ -116,15 +94,7 @@ public class EditBox extends AbstractWidget implements Renderable {
         this.f_94103_ = color;
     }
 
-    public void m_94186_(boolean editable) {
-        this.f_94098_ = editable;
-    }
-
     public void m_257771_(Component hint) {
         this.f_256803_ = hint;
-    }
-
-    @Override
-    protected void m_168797_(NarrationElementOutput output) {
     }
 }

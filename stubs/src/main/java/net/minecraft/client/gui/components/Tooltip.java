@@ -16,10 +16,6 @@ public class Tooltip {
         return new Tooltip(message, message);
     }
 
-    public static Tooltip m_257563_(Component message, Component narration) {
-        return new Tooltip(message, narration);
-    }
-
     public Component message() {
         return this.f_256766_;
     }

@@ -27,10 +27,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return this.f_96539_;
-    }
-
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (Renderable renderable : this.f_169369_) {
@@ -60,25 +56,10 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return this.m_7787_(widget);
     }
 
-    protected <T extends Renderable> T m_169394_(T renderable) {
-        this.f_169369_.add(renderable);
-        return renderable;
-    }
-
     protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T listener) {
         this.f_96540_.add(listener);
         this.f_169368_.add(listener);
         return listener;
-    }
-
-    protected void m_169411_(GuiEventListener listener) {
-        if (listener instanceof Renderable) {
-            this.f_169369_.remove(listener);
-        }
-        if (listener instanceof NarratableEntry) {
-            this.f_169368_.remove(listener);
-        }
-        this.f_96540_.remove(listener);
     }
 
     protected void m_169413_() {
@@ -126,9 +107,5 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     protected void m_264313_(GuiEventListener listener) {
         this.m_7522_(listener);
-    }
-
-    public void m_6574_(Minecraft minecraft, int width, int height) {
-        this.m_6575_(minecraft, width, height);
     }
 }

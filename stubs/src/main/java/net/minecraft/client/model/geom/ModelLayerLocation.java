@@ -14,14 +14,6 @@ public final class ModelLayerLocation {
         this.layer = layer;
     }
 
-    public ResourceLocation m_171123_() {
-        return this.model;
-    }
-
-    public String m_171124_() {
-        return this.layer;
-    }
-
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -133,22 +133,10 @@ public final class ModelPart {
         return Stream.concat(Stream.of(this), this.f_104213_.values().stream().flatMap(ModelPart::m_171331_));
     }
 
-    public void m_252854_(Vector3f offset) {
-        this.f_104200_ += offset.x();
-        this.f_104201_ += offset.y();
-        this.f_104202_ += offset.z();
-    }
-
     public void m_253123_(Vector3f offset) {
         this.f_104203_ += offset.x();
         this.f_104204_ += offset.y();
         this.f_104205_ += offset.z();
-    }
-
-    public void m_253072_(Vector3f offset) {
-        this.f_233553_ += offset.x();
-        this.f_233554_ += offset.y();
-        this.f_233555_ += offset.z();
     }
 
     public static class Cube {

@@ -10,10 +10,6 @@ import net.minecraft.world.phys.Vec3;
 public interface BlockEntityRenderer<T extends BlockEntity> {
     void m_6922_(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight, int packedOverlay);
 
-    default boolean m_5932_(T blockEntity) {
-        return false;
-    }
-
     default int m_142163_() {
         return 64;
     }

@@ -3,7 +3,6 @@ package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.LightTexture;
@@ -18,13 +17,11 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher f_114476_;
-    private final Font f_174005_;
     protected float f_114477_;
     protected float f_114478_ = 1.0F;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
         this.f_114476_ = context.m_174022_();
-        this.f_174005_ = context.m_174028_();
     }
 
     public boolean m_5523_(T entity, Frustum frustum, double camX, double camY, double camZ) {
@@ -44,10 +41,6 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public abstract ResourceLocation m_5478_(T entity);
-
-    public Font m_114481_() {
-        return this.f_174005_;
-    }
 
     public final int m_114505_(T entity, float partialTick) {
         BlockPos pos = BlockPos.m_274446_(entity.m_20318_(partialTick));

@@ -19,7 +19,6 @@ public interface EntityRendererProvider<T extends Entity> {
         private final BlockRenderDispatcher blockRenderDispatcher;
         private final ItemInHandRenderer itemInHandRenderer;
         private final EntityModelSet modelSet;
-        private final Font font;
 
         public Context(EntityRenderDispatcher entityRenderDispatcher, ItemRenderer itemRenderer, BlockRenderDispatcher blockRenderDispatcher, ItemInHandRenderer itemInHandRenderer, EntityModelSet modelSet, Font font) {
             this.entityRenderDispatcher = entityRenderDispatcher;
@@ -27,7 +26,6 @@ public interface EntityRendererProvider<T extends Entity> {
             this.blockRenderDispatcher = blockRenderDispatcher;
             this.itemInHandRenderer = itemInHandRenderer;
             this.modelSet = modelSet;
-            this.font = font;
         }
 
         public EntityRenderDispatcher m_174022_() {
@@ -52,10 +50,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public ModelPart m_174023_(ModelLayerLocation location) {
             return this.modelSet.m_171103_(location);
-        }
-
-        public Font m_174028_() {
-            return this.font;
         }
     }
 }

@@ -14,9 +14,4 @@ public class ItemProperties {
         f_117825_.computeIfAbsent(item, key -> new HashMap<>()).put(name, property);
         return property;
     }
-
-    public static ItemPropertyFunction m_117829_(Item item, ResourceLocation name) {
-        Map<ResourceLocation, ItemPropertyFunction> properties = f_117825_.get(item);
-        return properties == null ? null : properties.get(name);
-    }
 }

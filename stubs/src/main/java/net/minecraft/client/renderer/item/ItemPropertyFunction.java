@@ -1,10 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.item.ItemPropertyFunction (plain: an item model property's value for a stack).
+// Stand-in for Minecraft's net.minecraft.client.renderer.item.ItemPropertyFunction (plain: the type item model properties are kept as).
 package net.minecraft.client.renderer.item;
 
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-
 public interface ItemPropertyFunction {
-    float m_141951_(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
 }

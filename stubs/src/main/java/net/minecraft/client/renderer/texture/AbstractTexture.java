@@ -9,11 +9,6 @@ public abstract class AbstractTexture implements AutoCloseable {
     protected boolean f_117951_;
     protected boolean f_117952_;
 
-    public void m_117960_(boolean blur, boolean mipmap) {
-        this.f_117951_ = blur;
-        this.f_117952_ = mipmap;
-    }
-
     public int m_117963_() {
         if (this.f_117950_ == -1) {
             this.f_117950_ = nextId++;

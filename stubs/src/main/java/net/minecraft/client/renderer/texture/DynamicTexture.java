@@ -27,13 +27,6 @@ public class DynamicTexture extends AbstractTexture {
         return this.f_117977_;
     }
 
-    public void m_117988_(NativeImage pixels) {
-        if (this.f_117977_ != null) {
-            this.f_117977_.close();
-        }
-        this.f_117977_ = pixels;
-    }
-
     @Override
     public void close() {
         if (this.f_117977_ != null) {

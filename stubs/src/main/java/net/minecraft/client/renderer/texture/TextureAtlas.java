@@ -27,8 +27,4 @@ public class TextureAtlas extends AbstractTexture {
         }
         return sprite;
     }
-
-    public ResourceLocation m_118330_() {
-        return this.f_118265_;
-    }
 }

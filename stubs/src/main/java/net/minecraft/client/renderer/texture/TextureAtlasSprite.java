@@ -7,7 +7,6 @@ import net.minecraft.client.renderer.SpriteCoordinateExpander;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlasSprite {
-    private final ResourceLocation atlasLocation;
     private final SpriteContents contents;
     final int x;
     final int y;
@@ -17,7 +16,6 @@ public class TextureAtlasSprite {
     private final float v1;
 
     protected TextureAtlasSprite(ResourceLocation atlasLocation, SpriteContents contents, int atlasWidth, int atlasHeight, int x, int y) {
-        this.atlasLocation = atlasLocation;
         this.contents = contents;
         this.x = x;
         this.y = y;
@@ -44,14 +42,6 @@ public class TextureAtlasSprite {
         return this.u0 + diff * (float) u / 16.0F;
     }
 
-    public float m_118411_() {
-        return this.v0;
-    }
-
-    public float m_118412_() {
-        return this.v1;
-    }
-
     public float m_118393_(double v) {
         float diff = this.v1 - this.v0;
         return this.v0 + diff * (float) v / 16.0F;
@@ -59,9 +49,5 @@ public class TextureAtlasSprite {
 
     public VertexConsumer m_118381_(VertexConsumer consumer) {
         return new SpriteCoordinateExpander(consumer, this);
-    }
-
-    public ResourceLocation m_247685_() {
-        return this.atlasLocation;
     }
 }

@@ -20,10 +20,6 @@ public class TextureManager implements AutoCloseable {
         return this.f_118468_.computeIfAbsent(location, SimpleTexture::new);
     }
 
-    public AbstractTexture m_174786_(ResourceLocation location, AbstractTexture fallback) {
-        return this.f_118468_.getOrDefault(location, fallback);
-    }
-
     public void m_118513_(ResourceLocation location) {
         AbstractTexture texture = this.f_118468_.remove(location);
         if (texture != null) {

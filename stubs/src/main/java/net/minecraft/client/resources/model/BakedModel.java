@@ -14,11 +14,7 @@ import net.minecraftforge.client.extensions.IForgeBakedModel;
 public interface BakedModel extends IForgeBakedModel {
     List<BakedQuad> m_213637_(BlockState state, Direction side, RandomSource random);
 
-    boolean m_7541_();
-
     boolean m_7539_();
-
-    boolean m_7547_();
 
     boolean m_7521_();
 

@@ -33,18 +33,8 @@ public class SimpleBakedModel implements BakedModel {
     }
 
     @Override
-    public boolean m_7541_() {
-        return this.f_119478_;
-    }
-
-    @Override
     public boolean m_7539_() {
         return this.f_119479_;
-    }
-
-    @Override
-    public boolean m_7547_() {
-        return this.f_119480_;
     }
 
     @Override

@@ -30,41 +30,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     }
 
     @Override
-    public ResourceLocation m_7904_() {
-        return this.f_119571_;
-    }
-
-    @Override
-    public SoundSource m_8070_() {
-        return this.f_119570_;
-    }
-
-    @Override
-    public float m_7769_() {
-        return this.f_119573_;
-    }
-
-    @Override
-    public float m_7783_() {
-        return this.f_119574_;
-    }
-
-    @Override
-    public double m_7772_() {
-        return this.f_119575_;
-    }
-
-    @Override
-    public double m_7780_() {
-        return this.f_119576_;
-    }
-
-    @Override
-    public double m_7778_() {
-        return this.f_119577_;
-    }
-
-    @Override
     public String toString() {
         return "SoundInstance[" + this.f_119571_ + "]";
     }

@@ -11,7 +11,6 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityArgument;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
@@ -46,47 +45,6 @@ public class EntitySelector {
 
     public boolean m_121164_() {
         return f_121119_;
-    }
-
-    public Entity m_121139_(CommandSourceStack source) throws CommandSyntaxException {
-        List<? extends Entity> list = m_121160_(source);
-        if (list.isEmpty()) {
-            throw EntityArgument.f_91439_.create();
-        }
-        if (list.size() > 1) {
-            throw EntityArgument.f_91436_.create();
-        }
-        return list.get(0);
-    }
-
-    public List<? extends Entity> m_121160_(CommandSourceStack source) throws CommandSyntaxException {
-        if (!f_121115_) {
-            return m_121166_(source);
-        }
-        if (f_121127_ != null) {
-            ServerPlayer player = byName(source, f_121127_);
-            return player == null ? Collections.emptyList() : List.of(player);
-        }
-        if (f_121128_ != null) {
-            for (ServerLevel level : source.m_81377_().m_129785_()) {
-                Entity entity = level.m_8791_(f_121128_);
-                if (entity != null) {
-                    return List.of(entity);
-                }
-            }
-            return Collections.emptyList();
-        }
-        if (f_121119_) {
-            Entity self = source.m_81373_();
-            return self == null ? Collections.emptyList() : List.of(self);
-        }
-        List<Entity> all = new ArrayList<>();
-        for (Entity entity : source.m_81372_().entitiesInLevel()) {
-            if (entity.m_6084_()) {
-                all.add(entity);
-            }
-        }
-        return sorted(source, all);
     }
 
     public ServerPlayer m_121163_(CommandSourceStack source) throws CommandSyntaxException {

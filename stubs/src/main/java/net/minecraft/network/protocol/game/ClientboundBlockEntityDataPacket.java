@@ -26,8 +26,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         buffer.m_130064_(pos);
         buffer.m_130079_(tag);
     }
-
-    @Override
-    public void m_5797_(ClientGamePacketListener handler) {
-    }
 }

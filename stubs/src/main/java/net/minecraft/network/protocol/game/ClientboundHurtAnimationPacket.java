@@ -16,8 +16,4 @@ public class ClientboundHurtAnimationPacket implements Packet<ClientGamePacketLi
     public void m_5779_(FriendlyByteBuf buffer) {
         buffer.m_130130_(id);
     }
-
-    @Override
-    public void m_5797_(ClientGamePacketListener handler) {
-    }
 }

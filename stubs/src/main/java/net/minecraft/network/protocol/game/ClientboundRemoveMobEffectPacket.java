@@ -20,8 +20,4 @@ public class ClientboundRemoveMobEffectPacket implements Packet<ClientGamePacket
         buffer.m_130130_(entityId);
         buffer.m_130085_(ForgeRegistries.MOB_EFFECTS.getKey(effect));
     }
-
-    @Override
-    public void m_5797_(ClientGamePacketListener handler) {
-    }
 }

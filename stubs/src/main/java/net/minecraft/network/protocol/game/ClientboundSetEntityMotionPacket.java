@@ -26,8 +26,4 @@ public class ClientboundSetEntityMotionPacket implements Packet<ClientGamePacket
         buffer.writeShort((int) (Math.max(-3.9D, Math.min(3.9D, motion.f_82480_)) * 8000.0D));
         buffer.writeShort((int) (Math.max(-3.9D, Math.min(3.9D, motion.f_82481_)) * 8000.0D));
     }
-
-    @Override
-    public void m_5797_(ClientGamePacketListener handler) {
-    }
 }

@@ -19,8 +19,4 @@ public class ClientboundSetPassengersPacket implements Packet<ClientGamePacketLi
         buffer.m_130130_(vehicle);
         buffer.m_130089_(passengers);
     }
-
-    @Override
-    public void m_5797_(ClientGamePacketListener handler) {
-    }
 }

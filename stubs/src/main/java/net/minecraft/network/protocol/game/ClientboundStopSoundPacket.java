@@ -28,8 +28,4 @@ public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListen
             buffer.m_130085_(name);
         }
     }
-
-    @Override
-    public void m_5797_(ClientGamePacketListener handler) {
-    }
 }

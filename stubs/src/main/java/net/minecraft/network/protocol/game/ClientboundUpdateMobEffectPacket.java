@@ -22,8 +22,4 @@ public class ClientboundUpdateMobEffectPacket implements Packet<ClientGamePacket
         buffer.writeByte(effect.m_19564_());
         buffer.m_130130_(effect.m_19557_());
     }
-
-    @Override
-    public void m_5797_(ClientGamePacketListener handler) {
-    }
 }

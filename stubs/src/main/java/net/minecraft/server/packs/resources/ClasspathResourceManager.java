@@ -12,10 +12,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.function.Predicate;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -40,18 +38,6 @@ public class ClasspathResourceManager implements ResourceManager {
             return Optional.empty();
         }
         return Optional.of(new Resource("mod", url::openStream));
-    }
-
-    @Override
-    public Set<String> m_7187_() {
-        Set<String> namespaces = new LinkedHashSet<>();
-        forEachFile(relative -> {
-            int slash = relative.indexOf('/');
-            if (slash > 0) {
-                namespaces.add(relative.substring(0, slash));
-            }
-        });
-        return namespaces;
     }
 
     @Override

@@ -8,16 +8,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 public class Resource {
-    private final String f_243801_;
     private final IoSupplier f_215497_;
 
     public Resource(String sourcePackId, IoSupplier streamSupplier) {
-        this.f_243801_ = sourcePackId;
         this.f_215497_ = streamSupplier;
-    }
-
-    public String m_215506_() {
-        return f_243801_;
     }
 
     public InputStream m_215507_() throws IOException {

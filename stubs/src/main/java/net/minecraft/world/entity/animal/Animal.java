@@ -29,13 +29,6 @@ public abstract class Animal extends AgeableMob {
         return this.m_27593_() && other.m_27593_();
     }
 
-    public void m_27595_(@Nullable Player player) {
-        this.inLove = 600;
-        if (player != null) {
-            this.loveCause = player.m_20148_();
-        }
-    }
-
     @Nullable
     public net.minecraft.server.level.ServerPlayer m_27592_() {
         if (this.loveCause == null) {
@@ -47,10 +40,6 @@ public abstract class Animal extends AgeableMob {
 
     public boolean m_27593_() {
         return this.inLove > 0;
-    }
-
-    public void m_27594_() {
-        this.inLove = 0;
     }
 
     @Override

@@ -14,18 +14,6 @@ public class ItemFrame extends HangingEntity {
         super(type, level);
     }
 
-    public ItemStack m_31822_() {
-        return this.item;
-    }
-
-    public void m_31805_(ItemStack stack) {
-        this.item = stack.m_255036_(1);
-    }
-
-    public int m_31823_() {
-        return this.rotation;
-    }
-
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);

@@ -196,14 +196,6 @@ public class ItemEntity extends Entity implements TraceableEntity {
         this.pickupDelay = 10;
     }
 
-    public void m_32061_() {
-        this.pickupDelay = 0;
-    }
-
-    public void m_32062_() {
-        this.pickupDelay = 32767;
-    }
-
     public void m_32010_(int delay) {
         this.pickupDelay = delay;
     }

@@ -47,23 +47,11 @@ public class Creeper extends Monster {
         }
     }
 
-    public int m_32310_() {
-        return this.swellDir;
-    }
-
     public void m_32283_(int dir) {
         this.swellDir = dir;
     }
 
-    public boolean m_32311_() {
-        return this.ignited;
-    }
-
     public void m_32312_() {
         this.ignited = true;
-    }
-
-    public float m_32320_(float partialTicks) {
-        return (this.oldSwell + (this.swell - this.oldSwell) * partialTicks) / (this.maxSwell - 2);
     }
 }

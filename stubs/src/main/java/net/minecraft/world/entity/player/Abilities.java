@@ -42,30 +42,13 @@ public class Abilities implements xyz.pixelatedw.mineminenomi.api.IPlayerAbiliti
         }
     }
 
-    public float m_35942_() {
-        return this.flyingSpeed;
-    }
-
     public void m_35943_(float speed) {
         this.flyingSpeed = speed;
-    }
-
-    public float m_35947_() {
-        return this.walkingSpeed;
-    }
-
-    public void m_35948_(float speed) {
-        this.walkingSpeed = speed;
     }
 
     /** The base mod's addition (its mixin): an ability, not the game mode, lets the player fly. */
     @Override
     public boolean hasCustomFlight() {
         return this.customFlight;
-    }
-
-    @Override
-    public void setCustomFlight(boolean flight) {
-        this.customFlight = flight;
     }
 }

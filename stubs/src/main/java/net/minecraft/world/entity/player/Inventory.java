@@ -36,10 +36,6 @@ public class Inventory implements Container, Nameable {
         return m_36045_(this.f_35977_) ? this.f_35974_.get(this.f_35977_) : ItemStack.f_41583_;
     }
 
-    public static int m_36059_() {
-        return 9;
-    }
-
     public static boolean m_36045_(int slot) {
         return slot >= 0 && slot < 9;
     }
@@ -331,10 +327,6 @@ public class Inventory implements Container, Nameable {
         return Component.m_237115_("container.inventory");
     }
 
-    public ItemStack m_36052_(int slot) {
-        return this.f_35975_.get(slot);
-    }
-
     public void m_36071_() {
         for (NonNullList<ItemStack> list : this.compartments) {
             for (int i = 0; i < list.size(); ++i) {
@@ -350,10 +342,6 @@ public class Inventory implements Container, Nameable {
     @Override
     public void m_6596_() {
         ++this.timesChanged;
-    }
-
-    public int m_36072_() {
-        return this.timesChanged;
     }
 
     @Override

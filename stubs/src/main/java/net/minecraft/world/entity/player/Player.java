@@ -182,10 +182,6 @@ public abstract class Player extends LivingEntity {
     public void m_6885_() {
     }
 
-    public void m_36320_() {
-        this.m_21254_(true);
-    }
-
     public void m_36321_() {
         this.m_21254_(false);
     }

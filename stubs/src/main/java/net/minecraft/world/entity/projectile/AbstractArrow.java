@@ -143,28 +143,8 @@ public abstract class AbstractArrow extends Projectile {
         return this.baseDamage;
     }
 
-    public void m_36735_(int knockback) {
-        this.knockback = knockback;
-    }
-
-    public int m_150123_() {
-        return this.knockback;
-    }
-
     public void m_36762_(boolean crit) {
         this.critArrow = crit;
-    }
-
-    public boolean m_36792_() {
-        return this.critArrow;
-    }
-
-    public void m_36767_(byte pierceLevel) {
-        this.pierceLevel = pierceLevel;
-    }
-
-    public byte m_36796_() {
-        return this.pierceLevel;
     }
 
     public void m_36745_(LivingEntity shooter, float power) {

@@ -56,10 +56,6 @@ public abstract class AbstractHurtingProjectile extends Projectile {
         this.m_6034_(x, y, z);
     }
 
-    protected boolean m_5931_() {
-        return true;
-    }
-
     protected float m_6884_() {
         return 0.95F;
     }

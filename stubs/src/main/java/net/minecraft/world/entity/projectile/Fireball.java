@@ -22,10 +22,6 @@ public abstract class Fireball extends AbstractHurtingProjectile implements Item
         super(type, shooter, dx, dy, dz, level);
     }
 
-    public void m_37010_(ItemStack stack) {
-        this.item = stack.m_255036_(1);
-    }
-
     @Override
     public ItemStack m_7846_() {
         return this.item.m_41619_() ? new ItemStack(Items.f_42613_) : this.item;

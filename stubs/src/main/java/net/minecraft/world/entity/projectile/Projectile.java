@@ -62,10 +62,6 @@ public abstract class Projectile extends Entity implements TraceableEntity {
         tag.m_128379_("HasBeenShot", this.hasBeenShot);
     }
 
-    protected boolean m_150171_(Entity entity) {
-        return entity.m_20148_().equals(this.ownerUUID);
-    }
-
     @Override
     protected void m_7378_(CompoundTag tag) {
         if (tag.m_128403_("Owner")) {

@@ -3,7 +3,6 @@ package net.minecraft.world.item.context;
 
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -35,13 +34,5 @@ public class BlockPlaceContext extends UseOnContext {
 
     public boolean m_7059_() {
         return this.f_43628_ || this.m_43725_().m_8055_(this.m_8083_()).m_60629_(this);
-    }
-
-    public boolean m_7058_() {
-        return this.f_43628_;
-    }
-
-    public Direction m_7820_() {
-        return this.m_8125_();
     }
 }

@@ -31,16 +31,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     }
 
     @Override
-    public ItemStack m_5874_(Container container, RegistryAccess registries) {
-        return this.f_43733_.m_41777_();
-    }
-
-    @Override
-    public boolean m_8004_(int width, int height) {
-        return true;
-    }
-
-    @Override
     public NonNullList<Ingredient> m_7527_() {
         NonNullList<Ingredient> list = NonNullList.m_122779_();
         list.add(this.f_43732_);
@@ -53,20 +43,7 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     }
 
     @Override
-    public ResourceLocation m_6423_() {
-        return this.f_43730_;
-    }
-
-    @Override
     public RecipeType<?> m_6671_() {
         return this.f_43729_;
-    }
-
-    public float m_43750_() {
-        return this.f_43734_;
-    }
-
-    public int m_43753_() {
-        return this.f_43735_;
     }
 }

@@ -44,10 +44,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return m_43921_(Arrays.stream(items).map(ItemStack::new));
     }
 
-    public static Ingredient m_43927_(ItemStack... stacks) {
-        return m_43921_(Arrays.stream(stacks));
-    }
-
     public static Ingredient m_43921_(Stream<ItemStack> stacks) {
         ItemStack[] items = stacks.filter(stack -> !stack.m_41619_()).toArray(ItemStack[]::new);
         return items.length == 0 ? f_43901_ : new Ingredient(items);

@@ -3,7 +3,6 @@ package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -11,17 +10,11 @@ import net.minecraft.world.level.Level;
 public interface Recipe<C extends Container> {
     boolean m_5818_(C container, Level level);
 
-    ItemStack m_5874_(C container, RegistryAccess registries);
-
-    boolean m_8004_(int width, int height);
-
     ItemStack m_8043_(RegistryAccess registries);
 
     default NonNullList<Ingredient> m_7527_() {
         return NonNullList.m_122779_();
     }
-
-    ResourceLocation m_6423_();
 
     RecipeType<?> m_6671_();
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.item.crafting;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import net.minecraft.resources.ResourceLocation;
@@ -24,29 +23,7 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    @SuppressWarnings("unchecked")
-    public <C extends Container, T extends Recipe<C>> List<T> m_44013_(RecipeType<T> type) {
-        List<T> list = new ArrayList<>();
-        for (Recipe<?> recipe : this.byName.values()) {
-            if (recipe.m_6671_() == type) {
-                list.add((T) recipe);
-            }
-        }
-        return list;
-    }
-
     public Collection<Recipe<?>> m_44051_() {
         return new ArrayList<>(this.byName.values());
-    }
-
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
-        return Optional.ofNullable(this.byName.get(id));
-    }
-
-    public void m_44024_(Iterable<Recipe<?>> recipes) {
-        this.byName.clear();
-        for (Recipe<?> recipe : recipes) {
-            this.byName.put(recipe.m_6423_(), recipe);
-        }
     }
 }

@@ -13,10 +13,8 @@ public class ShapedRecipe implements CraftingRecipe {
     final int height;
     final NonNullList<Ingredient> recipeItems;
     final ItemStack result;
-    private final ResourceLocation id;
 
     public ShapedRecipe(ResourceLocation id, String group, int width, int height, NonNullList<Ingredient> recipeItems, ItemStack result) {
-        this.id = id;
         this.width = width;
         this.height = height;
         this.recipeItems = recipeItems;
@@ -29,11 +27,6 @@ public class ShapedRecipe implements CraftingRecipe {
     }
 
     @Override
-    public ResourceLocation m_6423_() {
-        return this.id;
-    }
-
-    @Override
     public ItemStack m_8043_(RegistryAccess registries) {
         return this.result;
     }
@@ -41,11 +34,6 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override
     public NonNullList<Ingredient> m_7527_() {
         return this.recipeItems;
-    }
-
-    @Override
-    public boolean m_8004_(int width, int height) {
-        return width >= this.width && height >= this.height;
     }
 
     @Override
@@ -75,18 +63,5 @@ public class ShapedRecipe implements CraftingRecipe {
             }
         }
         return true;
-    }
-
-    @Override
-    public ItemStack m_5874_(CraftingContainer container, RegistryAccess registries) {
-        return this.result.m_41777_();
-    }
-
-    public int m_44220_() {
-        return this.width;
-    }
-
-    public int m_44221_() {
-        return this.height;
     }
 }

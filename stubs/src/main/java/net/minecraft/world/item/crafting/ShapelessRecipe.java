@@ -11,12 +11,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ShapelessRecipe implements CraftingRecipe {
-    private final ResourceLocation id;
     final ItemStack result;
     final NonNullList<Ingredient> ingredients;
 
     public ShapelessRecipe(ResourceLocation id, String group, ItemStack result, NonNullList<Ingredient> ingredients) {
-        this.id = id;
         this.result = result;
         this.ingredients = ingredients;
     }
@@ -24,11 +22,6 @@ public class ShapelessRecipe implements CraftingRecipe {
     @Override
     public RecipeType<?> m_6671_() {
         return RecipeType.f_44107_;
-    }
-
-    @Override
-    public ResourceLocation m_6423_() {
-        return this.id;
     }
 
     @Override
@@ -68,15 +61,5 @@ public class ShapelessRecipe implements CraftingRecipe {
             }
         }
         return true;
-    }
-
-    @Override
-    public ItemStack m_5874_(CraftingContainer container, RegistryAccess registries) {
-        return this.result.m_41777_();
-    }
-
-    @Override
-    public boolean m_8004_(int width, int height) {
-        return width * height >= this.ingredients.size();
     }
 }

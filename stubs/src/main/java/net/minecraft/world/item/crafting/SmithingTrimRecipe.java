@@ -8,13 +8,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class SmithingTrimRecipe implements SmithingRecipe {
-    private final ResourceLocation id;
     final Ingredient template;
     final Ingredient base;
     final Ingredient addition;
 
     public SmithingTrimRecipe(ResourceLocation id, Ingredient template, Ingredient base, Ingredient addition) {
-        this.id = id;
         this.template = template;
         this.base = base;
         this.addition = addition;
@@ -26,27 +24,12 @@ public class SmithingTrimRecipe implements SmithingRecipe {
     }
 
     @Override
-    public ItemStack m_5874_(Container container, RegistryAccess registries) {
-        return container.m_8020_(1).m_41777_();
-    }
-
-    @Override
     public ItemStack m_8043_(RegistryAccess registries) {
         return ItemStack.f_41583_;
     }
 
     @Override
-    public boolean m_8004_(int width, int height) {
-        return width * height >= 3;
-    }
-
-    @Override
     public RecipeType<?> m_6671_() {
         return RecipeType.f_44113_;
-    }
-
-    @Override
-    public ResourceLocation m_6423_() {
-        return this.id;
     }
 }

@@ -5,8 +5,6 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.player.Player;
 
 public interface Merchant {
-    void m_7189_(@Nullable Player player);
-
     @Nullable
     Player m_7962_();
 }

@@ -20,19 +20,11 @@ public final class Biome {
         return temperature;
     }
 
-    public boolean m_264473_() {
-        return precipitation != Precipitation.NONE;
-    }
-
     public Precipitation m_264600_(BlockPos pos) {
         if (precipitation == Precipitation.NONE) {
             return Precipitation.NONE;
         }
         return temperature < 0.15F ? Precipitation.SNOW : Precipitation.RAIN;
-    }
-
-    public boolean m_47505_(BlockPos pos) {
-        return temperature >= 0.15F;
     }
 
     public enum Precipitation {

@@ -7,19 +7,12 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.block.state.properties.RailShape;
 
 public abstract class BaseRailBlock extends Block {
-    private final boolean f_49355_;
-
     protected BaseRailBlock(boolean straight, BlockBehaviour.Properties properties) {
         super(properties);
-        this.f_49355_ = straight;
     }
 
     public static boolean m_49416_(BlockState state) {
         return state.m_60734_() instanceof BaseRailBlock;
-    }
-
-    public boolean m_27217_() {
-        return f_49355_;
     }
 
     public abstract Property<RailShape> m_7978_();

@@ -16,21 +16,15 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 public class BedBlock extends HorizontalDirectionalBlock implements EntityBlock {
     public static final EnumProperty<BedPart> f_49440_ = BlockStateProperties.f_61391_;
     public static final BooleanProperty f_49441_ = BlockStateProperties.f_61445_;
-    private final DyeColor f_49442_;
 
     public BedBlock(DyeColor color, BlockBehaviour.Properties properties) {
         super(properties);
         this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_49440_, BedPart.FOOT).m_61124_(f_49441_, false));
-        this.f_49442_ = color;
     }
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(f_54117_, f_49440_, f_49441_);
-    }
-
-    public DyeColor m_49554_() {
-        return f_49442_;
     }
 
     @Nullable

@@ -11,8 +11,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -99,14 +97,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return drops;
     }
 
-    public static void m_49950_(BlockState state, Level level, BlockPos pos) {
-        if (level instanceof ServerLevel server) {
-            for (ItemStack stack : m_49869_(state, server, pos, null)) {
-                m_49840_(level, pos, stack);
-            }
-        }
-    }
-
     public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel server) {
             for (ItemStack stack : m_49869_(state, server, pos, blockEntity)) {
@@ -158,10 +148,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
     }
 
-    public StateDefinition<Block, BlockState> m_49965_() {
-        return f_49792_;
-    }
-
     protected final void m_49959_(BlockState state) {
         this.f_49786_ = state;
     }
@@ -185,30 +171,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         m_49881_(state, level, pos, blockEntity, player, tool);
     }
 
-    public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
-    }
-
     public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
-    }
-
-    public boolean m_6903_(net.minecraft.world.level.Explosion explosion) {
-        return true;
     }
 
     public float m_7325_() {
         return f_60444_;
-    }
-
-    public float m_49958_() {
-        return f_60447_;
-    }
-
-    public float m_49961_() {
-        return f_60448_;
-    }
-
-    public float m_49964_() {
-        return f_60449_;
     }
 
     public SoundType m_49962_(BlockState state) {
@@ -221,10 +188,6 @@ public class Block extends BlockBehaviour implements ItemLike {
             f_49787_ = id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
         }
         return f_49787_;
-    }
-
-    public MutableComponent m_49954_() {
-        return Component.m_237115_(m_7705_());
     }
 
     @Override

@@ -27,10 +27,6 @@ public class CampfireBlock extends BaseEntityBlock implements SimpleWaterloggedB
         builder.m_61104_(f_51227_, f_51228_, f_51229_, f_51230_);
     }
 
-    public static boolean m_51319_(BlockState state) {
-        return state.m_61138_(f_51227_) && state.m_61143_(f_51227_);
-    }
-
     /** The campfire's put-out effect (the caller turns LIT off): a block-change game event on the server. */
     public static void m_152749_(@Nullable net.minecraft.world.entity.Entity entity, net.minecraft.world.level.LevelAccessor level, BlockPos pos, BlockState state) {
         level.m_142346_(entity, net.minecraft.world.level.gameevent.GameEvent.f_157792_, pos);

@@ -32,10 +32,6 @@ public class DoorBlock extends Block {
         builder.m_61104_(f_52730_, f_52726_, f_52727_, f_52728_, f_52729_);
     }
 
-    public boolean m_52815_(BlockState state) {
-        return state.m_61143_(f_52727_);
-    }
-
     public void m_153165_(@Nullable Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
         if (state.m_60713_(this) && state.m_61143_(f_52727_) != open) {
             level.m_7731_(pos, state.m_61124_(f_52727_, open), 10);

@@ -28,19 +28,15 @@ public class SoundType {
     public final float f_56727_;
     public final float f_56729_;
     private final SoundEvent f_56730_;
-    private final SoundEvent f_56731_;
     private final SoundEvent f_56732_;
     private final SoundEvent f_56733_;
-    private final SoundEvent f_56734_;
 
     public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent stepSound, SoundEvent placeSound, SoundEvent hitSound, SoundEvent fallSound) {
         this.f_56727_ = volume;
         this.f_56729_ = pitch;
         this.f_56730_ = breakSound;
-        this.f_56731_ = stepSound;
         this.f_56732_ = placeSound;
         this.f_56733_ = hitSound;
-        this.f_56734_ = fallSound;
     }
 
     private static SoundType of(String name) {
@@ -51,20 +47,8 @@ public class SoundType {
         return SoundEvent.m_262824_(new ResourceLocation("block." + name + "." + kind));
     }
 
-    public float m_56773_() {
-        return f_56727_;
-    }
-
-    public float m_56774_() {
-        return f_56729_;
-    }
-
     public SoundEvent m_56775_() {
         return f_56730_;
-    }
-
-    public SoundEvent m_56776_() {
-        return f_56731_;
     }
 
     public SoundEvent m_56777_() {
@@ -73,9 +57,5 @@ public class SoundType {
 
     public SoundEvent m_56778_() {
         return f_56733_;
-    }
-
-    public SoundEvent m_56779_() {
-        return f_56734_;
     }
 }

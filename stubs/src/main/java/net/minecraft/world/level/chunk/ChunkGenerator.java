@@ -26,10 +26,6 @@ public abstract class ChunkGenerator {
 
     protected abstract Codec<? extends ChunkGenerator> m_6909_();
 
-    public BiomeSource m_62218_() {
-        return f_62137_;
-    }
-
     public abstract CompletableFuture<ChunkAccess> m_213974_(Executor executor, Blender blender, RandomState randomState, StructureManager structureManager, ChunkAccess chunk);
 
     public abstract void m_213679_(WorldGenRegion region, long seed, RandomState randomState, BiomeManager biomeManager, StructureManager structureManager, ChunkAccess chunk, GenerationStep.Carving step);

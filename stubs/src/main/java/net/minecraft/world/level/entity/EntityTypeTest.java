@@ -11,16 +11,9 @@ public interface EntityTypeTest<B, T extends B> {
             public T m_141992_(B value) {
                 return clazz.isInstance(value) ? clazz.cast(value) : null;
             }
-
-            @Override
-            public Class<? extends B> m_142225_() {
-                return clazz;
-            }
         };
     }
 
     @Nullable
     T m_141992_(B value);
-
-    Class<? extends B> m_142225_();
 }

@@ -18,30 +18,11 @@ public class GameEvent {
         this.f_157820_ = radius;
     }
 
-    public String m_157821_() {
-        return f_157819_;
-    }
-
-    public int m_157827_() {
-        return f_157820_;
-    }
-
     @Override
     public String toString() {
         return "Game Event{ " + f_157819_ + " , " + f_157820_ + "}";
     }
 
     public record Context(@Nullable Entity f_223711_, @Nullable BlockState f_223712_) {
-        public static Context m_223717_(@Nullable Entity entity) {
-            return new Context(entity, null);
-        }
-
-        public static Context m_223722_(@Nullable BlockState state) {
-            return new Context(null, state);
-        }
-
-        public static Context m_223719_(@Nullable Entity entity, @Nullable BlockState state) {
-            return new Context(entity, state);
-        }
     }
 }

@@ -20,10 +20,6 @@ public abstract class Fluid {
         return f_76142_;
     }
 
-    public boolean m_6212_(Fluid other) {
-        return other == this;
-    }
-
     public boolean m_205067_(TagKey<Fluid> tag) {
         return f_205066_.m_203656_(tag);
     }

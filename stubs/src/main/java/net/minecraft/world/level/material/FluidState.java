@@ -2,7 +2,6 @@
 package net.minecraft.world.level.material;
 
 import com.google.common.collect.ImmutableMap;
-import net.minecraft.core.Holder;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateHolder;
@@ -39,10 +38,6 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
 
     public boolean m_192917_(Fluid fluid) {
         return m_76152_() == fluid;
-    }
-
-    public Holder<Fluid> m_205075_() {
-        return m_76152_().m_205069_();
     }
 
     public BlockState m_76188_() {

@@ -54,9 +54,4 @@ public final class MapColor {
         this.f_283871_ = color;
         BY_ID[id] = this;
     }
-
-    public static MapColor m_284175_(int id) {
-        MapColor color = id >= 0 && id < BY_ID.length ? BY_ID[id] : null;
-        return color == null ? f_283808_ : color;
-    }
 }

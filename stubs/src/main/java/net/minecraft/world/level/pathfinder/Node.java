@@ -2,7 +2,6 @@
 package net.minecraft.world.level.pathfinder;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.Vec3;
 
 public class Node {
     public final int f_77271_;
@@ -19,17 +18,6 @@ public class Node {
 
     public BlockPos m_77288_() {
         return new BlockPos(f_77271_, f_77272_, f_77273_);
-    }
-
-    public Vec3 m_77290_() {
-        return new Vec3(f_77271_, f_77272_, f_77273_);
-    }
-
-    public float m_77293_(BlockPos pos) {
-        float dx = pos.m_123341_() - f_77271_;
-        float dy = pos.m_123342_() - f_77272_;
-        float dz = pos.m_123343_() - f_77273_;
-        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     @Override

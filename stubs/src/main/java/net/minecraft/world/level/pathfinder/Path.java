@@ -11,13 +11,11 @@ public class Path {
     private final List<Node> f_77362_;
     private int f_77365_;
     private final BlockPos f_77367_;
-    private final float f_77368_;
     private final boolean f_77369_;
 
     public Path(List<Node> nodes, BlockPos target, boolean reached) {
         this.f_77362_ = nodes;
         this.f_77367_ = target;
-        this.f_77368_ = nodes.isEmpty() ? Float.MAX_VALUE : nodes.get(nodes.size() - 1).m_77293_(target);
         this.f_77369_ = reached;
     }
 
@@ -34,20 +32,12 @@ public class Path {
         return f_77362_.isEmpty() ? null : f_77362_.get(f_77362_.size() - 1);
     }
 
-    public Node m_77375_(int index) {
-        return f_77362_.get(index);
-    }
-
     public int m_77398_() {
         return f_77362_.size();
     }
 
     public int m_77399_() {
         return f_77365_;
-    }
-
-    public void m_77393_(int index) {
-        this.f_77365_ = index;
     }
 
     public Vec3 m_77382_(Entity entity, int index) {
@@ -60,10 +50,6 @@ public class Path {
         return m_77382_(entity, f_77365_);
     }
 
-    public Node m_77401_() {
-        return f_77362_.get(f_77365_);
-    }
-
     public BlockPos m_77400_() {
         return f_77362_.get(f_77365_).m_77288_();
     }
@@ -74,10 +60,6 @@ public class Path {
 
     public BlockPos m_77406_() {
         return f_77367_;
-    }
-
-    public float m_77407_() {
-        return f_77368_;
     }
 
     @Override

@@ -15,8 +15,4 @@ public abstract class SavedData {
     public void m_77760_(boolean dirty) {
         this.f_77751_ = dirty;
     }
-
-    public boolean m_77764_() {
-        return f_77751_;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.phys.shapes.CollisionContext (who is asking for a block's shape).
 package net.minecraft.world.phys.shapes;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 
 public interface CollisionContext {
@@ -12,8 +11,4 @@ public interface CollisionContext {
     static CollisionContext m_82750_(Entity entity) {
         return new EntityCollisionContext(entity);
     }
-
-    boolean m_6226_();
-
-    boolean m_6513_(VoxelShape shape, BlockPos pos, boolean canAscend);
 }

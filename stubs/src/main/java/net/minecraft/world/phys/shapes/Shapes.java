@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.phys.shapes.Shapes (plain: makes and joins box-list shapes).
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.AABB;
 
@@ -39,29 +38,5 @@ public final class Shapes {
 
     public static VoxelShape m_83064_(AABB box) {
         return m_166049_(box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_);
-    }
-
-    public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
-        if (a.m_83281_()) {
-            return b;
-        }
-        if (b.m_83281_()) {
-            return a;
-        }
-        List<AABB> boxes = new ArrayList<>(a.m_83299_());
-        for (AABB box : b.m_83299_()) {
-            if (!boxes.contains(box)) {
-                boxes.add(box);
-            }
-        }
-        return new ArrayVoxelShape(boxes);
-    }
-
-    public static VoxelShape m_83124_(VoxelShape first, VoxelShape... others) {
-        VoxelShape shape = first;
-        for (VoxelShape other : others) {
-            shape = m_83110_(shape, other);
-        }
-        return shape;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.phys.shapes;
 
 import java.util.List;
-import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -19,10 +18,6 @@ public abstract class VoxelShape {
 
     public boolean m_83281_() {
         return boxes.isEmpty();
-    }
-
-    public double m_83288_(Direction.Axis axis) {
-        return boxes.stream().mapToDouble(b -> b.m_82340_(axis)).min().orElse(Double.POSITIVE_INFINITY);
     }
 
     public double m_83297_(Direction.Axis axis) {
@@ -48,10 +43,6 @@ public abstract class VoxelShape {
         return boxes.isEmpty() ? this : new ArrayVoxelShape(boxes.stream().map(b -> b.m_82386_(x, y, z)).toList());
     }
 
-    public VoxelShape m_83296_() {
-        return this;
-    }
-
     @Nullable
     public BlockHitResult m_83220_(Vec3 from, Vec3 to, BlockPos pos) {
         if (boxes.isEmpty()) {
@@ -68,20 +59,6 @@ public abstract class VoxelShape {
             }
         }
         return AABB.m_82342_(boxes, from, to, pos);
-    }
-
-    public Optional<Vec3> m_166067_(Vec3 point) {
-        Vec3 best = null;
-        for (AABB box : boxes) {
-            double x = Math.max(box.f_82288_, Math.min(point.f_82479_, box.f_82291_));
-            double y = Math.max(box.f_82289_, Math.min(point.f_82480_, box.f_82292_));
-            double z = Math.max(box.f_82290_, Math.min(point.f_82481_, box.f_82293_));
-            Vec3 p = new Vec3(x, y, z);
-            if (best == null || point.m_82557_(p) < point.m_82557_(best)) {
-                best = p;
-            }
-        }
-        return Optional.ofNullable(best);
     }
 
     @Override

@@ -39,11 +39,6 @@ public class BabyEntitySpawnEvent extends Event {
     }
 
     @Nullable
-    public Player getCausedByPlayer() {
-        return causedByPlayer;
-    }
-
-    @Nullable
     public AgeableMob getChild() {
         return child;
     }

@@ -6,15 +6,11 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingChangeTargetEvent extends LivingEvent {
-    private final ILivingTargetType targetType;
-    private final LivingEntity originalTarget;
     private LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity livingEntity, LivingEntity originalTarget, ILivingTargetType targetType) {
         super(livingEntity);
-        this.originalTarget = originalTarget;
         this.newTarget = originalTarget;
-        this.targetType = targetType;
     }
 
     public LivingEntity getNewTarget() {
@@ -23,14 +19,6 @@ public class LivingChangeTargetEvent extends LivingEvent {
 
     public void setNewTarget(LivingEntity newTarget) {
         this.newTarget = newTarget;
-    }
-
-    public ILivingTargetType getTargetType() {
-        return targetType;
-    }
-
-    public LivingEntity getOriginalTarget() {
-        return originalTarget;
     }
 
     public interface ILivingTargetType {

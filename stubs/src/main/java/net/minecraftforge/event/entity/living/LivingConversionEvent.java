@@ -15,20 +15,14 @@ public class LivingConversionEvent extends LivingEvent {
     @Cancelable
     public static class Pre extends LivingConversionEvent {
         private final EntityType<? extends LivingEntity> outcome;
-        private final Consumer<Integer> timer;
 
         public Pre(LivingEntity entity, EntityType<? extends LivingEntity> outcome, Consumer<Integer> timer) {
             super(entity);
             this.outcome = outcome;
-            this.timer = timer;
         }
 
         public EntityType<? extends LivingEntity> getOutcome() {
             return outcome;
-        }
-
-        public void setConversionTimer(int ticks) {
-            timer.accept(ticks);
         }
     }
 

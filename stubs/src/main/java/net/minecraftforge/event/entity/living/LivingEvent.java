@@ -49,14 +49,5 @@ public class LivingEvent extends EntityEvent {
         public void modifyVisibility(double mod) {
             visibilityModifier *= mod;
         }
-
-        public double getVisibilityModifier() {
-            return visibilityModifier;
-        }
-
-        @Nullable
-        public Entity getLookingEntity() {
-            return lookingEntity;
-        }
     }
 }

@@ -11,29 +11,15 @@ import net.minecraftforge.eventbus.api.Cancelable;
 public class LivingExperienceDropEvent extends LivingEvent {
     @Nullable
     private final Player attackingPlayer;
-    private final int originalExperiencePoints;
     private int droppedExperiencePoints;
 
     public LivingExperienceDropEvent(LivingEntity entity, @Nullable Player attackingPlayer, int originalExperience) {
         super(entity);
         this.attackingPlayer = attackingPlayer;
-        this.originalExperiencePoints = this.droppedExperiencePoints = originalExperience;
+        this.droppedExperiencePoints = originalExperience;
     }
 
     public int getDroppedExperience() {
         return droppedExperiencePoints;
-    }
-
-    public void setDroppedExperience(int droppedExperience) {
-        this.droppedExperiencePoints = droppedExperience;
-    }
-
-    @Nullable
-    public Player getAttackingPlayer() {
-        return attackingPlayer;
-    }
-
-    public int getOriginalExperience() {
-        return originalExperiencePoints;
     }
 }

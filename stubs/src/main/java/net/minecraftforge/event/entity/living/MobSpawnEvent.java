@@ -8,16 +8,10 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class MobSpawnEvent extends EntityEvent {
     private final ServerLevelAccessor level;
-    private final double x;
-    private final double y;
-    private final double z;
 
     protected MobSpawnEvent(Mob mob, ServerLevelAccessor level, double x, double y, double z) {
         super(mob);
         this.level = level;
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     @Override
@@ -27,18 +21,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
 
     public ServerLevelAccessor getLevel() {
         return level;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
     }
 
     /** Asks whether a mob may despawn now: ALLOW despawns it, DENY keeps it, DEFAULT lets vanilla decide. */

@@ -30,10 +30,6 @@ public class AnvilRepairEvent extends PlayerEvent {
         return right;
     }
 
-    public float getBreakChance() {
-        return breakChance;
-    }
-
     public void setBreakChance(float breakChance) {
         this.breakChance = breakChance;
     }

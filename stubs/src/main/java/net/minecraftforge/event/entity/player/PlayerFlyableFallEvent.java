@@ -5,12 +5,10 @@ import net.minecraft.world.entity.player.Player;
 
 public class PlayerFlyableFallEvent extends PlayerEvent {
     private float distance;
-    private float multiplier;
 
     public PlayerFlyableFallEvent(Player player, float distance, float multiplier) {
         super(player);
         this.distance = distance;
-        this.multiplier = multiplier;
     }
 
     public float getDistance() {
@@ -19,13 +17,5 @@ public class PlayerFlyableFallEvent extends PlayerEvent {
 
     public void setDistance(float distance) {
         this.distance = distance;
-    }
-
-    public float getMultiplier() {
-        return multiplier;
-    }
-
-    public void setMultiplier(float multiplier) {
-        this.multiplier = multiplier;
     }
 }

@@ -16,7 +16,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
@@ -34,17 +33,11 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     @Cancelable
     public static class EntityInteractSpecific extends PlayerInteractEvent {
-        private final Vec3 localPos;
         private final Entity target;
 
         public EntityInteractSpecific(Player player, InteractionHand hand, Entity target, Vec3 localPos) {
             super(player, hand, target.m_20183_(), null);
-            this.localPos = localPos;
             this.target = target;
-        }
-
-        public Vec3 getLocalPos() {
-            return localPos;
         }
 
         public Entity getTarget() {
@@ -70,11 +63,9 @@ public class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickBlock extends PlayerInteractEvent {
         private Event.Result useBlock = Event.Result.DEFAULT;
         private Event.Result useItem = Event.Result.DEFAULT;
-        private final BlockHitResult hitVec;
 
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos, hitVec.m_82434_());
-            this.hitVec = hitVec;
         }
 
         public Event.Result getUseBlock() {
@@ -83,10 +74,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
         public Event.Result getUseItem() {
             return useItem;
-        }
-
-        public BlockHitResult getHitVec() {
-            return hitVec;
         }
 
         public void setUseBlock(Event.Result triggerBlock) {
@@ -186,17 +173,8 @@ public class PlayerInteractEvent extends PlayerEvent {
         return pos;
     }
 
-    @Nullable
-    public Direction getFace() {
-        return face;
-    }
-
     public Level getLevel() {
         return getEntity().m_9236_();
-    }
-
-    public LogicalSide getSide() {
-        return getLevel().m_5776_() ? LogicalSide.CLIENT : LogicalSide.SERVER;
     }
 
     public InteractionResult getCancellationResult() {

@@ -2,8 +2,6 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -143,12 +141,6 @@ public abstract class Ability implements IAbility, IDescriptiveAbility
     public boolean hasComponent(AbilityComponentKey<?> key)
     {
         return this.components.containsKey(key);
-    }
-
-    @Override
-    public Collection<AbilityComponent<?>> getComponents()
-    {
-        return Collections.unmodifiableCollection(this.components.values());
     }
 
     public void addCanUseCheck(ICanUseEvent check)
@@ -350,12 +342,6 @@ public abstract class Ability implements IAbility, IDescriptiveAbility
     public void setOGCD()
     {
         this.ogcd = true;
-    }
-
-    @Override
-    public boolean isOGCD()
-    {
-        return this.ogcd;
     }
 
     /**

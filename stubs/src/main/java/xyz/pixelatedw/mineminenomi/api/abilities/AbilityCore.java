@@ -150,25 +150,9 @@ public class AbilityCore<A extends IAbility>
         return this.icon;
     }
 
-    public List<AbilityDescriptionLine.IDescriptionLine> getDescription()
-    {
-        return Collections.unmodifiableList(this.descriptionLines);
-    }
-
-    public List<AbilityDescriptionLine.IDescriptionLine> getAdvancedDescription()
-    {
-        return Collections.unmodifiableList(this.advancedDescriptionLines);
-    }
-
     public boolean canUnlock(LivingEntity entity)
     {
         return this.unlockCheck == null || this.unlockCheck.canUnlock(entity);
-    }
-
-    @Nullable
-    public ICanUnlock getUnlockCheck()
-    {
-        return this.unlockCheck;
     }
 
     public boolean isHidden()

@@ -97,26 +97,6 @@ public class AbilityExplosion extends Explosion
         return new Vec3(this.x, this.y, this.z);
     }
 
-    public boolean isDestroyBlocks()
-    {
-        return this.destroyBlocks;
-    }
-
-    public boolean hasExplosionSound()
-    {
-        return this.explosionSound;
-    }
-
-    public boolean isFireAfterExplosion()
-    {
-        return this.fireAfterExplosion;
-    }
-
-    public boolean hasExploded()
-    {
-        return this.exploded;
-    }
-
     /**
      * Explodes: every living entity within twice the size is hurt (by the static damage when set, else by
      * distance) and pushed away from the centre, then, when it destroys blocks, the blocks within its size break.

@@ -24,15 +24,11 @@ public class AbilityOverlay
     @Nullable
     private final ResourceLocation texture;
     private final Color color;
-    private final RenderType renderType;
-    private final OverlayPart overlayPart;
 
     private AbilityOverlay(Builder builder)
     {
         this.texture = builder.texture;
         this.color = builder.color;
-        this.renderType = builder.renderType;
-        this.overlayPart = builder.overlayPart;
     }
 
     @Nullable
@@ -44,16 +40,6 @@ public class AbilityOverlay
     public Color getColor()
     {
         return this.color;
-    }
-
-    public RenderType getRenderType()
-    {
-        return this.renderType;
-    }
-
-    public OverlayPart getOverlayPart()
-    {
-        return this.overlayPart;
     }
 
     public static class Builder

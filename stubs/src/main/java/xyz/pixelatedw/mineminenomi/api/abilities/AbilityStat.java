@@ -54,11 +54,6 @@ public class AbilityStat
         return this.minValue;
     }
 
-    public float getMaxValue()
-    {
-        return this.maxValue;
-    }
-
     public AbilityStatType getType()
     {
         return this.type;

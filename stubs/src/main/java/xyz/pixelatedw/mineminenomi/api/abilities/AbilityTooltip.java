@@ -2,7 +2,6 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,43 +9,11 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Player;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.components.AbilityComponentKey;
 
 public class AbilityTooltip
 {
-    /**
-     * The tooltip of {@code ability} as {@code player} sees it: the core's description lines, then its advanced
-     * lines, then whatever the ability itself adds or changes (IDescriptiveAbility.appendDescription). Lines
-     * that expand to null are left out.
-     */
-    public static AbilityTooltip describe(Player player, IAbility ability)
-    {
-        AbilityTooltip tooltip = new AbilityTooltip();
-        for (AbilityDescriptionLine.IDescriptionLine line : ability.getCore().getDescription())
-        {
-            Component text = line.expand(player, ability);
-            if (text != null)
-            {
-                tooltip.add(text);
-            }
-        }
-        for (AbilityDescriptionLine.IDescriptionLine line : ability.getCore().getAdvancedDescription())
-        {
-            Component text = line.expand(player, ability);
-            if (text != null)
-            {
-                tooltip.add(text);
-            }
-        }
-        if (ability instanceof IDescriptiveAbility descriptive)
-        {
-            descriptive.appendDescription(player, tooltip);
-        }
-        return tooltip;
-    }
-
     private final List<Component> tooltips = new ArrayList<>();
     private final Map<AbilityComponentKey<?>, Component> componentLines = new LinkedHashMap<>();
     private boolean initialized;
@@ -83,21 +50,6 @@ public class AbilityTooltip
         return this.componentLines.get(key);
     }
 
-    public Map<AbilityComponentKey<?>, Component> getComponentLines()
-    {
-        return Collections.unmodifiableMap(this.componentLines);
-    }
-
-    /**
-     * The lines, then the lines set for components.
-     */
-    public List<Component> getTooltips()
-    {
-        List<Component> all = new ArrayList<>(this.tooltips);
-        all.addAll(this.componentLines.values());
-        return Collections.unmodifiableList(all);
-    }
-
     /**
      * Runs {@code setup} the first time only.
      */
@@ -123,11 +75,6 @@ public class AbilityTooltip
         this.ignoreOrder = true;
     }
 
-    public boolean isOrderIgnored()
-    {
-        return this.ignoreOrder;
-    }
-
     public void setPages(int pages, int currentPage)
     {
         this.pages = Math.max(1, pages);
@@ -147,20 +94,5 @@ public class AbilityTooltip
     public int getCurrentPage()
     {
         return this.currentPage;
-    }
-
-    public void setCurrentPage(int page)
-    {
-        this.currentPage = Math.floorMod(page, this.pages);
-    }
-
-    public void nextPage()
-    {
-        this.setCurrentPage(this.currentPage + 1);
-    }
-
-    public void previousPage()
-    {
-        this.setCurrentPage(this.currentPage - 1);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the base mod's xyz.pixelatedw.mineminenomi.api.abilities.IAbility (plain: what every ability instance offers).
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
-import java.util.Collection;
 import java.util.Optional;
 
 import net.minecraft.nbt.CompoundTag;
@@ -40,10 +39,6 @@ public interface IAbility
     <C extends AbilityComponent<?>> Optional<C> getComponent(AbilityComponentKey<C> key);
 
     boolean hasComponent(AbilityComponentKey<?> key);
-
-    Collection<AbilityComponent<?>> getComponents();
-
-    boolean isOGCD();
 
     CompoundTag save(CompoundTag nbt);
 

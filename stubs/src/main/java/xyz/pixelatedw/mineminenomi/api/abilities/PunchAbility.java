@@ -90,11 +90,6 @@ public abstract class PunchAbility extends Ability
         return source.m_7639_() != null && source.m_7639_() == source.m_7640_();
     }
 
-    public int getUses()
-    {
-        return this.uses;
-    }
-
     protected void increaseUses()
     {
         this.uses++;

@@ -43,18 +43,8 @@ public abstract class Animation<E extends LivingEntity, M extends EntityModel<E>
         this.angles = angles;
     }
 
-    @Nullable
-    public IAnimationAngles<E, M> getAnimationAngles() {
-        return this.angles;
-    }
-
     public void setAnimationPostAngles(IAnimationPostAngles<E, M> postAngles) {
         this.postAngles = postAngles;
-    }
-
-    @Nullable
-    public IAnimationPostAngles<E, M> getAnimationPostAngles() {
-        return this.postAngles;
     }
 
     /** Starts playing for {@code duration} ticks (0 or less: until stopped). */
@@ -90,10 +80,6 @@ public abstract class Animation<E extends LivingEntity, M extends EntityModel<E>
     /** Ticks since it started. */
     public int getTime() {
         return this.time;
-    }
-
-    public void setTime(int time) {
-        this.time = time;
     }
 
     /** The duration it was started with (0 or less: until stopped). */

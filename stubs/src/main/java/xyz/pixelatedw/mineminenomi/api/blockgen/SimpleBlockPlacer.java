@@ -36,11 +36,6 @@ public class SimpleBlockPlacer {
         return this;
     }
 
-    public SimpleBlockPlacer setFlags(int flags) {
-        this.flags = flags;
-        return this;
-    }
-
     public SimpleBlockPlacer setPositionPredicate(Predicate<BlockPos> predicate) {
         this.positionPredicate = predicate;
         return this;

@@ -17,18 +17,6 @@ public class Crew {
         return this.name;
     }
 
-    public Set<UUID> getMembers() {
-        return this.members;
-    }
-
-    public void addMember(UUID member) {
-        this.members.add(member);
-    }
-
-    public void removeMember(UUID member) {
-        this.members.remove(member);
-    }
-
     public boolean hasMember(UUID member) {
         return this.members.contains(member);
     }

@@ -86,17 +86,6 @@ public class DamageSourceHandler implements IDamageSourceHandler {
     }
 
     @Override
-    public SourceHakiNature getHakiNature() {
-        return this.hakiNature;
-    }
-
-    @Override
-    public IDamageSourceHandler setUnavoidable() {
-        this.unavoidable = true;
-        return this;
-    }
-
-    @Override
     public boolean isUnavoidable() {
         return this.unavoidable;
     }
@@ -122,31 +111,12 @@ public class DamageSourceHandler implements IDamageSourceHandler {
     }
 
     @Override
-    public float getAbilityPiercing() {
-        return this.piercing;
-    }
-
-    @Override
     public IDamageSourceHandler addDamage(float damage, NuDamageValue value) {
         this.added.merge(value, damage, Float::sum);
         if (value.getCore() != null) {
             this.abilities.add(value.getCore());
         }
         return this;
-    }
-
-    @Override
-    public Map<NuDamageValue, Float> getAddedDamage() {
-        return this.added;
-    }
-
-    @Override
-    public float getTotalAddedDamage() {
-        float total = 0.0F;
-        for (float damage : this.added.values()) {
-            total += damage;
-        }
-        return total;
     }
 
     @Override

@@ -41,10 +41,6 @@ public interface IDamageSourceHandler {
 
     IDamageSourceHandler setHakiNature(SourceHakiNature nature);
 
-    SourceHakiNature getHakiNature();
-
-    IDamageSourceHandler setUnavoidable();
-
     boolean isUnavoidable();
 
     IDamageSourceHandler bypassLogia();
@@ -54,14 +50,8 @@ public interface IDamageSourceHandler {
     /** Part of the target's ability protection the hit ignores (0..1), added by an ability. */
     IDamageSourceHandler addAbilityPiercing(float piercing, @Nullable AbilityCore<?> core);
 
-    float getAbilityPiercing();
-
     /** Extra damage an ability adds to the hit, with what it is made of. */
     IDamageSourceHandler addDamage(float damage, NuDamageValue value);
-
-    Map<NuDamageValue, Float> getAddedDamage();
-
-    float getTotalAddedDamage();
 
     /** True when the hit came from, or was strengthened by, that ability. */
     boolean hasAbility(AbilityCore<?> core);
@@ -78,13 +68,11 @@ public interface IDamageSourceHandler {
         @Nullable
         private final AbilityCore<?> core;
         private final SourceElement element;
-        private final SourceHakiNature hakiNature;
         private final List<SourceType> types;
 
         public NuDamageValue(@Nullable AbilityCore<?> core, SourceElement element, SourceHakiNature hakiNature, SourceType... types) {
             this.core = core;
             this.element = element;
-            this.hakiNature = hakiNature;
             this.types = Arrays.asList(types);
         }
 
@@ -95,10 +83,6 @@ public interface IDamageSourceHandler {
 
         public SourceElement getElement() {
             return this.element;
-        }
-
-        public SourceHakiNature getHakiNature() {
-            return this.hakiNature;
         }
 
         public List<SourceType> getTypes() {

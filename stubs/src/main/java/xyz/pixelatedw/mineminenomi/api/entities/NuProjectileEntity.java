@@ -132,10 +132,6 @@ public class NuProjectileEntity extends ThrowableProjectile {
         return Optional.ofNullable(this.parent);
     }
 
-    public void setParent(@Nullable IAbility parent) {
-        this.parent = parent;
-    }
-
     public float getDamage() {
         return this.damage;
     }
@@ -163,10 +159,6 @@ public class NuProjectileEntity extends ThrowableProjectile {
         this.life = life;
     }
 
-    public float getGravity() {
-        return this.gravity;
-    }
-
     public void setGravity(float gravity) {
         this.gravity = gravity;
     }
@@ -180,20 +172,12 @@ public class NuProjectileEntity extends ThrowableProjectile {
         this.physical = true;
     }
 
-    public boolean canPassThroughEntities() {
-        return this.passThroughEntities;
-    }
-
     public void setPassThroughEntities() {
         this.setPassThroughEntities(true);
     }
 
     public void setPassThroughEntities(boolean pass) {
         this.passThroughEntities = pass;
-    }
-
-    public boolean canPassThroughBlocks() {
-        return this.passThroughBlocks;
     }
 
     public void setPassThroughBlocks() {

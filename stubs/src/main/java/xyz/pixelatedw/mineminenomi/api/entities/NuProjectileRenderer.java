@@ -100,11 +100,6 @@ public class NuProjectileRenderer<T extends Entity, M extends EntityModel<T>> ex
             return this;
         }
 
-        public Factory setAlpha(float alpha) {
-            this.color[3] = alpha;
-            return this;
-        }
-
         public Factory setScale(double scale) {
             return this.setScale(scale, scale, scale);
         }

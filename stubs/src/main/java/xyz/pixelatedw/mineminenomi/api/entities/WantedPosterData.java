@@ -51,10 +51,6 @@ public class WantedPosterData {
         return this.ownerName;
     }
 
-    public long getBounty() {
-        return this.bounty;
-    }
-
     /** The profile kept for an offline owner: their id and name. */
     public Optional<GameProfile> getOwnerProfile() {
         return this.ownerUuid == null || this.ownerName == null ? Optional.empty() : Optional.of(new GameProfile(this.ownerUuid, this.ownerName));

@@ -25,10 +25,6 @@ public interface IMultiChannelColorItem {
         return tag != null && tag.m_128441_(key) ? tag.m_128451_(key) : this.getDefaultLayerColor(layer);
     }
 
-    default void setLayerColor(ItemStack stack, int layer, int color) {
-        dyeArmor(stack, layer, color);
-    }
-
     /** Dyes one colour layer of the stack. */
     static void dyeArmor(ItemStack stack, int layer, int color) {
         stack.m_41698_(COLOR_TAG).m_128405_("layer" + layer, color);

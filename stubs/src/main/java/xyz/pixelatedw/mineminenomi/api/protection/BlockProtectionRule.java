@@ -44,10 +44,6 @@ public class BlockProtectionRule {
         return new BlockProtectionRule(false, false, List.of(), List.of(), List.of(), check);
     }
 
-    public boolean isEverything() {
-        return this.everything;
-    }
-
     /** The rule ignores the world's ability griefing setting. */
     public boolean canBypassGrief() {
         return this.bypassGrief;

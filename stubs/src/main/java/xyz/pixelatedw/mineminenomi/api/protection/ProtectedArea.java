@@ -30,10 +30,6 @@ public class ProtectedArea {
         return this.label;
     }
 
-    public BlockPos getCenter() {
-        return this.center;
-    }
-
     public int getSize() {
         return this.size;
     }
@@ -45,14 +41,6 @@ public class ProtectedArea {
 
     public boolean canUseAbility(AbilityCore<?> core) {
         return this.allowAbilities && !this.bannedAbilities.contains(core);
-    }
-
-    public void setAllowAbilities(boolean allow) {
-        this.allowAbilities = allow;
-    }
-
-    public void banAbility(AbilityCore<?> core) {
-        this.bannedAbilities.add(core);
     }
 
     public boolean canDestroyBlocks() {
@@ -68,24 +56,12 @@ public class ProtectedArea {
         return this.restoreBlocks;
     }
 
-    public void setRestoreBlocks(boolean restore) {
-        this.restoreBlocks = restore;
-    }
-
     public boolean canDie() {
         return this.allowDeath;
-    }
-
-    public void setAllowDeath(boolean allow) {
-        this.allowDeath = allow;
     }
 
     /** Whether dying inside loses stats (fruit, doriki). */
     public boolean canLoseStats() {
         return this.loseStats;
-    }
-
-    public void setLoseStats(boolean lose) {
-        this.loseStats = lose;
     }
 }

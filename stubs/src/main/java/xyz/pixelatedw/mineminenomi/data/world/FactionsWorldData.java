@@ -18,18 +18,6 @@ public class FactionsWorldData {
         return INSTANCE;
     }
 
-    public List<Crew> getCrews() {
-        return this.crews;
-    }
-
-    public void addCrew(Crew crew) {
-        this.crews.add(crew);
-    }
-
-    public void removeCrew(Crew crew) {
-        this.crews.remove(crew);
-    }
-
     @Nullable
     public Crew getCrewWithMember(UUID member) {
         for (Crew crew : this.crews) {

@@ -18,12 +18,4 @@ public class NPCWorldData {
     public Set<TrackedNPC> getTrackedMobs() {
         return this.trackedMobs;
     }
-
-    public void addTrackedMob(TrackedNPC npc) {
-        this.trackedMobs.add(npc);
-    }
-
-    public void removeTrackedMob(TrackedNPC npc) {
-        this.trackedMobs.remove(npc);
-    }
 }

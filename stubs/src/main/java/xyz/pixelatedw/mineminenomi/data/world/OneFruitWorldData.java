@@ -3,7 +3,6 @@ package xyz.pixelatedw.mineminenomi.data.world;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -24,10 +23,6 @@ public class OneFruitWorldData {
 
     public static OneFruitWorldData get() {
         return INSTANCE;
-    }
-
-    public Optional<OneFruitEntry> getOneFruitEntry(ResourceLocation fruit) {
-        return Optional.ofNullable(this.fruits.get(fruit));
     }
 
     /** True while the fruit is held somewhere in the world. */

@@ -22,18 +22,6 @@ public class ProtectedAreasData {
         }
     }
 
-    public void addArea(ProtectedArea area) {
-        this.areas.add(area);
-    }
-
-    public void removeArea(ProtectedArea area) {
-        this.areas.remove(area);
-    }
-
-    public List<ProtectedArea> getAreas() {
-        return this.areas;
-    }
-
     /** The area that holds that block, if any. */
     public Optional<ProtectedArea> getProtectedArea(int x, int y, int z) {
         for (ProtectedArea area : this.areas) {

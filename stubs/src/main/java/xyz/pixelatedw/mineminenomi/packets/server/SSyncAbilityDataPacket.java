@@ -1,7 +1,6 @@
 // Stand-in for the base mod's xyz.pixelatedw.mineminenomi.packets.server.SSyncAbilityDataPacket (plain: carries an entity's ability data to its client; the one-process host shares that data, so the client has nothing to copy).
 package xyz.pixelatedw.mineminenomi.packets.server;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.LivingEntity;
 
 public class SSyncAbilityDataPacket
@@ -21,15 +20,5 @@ public class SSyncAbilityDataPacket
     public int getEntityId()
     {
         return this.entityId;
-    }
-
-    public static void encode(SSyncAbilityDataPacket msg, FriendlyByteBuf buf)
-    {
-        buf.writeInt(msg.entityId);
-    }
-
-    public static SSyncAbilityDataPacket decode(FriendlyByteBuf buf)
-    {
-        return new SSyncAbilityDataPacket(buf.readInt());
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the base mod's xyz.pixelatedw.mineminenomi.packets.server.SToggleAnimationPacket (plain: tells clients that an entity starts or stops an animation).
 package xyz.pixelatedw.mineminenomi.packets.server;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -62,19 +61,5 @@ public class SToggleAnimationPacket
     public boolean isLooping()
     {
         return this.looping;
-    }
-
-    public static void encode(SToggleAnimationPacket msg, FriendlyByteBuf buf)
-    {
-        buf.writeInt(msg.entityId);
-        buf.m_130085_(msg.animation);
-        buf.writeBoolean(msg.play);
-        buf.writeInt(msg.ticks);
-        buf.writeBoolean(msg.looping);
-    }
-
-    public static SToggleAnimationPacket decode(FriendlyByteBuf buf)
-    {
-        return new SToggleAnimationPacket(buf.readInt(), buf.m_130281_(), buf.readBoolean(), buf.readInt(), buf.readBoolean());
     }
 }

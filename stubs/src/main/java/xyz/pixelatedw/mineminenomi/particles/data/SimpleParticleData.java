@@ -1,8 +1,6 @@
 // Stand-in for the base mod's xyz.pixelatedw.mineminenomi.particles.data.SimpleParticleData (plain: the look of one particle: colour, size, motion, life, easing).
 package xyz.pixelatedw.mineminenomi.particles.data;
 
-import java.util.Locale;
-
 import com.mojang.brigadier.StringReader;
 
 import net.minecraft.core.particles.ParticleOptions;
@@ -158,54 +156,8 @@ public class SimpleParticleData implements ParticleOptions {
         return this.motionZ;
     }
 
-    public int getAnimationSpeed() {
-        return this.animationSpeed;
-    }
-
-    public boolean hasMotionDecay() {
-        return this.motionDecay;
-    }
-
-    public boolean hasScaleDecay() {
-        return this.scaleDecay;
-    }
-
-    public float getRotationSpeed() {
-        return this.rotationSpeed;
-    }
-
-    public EasingFunction getFunction() {
-        return this.function;
-    }
-
-    public EasingDirection getEaseDirection() {
-        return this.easeDirection;
-    }
-
-    public float getEaseStrength() {
-        return this.easeStrength;
-    }
-
     @Override
     public ParticleType<?> m_6012_() {
         return this.type;
-    }
-
-    @Override
-    public void m_7711_(FriendlyByteBuf buffer) {
-        buffer.writeFloat(this.red);
-        buffer.writeFloat(this.green);
-        buffer.writeFloat(this.blue);
-        buffer.writeFloat(this.alpha);
-        buffer.writeFloat(this.size);
-        buffer.writeInt(this.life);
-        buffer.writeDouble(this.motionX);
-        buffer.writeDouble(this.motionY);
-        buffer.writeDouble(this.motionZ);
-    }
-
-    @Override
-    public String m_5942_() {
-        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f %.2f %d", this.type, this.red, this.green, this.blue, this.alpha, this.size, this.life);
     }
 }

@@ -35,10 +35,6 @@ public class BreakingBlocksParticleEffect extends ParticleEffect<BreakingBlocksP
             this.positions = positions;
         }
 
-        public List<BlockPos> getPositions() {
-            return this.positions;
-        }
-
         @Override
         public void save(CompoundTag nbt) {
             nbt.m_128405_("amount", this.amount);

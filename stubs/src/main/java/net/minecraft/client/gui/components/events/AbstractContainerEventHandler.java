@@ -6,11 +6,6 @@ public abstract class AbstractContainerEventHandler implements ContainerEventHan
     private boolean f_94698_;
 
     @Override
-    public final boolean m_7282_() {
-        return this.f_94698_;
-    }
-
-    @Override
     public final void m_7897_(boolean dragging) {
         this.f_94698_ = dragging;
     }

@@ -31,12 +31,6 @@ public interface ContainerEventHandler extends GuiEventListener {
     }
 
     @Override
-    default boolean m_6348_(double mouseX, double mouseY, int button) {
-        this.m_7897_(false);
-        return this.m_94729_(mouseX, mouseY).filter(child -> child.m_6348_(mouseX, mouseY, button)).isPresent();
-    }
-
-    @Override
     default boolean m_6050_(double mouseX, double mouseY, double delta) {
         return this.m_94729_(mouseX, mouseY).filter(child -> child.m_6050_(mouseX, mouseY, delta)).isPresent();
     }
@@ -45,13 +39,6 @@ public interface ContainerEventHandler extends GuiEventListener {
     default boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         return this.m_7222_() != null && this.m_7222_().m_7933_(keyCode, scanCode, modifiers);
     }
-
-    @Override
-    default boolean m_5534_(char codePoint, int modifiers) {
-        return this.m_7222_() != null && this.m_7222_().m_5534_(codePoint, modifiers);
-    }
-
-    boolean m_7282_();
 
     void m_7897_(boolean dragging);
 

@@ -20,8 +20,4 @@ public class CubeDeformation {
     public CubeDeformation m_171469_(float grow) {
         return new CubeDeformation(this.f_171459_ + grow, this.f_171460_ + grow, this.f_171461_ + grow);
     }
-
-    public CubeDeformation m_171471_(float growX, float growY, float growZ) {
-        return new CubeDeformation(this.f_171459_ + growX, this.f_171460_ + growY, this.f_171461_ + growZ);
-    }
 }

@@ -9,14 +9,12 @@ public class BakedQuad {
     protected final int f_111293_;
     protected final Direction f_111294_;
     protected final TextureAtlasSprite f_111295_;
-    private final boolean f_111296_;
 
     public BakedQuad(int[] vertices, int tintIndex, Direction direction, TextureAtlasSprite sprite, boolean shade) {
         this.f_111292_ = vertices;
         this.f_111293_ = tintIndex;
         this.f_111294_ = direction;
         this.f_111295_ = sprite;
-        this.f_111296_ = shade;
     }
 
     public TextureAtlasSprite m_173410_() {
@@ -37,9 +35,5 @@ public class BakedQuad {
 
     public Direction m_111306_() {
         return this.f_111294_;
-    }
-
-    public boolean m_111307_() {
-        return this.f_111296_;
     }
 }

@@ -46,10 +46,6 @@ public class AttributeInstance {
         return this.modifiersByOperation.computeIfAbsent(operation, o -> new LinkedHashSet<>());
     }
 
-    public Set<AttributeModifier> m_22122_() {
-        return Set.copyOf(this.modifierById.values());
-    }
-
     @Nullable
     public AttributeModifier m_22111_(UUID id) {
         return this.modifierById.get(id);
@@ -103,12 +99,6 @@ public class AttributeInstance {
             return true;
         }
         return false;
-    }
-
-    public void m_22132_() {
-        for (AttributeModifier modifier : this.m_22122_()) {
-            this.m_22130_(modifier);
-        }
     }
 
     public double m_22135_() {

@@ -2,12 +2,10 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import com.google.common.collect.Multimap;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import javax.annotation.Nullable;
 
 public class AttributeMap {
@@ -25,14 +23,6 @@ public class AttributeMap {
         }
     }
 
-    public Set<AttributeInstance> m_22145_() {
-        return this.dirtyAttributes;
-    }
-
-    public Collection<AttributeInstance> m_22170_() {
-        return this.attributes.values();
-    }
-
     @Nullable
     public AttributeInstance m_22146_(Attribute attribute) {
         return this.attributes.computeIfAbsent(attribute, a -> this.supplier.m_22250_(this::onAttributeModified, a));
@@ -42,19 +32,9 @@ public class AttributeMap {
         return this.attributes.get(attribute) != null || this.supplier.m_22258_(attribute);
     }
 
-    public boolean m_22154_(Attribute attribute, UUID id) {
-        AttributeInstance instance = this.attributes.get(attribute);
-        return instance != null && instance.m_22111_(id) != null;
-    }
-
     public double m_22181_(Attribute attribute) {
         AttributeInstance instance = this.attributes.get(attribute);
         return instance != null ? instance.m_22135_() : this.supplier.m_22245_(attribute);
-    }
-
-    public double m_22185_(Attribute attribute) {
-        AttributeInstance instance = this.attributes.get(attribute);
-        return instance != null ? instance.m_22115_() : this.supplier.m_22253_(attribute);
     }
 
     public void m_22161_(Multimap<Attribute, AttributeModifier> modifiers) {
@@ -72,15 +52,6 @@ public class AttributeMap {
             if (instance != null) {
                 instance.m_22120_(modifier.m_22209_());
                 instance.m_22118_(modifier);
-            }
-        });
-    }
-
-    public void m_22159_(AttributeMap other) {
-        other.attributes.values().forEach(instance -> {
-            AttributeInstance mine = this.m_22146_(instance.m_22099_());
-            if (mine != null) {
-                mine.m_22102_(instance);
             }
         });
     }

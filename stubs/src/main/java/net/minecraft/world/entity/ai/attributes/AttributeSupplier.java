@@ -26,10 +26,6 @@ public class AttributeSupplier {
         return this.getAttributeInstance(attribute).m_22135_();
     }
 
-    public double m_22253_(Attribute attribute) {
-        return this.getAttributeInstance(attribute).m_22115_();
-    }
-
     @Nullable
     public AttributeInstance m_22250_(Consumer<AttributeInstance> onDirty, Attribute attribute) {
         AttributeInstance template = this.instances.get(attribute);

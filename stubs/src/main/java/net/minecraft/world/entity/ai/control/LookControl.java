@@ -5,7 +5,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
 
 public class LookControl implements Control {
     protected final Mob f_24937_;
@@ -18,14 +17,6 @@ public class LookControl implements Control {
 
     public LookControl(Mob mob) {
         this.f_24937_ = mob;
-    }
-
-    public void m_24964_(Vec3 pos) {
-        this.m_24946_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
-    public void m_148051_(Entity entity) {
-        this.m_24946_(entity.m_20185_(), getWantedY(entity), entity.m_20189_());
     }
 
     public void m_24960_(Entity entity, float yMax, float xMax) {
@@ -61,22 +52,6 @@ public class LookControl implements Control {
         } else {
             this.f_24937_.f_20885_ = this.m_24956_(this.f_24937_.f_20885_, this.f_24937_.f_20883_, 10.0F);
         }
-    }
-
-    public boolean m_186069_() {
-        return this.f_186068_ > 0;
-    }
-
-    public double m_24969_() {
-        return this.f_24941_;
-    }
-
-    public double m_24970_() {
-        return this.f_24942_;
-    }
-
-    public double m_24971_() {
-        return this.f_24943_;
     }
 
     protected float m_24956_(float from, float to, float maxDelta) {

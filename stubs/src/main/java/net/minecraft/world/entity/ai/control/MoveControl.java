@@ -19,14 +19,6 @@ public class MoveControl implements Control {
         this.f_24974_ = mob;
     }
 
-    public boolean m_24995_() {
-        return this.f_24981_ == Operation.MOVE_TO;
-    }
-
-    public double m_24999_() {
-        return this.f_24978_;
-    }
-
     public void m_6849_(double x, double y, double z, double speed) {
         this.f_24975_ = x;
         this.f_24976_ = y;
@@ -35,13 +27,6 @@ public class MoveControl implements Control {
         if (this.f_24981_ != Operation.JUMPING) {
             this.f_24981_ = Operation.MOVE_TO;
         }
-    }
-
-    public void m_24988_(float forward, float strafe) {
-        this.f_24981_ = Operation.STRAFE;
-        this.f_24979_ = forward;
-        this.f_24980_ = strafe;
-        this.f_24978_ = 0.25D;
     }
 
     public void m_8126_() {
@@ -95,18 +80,6 @@ public class MoveControl implements Control {
             result -= 360.0F;
         }
         return result;
-    }
-
-    public double m_25000_() {
-        return this.f_24975_;
-    }
-
-    public double m_25001_() {
-        return this.f_24976_;
-    }
-
-    public double m_25002_() {
-        return this.f_24977_;
     }
 
     protected enum Operation {

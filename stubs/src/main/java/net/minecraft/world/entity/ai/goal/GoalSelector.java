@@ -6,7 +6,6 @@ import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 import net.minecraft.util.profiling.ProfilerFiller;
@@ -32,10 +31,6 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) {
         this.availableGoals.add(new WrappedGoal(priority, goal));
-    }
-
-    public void m_262460_(Predicate<Goal> filter) {
-        this.availableGoals.removeIf(wrapped -> filter.test(wrapped.m_26015_()));
     }
 
     public void m_25363_(Goal goal) {

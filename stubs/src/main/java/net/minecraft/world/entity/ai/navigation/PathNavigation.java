@@ -47,11 +47,6 @@ public abstract class PathNavigation {
         return new net.minecraft.world.level.pathfinder.Path(nodes, pos, true);
     }
 
-    @Nullable
-    public net.minecraft.world.level.pathfinder.Path m_6570_(Entity entity, int accuracy) {
-        return this.m_7864_(entity.m_20183_(), accuracy);
-    }
-
     public boolean m_26536_(@Nullable net.minecraft.world.level.pathfinder.Path path, double speed) {
         if (path == null) {
             this.f_26496_ = null;
@@ -64,21 +59,12 @@ public abstract class PathNavigation {
         return true;
     }
 
-    @Nullable
-    public net.minecraft.world.level.pathfinder.Path m_26570_() {
-        return this.goal == null ? null : this.f_26496_;
-    }
-
     public void m_26517_(double speed) {
         this.f_26497_ = speed;
     }
 
     public boolean m_26571_() {
         return this.goal == null;
-    }
-
-    public boolean m_26572_() {
-        return !this.m_26571_();
     }
 
     public void m_26573_() {
@@ -144,9 +130,5 @@ public abstract class PathNavigation {
 
     public void m_7008_(boolean canFloat) {
         this.canFloat = canFloat;
-    }
-
-    public boolean m_26576_() {
-        return this.canFloat;
     }
 }

@@ -28,10 +28,6 @@ public abstract class AbstractHorse extends Animal implements OwnableEntity {
 
     private boolean tamed;
 
-    public boolean m_30614_() {
-        return this.tamed;
-    }
-
     public void m_30651_(boolean tamed) {
         this.tamed = tamed;
     }

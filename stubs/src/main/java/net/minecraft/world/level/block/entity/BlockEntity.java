@@ -50,15 +50,6 @@ public class BlockEntity {
         }
     }
 
-    public final CompoundTag m_187480_() {
-        CompoundTag tag = m_187482_();
-        tag.m_128359_("id", String.valueOf(net.minecraft.core.registries.BuiltInRegistries.f_257049_.m_7981_(f_58855_)));
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
-        return tag;
-    }
-
     public final CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
@@ -124,9 +115,5 @@ public class BlockEntity {
 
     public AABB getRenderBoundingBox() {
         return new AABB(f_58858_);
-    }
-
-    public void handleUpdateTag(CompoundTag tag) {
-        m_142466_(tag);
     }
 }

@@ -58,10 +58,6 @@ public class PistonStructureResolver {
         }
     }
 
-    public Direction m_60438_() {
-        return f_60411_;
-    }
-
     public List<BlockPos> m_60436_() {
         return f_60412_;
     }

@@ -87,9 +87,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    public void m_6256_(BlockState state, Level level, BlockPos pos, Player player) {
-    }
-
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.MODEL;
     }
@@ -118,10 +115,6 @@ public abstract class BlockBehaviour {
         return true;
     }
 
-    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        m_213897_(state, level, pos, random);
-    }
-
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
@@ -141,11 +134,6 @@ public abstract class BlockBehaviour {
         return null;
     }
 
-    public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
-        float speed = state.m_60800_(level, pos);
-        return speed == -1.0F ? 0.0F : 1.0F / Math.max(speed, 0.0001F) / 30.0F;
-    }
-
     public long m_7799_(BlockState state, BlockPos pos) {
         return net.minecraft.util.Mth.m_14057_(pos);
     }
@@ -158,20 +146,12 @@ public abstract class BlockBehaviour {
 
     protected abstract Block m_7374_();
 
-    public MapColor m_284356_() {
-        return f_60439_.mapColor.apply(((Block) this).m_49966_());
-    }
-
     public final ResourceLocation m_60589_() {
         if (f_60439_.noLootTable) {
             return net.minecraft.world.level.storage.loot.BuiltInLootTables.f_78712_;
         }
         ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7981_(m_7374_());
         return id == null ? net.minecraft.world.level.storage.loot.BuiltInLootTables.f_78712_ : id.m_246208_("blocks/");
-    }
-
-    public float m_155943_() {
-        return f_60439_.destroyTime;
     }
 
     // ---- the settings a block is built with
@@ -212,45 +192,8 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
-        public static Properties m_60926_(BlockBehaviour block) {
-            Properties copy = new Properties();
-            Properties p = block.f_60439_;
-            copy.mapColor = p.mapColor;
-            copy.hasCollision = p.hasCollision;
-            copy.soundType = p.soundType;
-            copy.lightEmission = p.lightEmission;
-            copy.explosionResistance = p.explosionResistance;
-            copy.destroyTime = p.destroyTime;
-            copy.requiresCorrectToolForDrops = p.requiresCorrectToolForDrops;
-            copy.isRandomlyTicking = p.isRandomlyTicking;
-            copy.friction = p.friction;
-            copy.speedFactor = p.speedFactor;
-            copy.jumpFactor = p.jumpFactor;
-            copy.canOcclude = p.canOcclude;
-            copy.isAir = p.isAir;
-            copy.ignitedByLava = p.ignitedByLava;
-            copy.liquid = p.liquid;
-            copy.forceSolidOff = p.forceSolidOff;
-            copy.forceSolidOn = p.forceSolidOn;
-            copy.replaceable = p.replaceable;
-            copy.dynamicShape = p.dynamicShape;
-            copy.pushReaction = p.pushReaction;
-            copy.isValidSpawn = p.isValidSpawn;
-            copy.isRedstoneConductor = p.isRedstoneConductor;
-            copy.isSuffocating = p.isSuffocating;
-            copy.isViewBlocking = p.isViewBlocking;
-            copy.hasPostProcess = p.hasPostProcess;
-            copy.emissiveRendering = p.emissiveRendering;
-            return copy;
-        }
-
         public Properties m_284180_(MapColor color) {
             this.mapColor = s -> color;
-            return this;
-        }
-
-        public Properties m_284495_(Function<BlockState, MapColor> color) {
-            this.mapColor = color;
             return this;
         }
 
@@ -267,16 +210,6 @@ public abstract class BlockBehaviour {
 
         public Properties m_60911_(float friction) {
             this.friction = friction;
-            return this;
-        }
-
-        public Properties m_60956_(float speedFactor) {
-            this.speedFactor = speedFactor;
-            return this;
-        }
-
-        public Properties m_60967_(float jumpFactor) {
-            this.jumpFactor = jumpFactor;
             return this;
         }
 
@@ -309,11 +242,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties m_60988_() {
-            this.dynamicShape = true;
-            return this;
-        }
-
         public Properties m_222994_() {
             this.noLootTable = true;
             return this;
@@ -336,11 +264,6 @@ public abstract class BlockBehaviour {
 
         public Properties m_278788_() {
             this.liquid = true;
-            return this;
-        }
-
-        public Properties m_280606_() {
-            this.forceSolidOn = true;
             return this;
         }
 
@@ -373,16 +296,6 @@ public abstract class BlockBehaviour {
             this.isViewBlocking = predicate;
             return this;
         }
-
-        public Properties m_60982_(StatePredicate predicate) {
-            this.emissiveRendering = predicate;
-            return this;
-        }
-
-        public Properties m_60991_(StatePredicate predicate) {
-            this.hasPostProcess = predicate;
-            return this;
-        }
     }
 
     @FunctionalInterface
@@ -403,7 +316,6 @@ public abstract class BlockBehaviour {
         private final boolean ignitedByLava;
         private final MapColor mapColor;
         private final float destroySpeed;
-        private final boolean requiresCorrectToolForDrops;
         private final boolean canOcclude;
         private final PushReaction pushReaction;
         private final boolean replaceable;
@@ -414,7 +326,6 @@ public abstract class BlockBehaviour {
             this.isAir = p.isAir;
             this.ignitedByLava = p.ignitedByLava;
             this.destroySpeed = p.destroyTime;
-            this.requiresCorrectToolForDrops = p.requiresCorrectToolForDrops;
             this.canOcclude = p.canOcclude;
             this.pushReaction = p.pushReaction;
             this.replaceable = p.replaceable;
@@ -464,10 +375,6 @@ public abstract class BlockBehaviour {
             return m_60734_().f_60443_ && !isAir && !m_60734_().f_60439_.liquid;
         }
 
-        public boolean m_278200_() {
-            return m_60734_().f_60439_.liquid;
-        }
-
         public int m_60791_() {
             return lightEmission;
         }
@@ -482,14 +389,6 @@ public abstract class BlockBehaviour {
 
         public float m_60800_(BlockGetter level, BlockPos pos) {
             return destroySpeed;
-        }
-
-        public float m_60625_(Player player, BlockGetter level, BlockPos pos) {
-            return m_60734_().m_5880_(asState(), player, level, pos);
-        }
-
-        public boolean m_60834_() {
-            return requiresCorrectToolForDrops;
         }
 
         public boolean m_60815_() {
@@ -514,10 +413,6 @@ public abstract class BlockBehaviour {
 
         public boolean m_155947_() {
             return m_60734_() instanceof EntityBlock;
-        }
-
-        public boolean m_60823_() {
-            return m_60734_().f_60445_;
         }
 
         public long m_60726_(BlockPos pos) {
@@ -552,20 +447,8 @@ public abstract class BlockBehaviour {
             return canOcclude && Shapes.m_83144_().equals(m_60808_(level, pos));
         }
 
-        public boolean m_60796_(BlockGetter level, BlockPos pos) {
-            return m_60734_().f_60439_.isRedstoneConductor.m_61035_(asState(), level, pos);
-        }
-
-        public boolean m_60828_(BlockGetter level, BlockPos pos) {
-            return m_60734_().f_60439_.isSuffocating.m_61035_(asState(), level, pos);
-        }
-
         public boolean m_60831_(BlockGetter level, BlockPos pos) {
             return m_60734_().f_60439_.isViewBlocking.m_61035_(asState(), level, pos);
-        }
-
-        public boolean m_60643_(BlockGetter level, BlockPos pos, EntityType<?> type) {
-            return m_60734_().f_60439_.isValidSpawn.m_61030_(asState(), level, pos, type);
         }
 
         // ---- Forge (IForgeBlockState)
@@ -595,14 +478,6 @@ public abstract class BlockBehaviour {
             return m_60838_(level, pos);
         }
 
-        public boolean m_60631_(BlockGetter level, BlockPos pos) {
-            return m_60734_().m_7420_(asState(), level, pos);
-        }
-
-        public float m_60792_(BlockGetter level, BlockPos pos) {
-            return m_60734_().m_7749_(asState(), level, pos);
-        }
-
         public boolean m_60710_(LevelReader level, BlockPos pos) {
             return m_60734_().m_7898_(asState(), level, pos);
         }
@@ -627,20 +502,12 @@ public abstract class BlockBehaviour {
             m_60734_().m_213897_(asState(), level, pos, random);
         }
 
-        public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) {
-            m_60734_().m_213898_(asState(), level, pos, random);
-        }
-
         public void m_60682_(Level level, BlockPos pos, Entity entity) {
             m_60734_().m_7892_(asState(), level, pos, entity);
         }
 
         public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return m_60734_().m_6227_(asState(), level, hit.m_82425_(), player, hand, hit);
-        }
-
-        public void m_60686_(Level level, BlockPos pos, Player player) {
-            m_60734_().m_6256_(asState(), level, pos, player);
         }
 
         @Nullable

@@ -4,13 +4,11 @@ package net.minecraft.world.level.block.state;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
-import javax.annotation.Nullable;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
@@ -53,19 +51,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public S m_61090_() {
         return states.get(0);
-    }
-
-    public O m_61091_() {
-        return owner;
-    }
-
-    public Collection<Property<?>> m_61092_() {
-        return propertiesByName.values();
-    }
-
-    @Nullable
-    public Property<?> m_61081_(String name) {
-        return propertiesByName.get(name);
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.google.common.collect.ImmutableMap;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public abstract class StateHolder<O, S> {
@@ -49,20 +48,11 @@ public abstract class StateHolder<O, S> {
         return property.m_61709_().cast(value);
     }
 
-    public <T extends Comparable<T>> Optional<T> m_61145_(Property<T> property) {
-        Comparable<?> value = values.get(property);
-        return value == null ? Optional.empty() : Optional.of(property.m_61709_().cast(value));
-    }
-
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
         if (!values.containsKey(property)) {
             throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + f_61112_);
         }
         return withValue(property, value);
-    }
-
-    public <T extends Comparable<T>, V extends T> S m_263224_(Property<T> property, V value) {
-        return values.containsKey(property) ? withValue(property, value) : self();
     }
 
     @SuppressWarnings("unchecked")

@@ -25,30 +25,8 @@ public class BoundingBox {
         this.maxZ = Math.max(minZ, maxZ);
     }
 
-    public static BoundingBox m_162375_(Vec3i a, Vec3i b) {
-        return new BoundingBox(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_());
-    }
-
-    public boolean m_71049_(BoundingBox o) {
-        return maxX >= o.minX && minX <= o.maxX && maxZ >= o.minZ && minZ <= o.maxZ && maxY >= o.minY && minY <= o.maxY;
-    }
-
     public boolean m_71051_(Vec3i pos) {
         return pos.m_123341_() >= minX && pos.m_123341_() <= maxX && pos.m_123343_() >= minZ && pos.m_123343_() <= maxZ && pos.m_123342_() >= minY && pos.m_123342_() <= maxY;
-    }
-
-    public BoundingBox m_162367_(int x, int y, int z) {
-        minX += x;
-        minY += y;
-        minZ += z;
-        maxX += x;
-        maxY += y;
-        maxZ += z;
-        return this;
-    }
-
-    public BoundingBox m_191961_(int amount) {
-        return new BoundingBox(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
     }
 
     public BlockPos m_162394_() {
@@ -61,10 +39,6 @@ public class BoundingBox {
 
     public int m_71057_() {
         return maxY - minY + 1;
-    }
-
-    public int m_71058_() {
-        return maxZ - minZ + 1;
     }
 
     public int m_162395_() {

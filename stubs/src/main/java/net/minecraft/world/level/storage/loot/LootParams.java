@@ -9,32 +9,7 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootParams {
-    private final ServerLevel f_286946_;
-    private final Map<LootContextParam<?>, Object> f_287004_;
-    private final float f_287000_;
-
     public LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
-        this.f_286946_ = level;
-        this.f_287004_ = params;
-        this.f_287000_ = luck;
-    }
-
-    public ServerLevel m_287182_() {
-        return f_286946_;
-    }
-
-    public boolean m_287303_(LootContextParam<?> param) {
-        return f_287004_.containsKey(param);
-    }
-
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> T m_287263_(LootContextParam<T> param) {
-        return (T) f_287004_.get(param);
-    }
-
-    public float m_287295_() {
-        return f_287000_;
     }
 
     public static class Builder {

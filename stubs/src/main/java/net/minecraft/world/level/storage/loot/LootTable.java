@@ -11,8 +11,4 @@ public class LootTable {
     public ObjectArrayList<ItemStack> m_287195_(LootParams params) {
         return new ObjectArrayList<>();
     }
-
-    public ObjectArrayList<ItemStack> m_287214_(LootParams params, long seed) {
-        return m_287195_(params);
-    }
 }

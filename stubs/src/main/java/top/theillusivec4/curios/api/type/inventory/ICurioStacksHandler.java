@@ -12,6 +12,4 @@ public interface ICurioStacksHandler {
     NonNullList<Boolean> getRenders();
 
     int getSlots();
-
-    String getIdentifier();
 }

@@ -23,7 +23,6 @@ public class AltModeComponent<T extends Enum<T>> extends AbilityComponent<IAbili
     }
 
     private final Class<T> modeClass;
-    private final T defaultMode;
     private final List<IChangeModeEvent<T>> changeEvents = new ArrayList<>();
     private T currentMode;
     private boolean disabled;
@@ -32,7 +31,6 @@ public class AltModeComponent<T extends Enum<T>> extends AbilityComponent<IAbili
     {
         super(KEY, ability);
         this.modeClass = modeClass;
-        this.defaultMode = defaultMode;
         this.currentMode = defaultMode;
     }
 
@@ -45,16 +43,6 @@ public class AltModeComponent<T extends Enum<T>> extends AbilityComponent<IAbili
     public T getCurrentMode()
     {
         return this.currentMode;
-    }
-
-    public T getDefaultMode()
-    {
-        return this.defaultMode;
-    }
-
-    public Class<T> getModeClass()
-    {
-        return this.modeClass;
     }
 
     public boolean isMode(T mode)
@@ -89,12 +77,6 @@ public class AltModeComponent<T extends Enum<T>> extends AbilityComponent<IAbili
     {
         T[] modes = this.modeClass.getEnumConstants();
         return this.setMode(entity, modes[(this.currentMode.ordinal() + 1) % modes.length]);
-    }
-
-    public boolean setPreviousInCycle(LivingEntity entity)
-    {
-        T[] modes = this.modeClass.getEnumConstants();
-        return this.setMode(entity, modes[Math.floorMod(this.currentMode.ordinal() - 1, modes.length)]);
     }
 
     /**

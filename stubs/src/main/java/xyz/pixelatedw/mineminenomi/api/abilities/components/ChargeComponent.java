@@ -183,11 +183,6 @@ public class ChargeComponent extends AbilityComponent<IAbility>
         return this.maxChargeTime;
     }
 
-    public void setMaxChargeTime(float time)
-    {
-        this.maxChargeTime = time;
-    }
-
     /**
      * The share of the full charge reached so far, on [0, 1].
      */

@@ -36,16 +36,6 @@ public class DashComponent extends AbilityComponent<IAbility>
         this.startDash(entity, speed, ticks, true);
     }
 
-    public void dashXZ(LivingEntity entity, float speed)
-    {
-        this.push(entity, speed, false);
-    }
-
-    public void dashXYZ(LivingEntity entity, float speed)
-    {
-        this.push(entity, speed, true);
-    }
-
     private void startDash(LivingEntity entity, float speed, int ticks, boolean vertical)
     {
         this.speed = speed;
@@ -80,15 +70,5 @@ public class DashComponent extends AbilityComponent<IAbility>
         }
         this.dashTicks--;
         this.push(entity, this.speed, this.vertical);
-    }
-
-    public boolean isDashing()
-    {
-        return this.dashTicks > 0;
-    }
-
-    public void stopDash()
-    {
-        this.dashTicks = 0;
     }
 }

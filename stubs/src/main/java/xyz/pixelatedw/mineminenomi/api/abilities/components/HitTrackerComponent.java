@@ -37,9 +37,4 @@ public class HitTrackerComponent extends AbilityComponent<IAbility>
     {
         this.hits.clear();
     }
-
-    public void setCanHitMultipleTimes(boolean flag)
-    {
-        this.canHitMultipleTimes = flag;
-    }
 }

@@ -49,12 +49,6 @@ public class HitTriggerComponent extends AbilityComponent<IAbility>
         return this;
     }
 
-    public HitTriggerComponent addOnHitEvent(IOnHitEvent event)
-    {
-        this.onHitEvents.add(event);
-        return this;
-    }
-
     /**
      * Called by the host when {@code entity} (the holder) hits {@code target}; the first result other than PASS
      * wins.

@@ -22,19 +22,9 @@ public class PauseTickComponent extends AbilityComponent<IAbility>
         return this.paused;
     }
 
-    public void setPause(LivingEntity entity, boolean paused)
-    {
-        this.paused = paused;
-    }
-
     public void pause(LivingEntity entity)
     {
         this.paused = true;
-    }
-
-    public void resume(LivingEntity entity)
-    {
-        this.paused = false;
     }
 
     @Override

@@ -22,11 +22,6 @@ public class PoolComponent extends AbilityComponent<IAbility>
         this.pools = Arrays.asList(pools);
     }
 
-    public List<AbilityPool> getPools()
-    {
-        return this.pools;
-    }
-
     public void startPoolInUse(LivingEntity entity)
     {
         for (AbilityPool pool : this.pools)

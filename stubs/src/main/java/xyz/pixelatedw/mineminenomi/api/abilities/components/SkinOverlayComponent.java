@@ -3,7 +3,6 @@ package xyz.pixelatedw.mineminenomi.api.abilities.components;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -47,16 +46,6 @@ public class SkinOverlayComponent extends AbilityComponent<IAbility>
     public void hide(LivingEntity entity, int index)
     {
         this.shown.remove(this.overlays.get(index));
-    }
-
-    public boolean isShown()
-    {
-        return !this.shown.isEmpty();
-    }
-
-    public List<AbilityOverlay> getShownOverlays()
-    {
-        return Collections.unmodifiableList(this.shown);
     }
 
     @Override

@@ -48,23 +48,4 @@ public class SlotDecorationComponent extends AbilityComponent<IAbility>
         this.postRenderEvents.sort(Comparator.comparingInt(Prioritized::priority));
         return this;
     }
-
-    /**
-     * Called by a HUD around drawing the ability's slot.
-     */
-    public void preRenderSlot(LivingEntity entity, Minecraft minecraft, PoseStack poseStack, MultiBufferSource buffer, float uiScale, float x, float y, float partialTicks)
-    {
-        for (Prioritized event : new ArrayList<>(this.preRenderEvents))
-        {
-            event.event().render(entity, minecraft, poseStack, buffer, uiScale, x, y, partialTicks);
-        }
-    }
-
-    public void postRenderSlot(LivingEntity entity, Minecraft minecraft, PoseStack poseStack, MultiBufferSource buffer, float uiScale, float x, float y, float partialTicks)
-    {
-        for (Prioritized event : new ArrayList<>(this.postRenderEvents))
-        {
-            event.event().render(entity, minecraft, poseStack, buffer, uiScale, x, y, partialTicks);
-        }
-    }
 }

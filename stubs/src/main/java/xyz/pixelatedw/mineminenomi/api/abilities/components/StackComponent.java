@@ -14,24 +14,17 @@ public class StackComponent extends AbilityComponent<IAbility>
     public static final AbilityComponentKey<StackComponent> KEY = AbilityComponentKey.key("stack");
     public static final Component STAT_NAME = Component.m_237113_("Stacks");
 
-    private final int defaultStacks;
     private int stacks;
 
     public StackComponent(IAbility ability, int defaultStacks)
     {
         super(KEY, ability);
-        this.defaultStacks = defaultStacks;
         this.stacks = defaultStacks;
     }
 
     public int getStacks()
     {
         return this.stacks;
-    }
-
-    public int getDefaultStacks()
-    {
-        return this.defaultStacks;
     }
 
     public void setStacks(LivingEntity entity, IAbility ability, int stacks)
@@ -42,11 +35,6 @@ public class StackComponent extends AbilityComponent<IAbility>
     public void addStacks(LivingEntity entity, IAbility ability, int stacks)
     {
         this.stacks += stacks;
-    }
-
-    public void revertStacksToDefault(LivingEntity entity, IAbility ability)
-    {
-        this.stacks = this.defaultStacks;
     }
 
     @Override

@@ -79,12 +79,6 @@ public class AbilityDataBase implements IAbilityData {
     }
 
     @Override
-    @Nullable
-    public AbilityUnlock getUnlockType(AbilityCore<?> core) {
-        return this.unlocked.get(core);
-    }
-
-    @Override
     public void setEquippedAbility(int slot, @Nullable IAbility ability) {
         if (slot < 0 || slot >= MAX_EQUIPPED) {
             return;
@@ -169,11 +163,6 @@ public class AbilityDataBase implements IAbilityData {
     }
 
     @Override
-    public boolean hasEquippedAbility(AbilityCore<?> core) {
-        return this.getEquippedAbilitySlot(core) >= 0;
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <T extends IAbility> Set<T> getEquippedAbilities() {
         Set<T> set = new LinkedHashSet<>();
@@ -200,13 +189,6 @@ public class AbilityDataBase implements IAbilityData {
     @Override
     public List<IAbility> getRawEquippedAbilities() {
         return new ArrayList<>(Arrays.asList(this.equipped));
-    }
-
-    @Override
-    public void clearEquippedAbilities() {
-        for (int i = 0; i < MAX_EQUIPPED; i++) {
-            this.setEquippedAbility(i, null);
-        }
     }
 
     @Override
@@ -264,13 +246,6 @@ public class AbilityDataBase implements IAbilityData {
     }
 
     @Override
-    public void clearPassiveAbilities() {
-        for (IAbility passive : new ArrayList<>(this.passives)) {
-            this.removePassiveAbility(passive.getCore());
-        }
-    }
-
-    @Override
     @Nullable
     public <T extends IAbility> T getEquippedOrPassiveAbility(AbilityCore<T> core) {
         T ability = this.getEquippedAbility(core);
@@ -302,11 +277,6 @@ public class AbilityDataBase implements IAbilityData {
     @Override
     public int getCombatBarSet() {
         return this.combatBarSet;
-    }
-
-    @Override
-    public void setCombatBarSet(int set) {
-        this.combatBarSet = Math.max(0, Math.min(set, MAX_EQUIPPED / 8 - 1));
     }
 
     @Override

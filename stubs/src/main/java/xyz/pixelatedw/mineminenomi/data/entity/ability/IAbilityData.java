@@ -27,9 +27,6 @@ public interface IAbilityData {
 
     Set<AbilityCore<?>> getUnlockedAbilities();
 
-    @Nullable
-    AbilityUnlock getUnlockType(AbilityCore<?> core);
-
     void setEquippedAbility(int slot, @Nullable IAbility ability);
 
     /** Puts the ability in the first free slot; false when every slot is taken. */
@@ -49,16 +46,12 @@ public interface IAbilityData {
 
     boolean removeEquippedAbility(IAbility ability);
 
-    boolean hasEquippedAbility(AbilityCore<?> core);
-
     <T extends IAbility> Set<T> getEquippedAbilities();
 
     <T extends IAbility> Set<T> getEquippedAbilitiesWith(AbilityComponentKey<?>... keys);
 
     /** The equipped slots in order, with null for an empty slot. */
     List<IAbility> getRawEquippedAbilities();
-
-    void clearEquippedAbilities();
 
     boolean addPassiveAbility(IAbility ability);
 
@@ -71,8 +64,6 @@ public interface IAbilityData {
 
     <T extends IAbility> Set<T> getPassiveAbilities();
 
-    void clearPassiveAbilities();
-
     @Nullable
     <T extends IAbility> T getEquippedOrPassiveAbility(AbilityCore<T> core);
 
@@ -81,8 +72,6 @@ public interface IAbilityData {
     <T extends IAbility> Set<T> getEquippedAndPassiveAbilities(Predicate<IAbility> check);
 
     int getCombatBarSet();
-
-    void setCombatBarSet(int set);
 
     /** Runs one tick of every equipped and passive ability. */
     void tick(LivingEntity entity);

@@ -97,11 +97,6 @@ public class DevilFruitBase implements IDevilFruit {
         return this.insideLogiaBlock;
     }
 
-    @Override
-    public void setInsideLogiaBlock(boolean inside) {
-        this.insideLogiaBlock = inside;
-    }
-
     /** The forms put on directly, and those of the entity's abilities whose morph component is on. */
     @Override
     public Set<MorphInfo> getActiveMorphs() {

@@ -41,8 +41,6 @@ public interface IDevilFruit {
     /** True while a logia user stands inside the element block their body turned into. */
     boolean isInsideLogiaBlock();
 
-    void setInsideLogiaBlock(boolean inside);
-
     /** Every form the entity has on, partial and whole. */
     Set<MorphInfo> getActiveMorphs();
 

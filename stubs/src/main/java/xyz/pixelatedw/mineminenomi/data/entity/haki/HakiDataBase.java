@@ -19,40 +19,6 @@ public class HakiDataBase implements IHakiData {
         return this.owner;
     }
 
-    private static float clamp(float exp) {
-        return Math.max(0.0F, Math.min(MAX_EXP, exp));
-    }
-
-    @Override
-    public float getBusoshokuHakiExp() {
-        return this.busoshoku;
-    }
-
-    @Override
-    public void setBusoshokuHakiExp(float exp) {
-        this.busoshoku = clamp(exp);
-    }
-
-    @Override
-    public float getKenbunshokuHakiExp() {
-        return this.kenbunshoku;
-    }
-
-    @Override
-    public void setKenbunshokuHakiExp(float exp) {
-        this.kenbunshoku = clamp(exp);
-    }
-
-    @Override
-    public float getHaoshokuHakiExp() {
-        return this.haoshoku;
-    }
-
-    @Override
-    public void setHaoshokuHakiExp(float exp) {
-        this.haoshoku = clamp(exp);
-    }
-
     @Override
     public float getTotalHakiExp() {
         return this.busoshoku + this.kenbunshoku;

@@ -6,14 +6,8 @@ import net.minecraft.world.item.ItemStack;
 public interface IProjectileExtras {
     boolean isProjectileBusoshokuImbued();
 
-    void setProjectileBusoshokuImbued(boolean imbued);
-
     boolean isProjectileBusoshokuShrouded();
-
-    void setProjectileBusoshokuShrouded(boolean shrouded);
 
     /** The weapon that fired the shot, or an empty stack. */
     ItemStack getWeaponUsed();
-
-    void setWeaponUsed(ItemStack weapon);
 }

@@ -24,27 +24,12 @@ public class ProjectileExtrasBase implements IProjectileExtras {
     }
 
     @Override
-    public void setProjectileBusoshokuImbued(boolean imbued) {
-        this.imbued = imbued;
-    }
-
-    @Override
     public boolean isProjectileBusoshokuShrouded() {
         return this.shrouded;
     }
 
     @Override
-    public void setProjectileBusoshokuShrouded(boolean shrouded) {
-        this.shrouded = shrouded;
-    }
-
-    @Override
     public ItemStack getWeaponUsed() {
         return this.weapon;
-    }
-
-    @Override
-    public void setWeaponUsed(ItemStack weapon) {
-        this.weapon = weapon == null ? ItemStack.f_41583_ : weapon;
     }
 }

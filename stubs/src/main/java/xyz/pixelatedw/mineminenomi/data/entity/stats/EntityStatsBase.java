@@ -86,11 +86,6 @@ public class EntityStatsBase implements IEntityStats {
     }
 
     @Override
-    public void setFaction(@Nullable Faction faction) {
-        this.faction = faction;
-    }
-
-    @Override
     public boolean hasFaction() {
         return this.faction != null;
     }
@@ -106,18 +101,8 @@ public class EntityStatsBase implements IEntityStats {
     }
 
     @Override
-    public void setRace(@Nullable Race race) {
-        this.race = race;
-    }
-
-    @Override
     public Optional<Race> getSubRace() {
         return Optional.ofNullable(this.subRace);
-    }
-
-    @Override
-    public void setSubRace(@Nullable Race race) {
-        this.subRace = race;
     }
 
     @Override
@@ -128,21 +113,6 @@ public class EntityStatsBase implements IEntityStats {
     @Override
     public boolean isBlackLeg() {
         return this.blackLeg;
-    }
-
-    @Override
-    public void setBlackLeg(boolean blackLeg) {
-        this.blackLeg = blackLeg;
-    }
-
-    @Override
-    public boolean isSwordsman() {
-        return this.swordsman;
-    }
-
-    @Override
-    public void setSwordsman(boolean swordsman) {
-        this.swordsman = swordsman;
     }
 
     /** Takes over another entity's stats. */

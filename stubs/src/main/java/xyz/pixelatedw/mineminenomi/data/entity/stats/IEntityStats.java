@@ -3,8 +3,6 @@ package xyz.pixelatedw.mineminenomi.data.entity.stats;
 
 import java.util.Optional;
 
-import javax.annotation.Nullable;
-
 import xyz.pixelatedw.mineminenomi.api.entities.charactercreator.Faction;
 import xyz.pixelatedw.mineminenomi.api.entities.charactercreator.Race;
 import xyz.pixelatedw.mineminenomi.api.enums.StatChangeSource;
@@ -26,27 +24,15 @@ public interface IEntityStats {
 
     Optional<Faction> getFaction();
 
-    void setFaction(@Nullable Faction faction);
-
     boolean hasFaction();
 
     boolean isCivilian();
 
     Optional<Race> getRace();
 
-    void setRace(@Nullable Race race);
-
     Optional<Race> getSubRace();
-
-    void setSubRace(@Nullable Race race);
 
     boolean isFishman();
 
     boolean isBlackLeg();
-
-    void setBlackLeg(boolean blackLeg);
-
-    boolean isSwordsman();
-
-    void setSwordsman(boolean swordsman);
 }

@@ -37,26 +37,13 @@ public class MirageCloneEntity extends PathfinderMob {
         return this.owner;
     }
 
-    @Nullable
-    public UUID getOwnerUUID() {
-        return this.ownerId;
-    }
-
     /** Ticks the clone lives (0 or less: until removed). */
     public void setMaxAliveTicks(int ticks) {
         this.maxAliveTicks = ticks;
     }
 
-    public int getMaxAliveTicks() {
-        return this.maxAliveTicks;
-    }
-
     public void setUseOwnerTexture() {
         this.useOwnerTexture = true;
-    }
-
-    public boolean usesOwnerTexture() {
-        return this.useOwnerTexture;
     }
 
     /** Wears and holds copies of what the owner wears and holds. */

@@ -1,7 +1,6 @@
 // Stand-in for the base mod's xyz.pixelatedw.mineminenomi.packets.client.ability.CUseAbilityPacket (plain: asks the server to use the ability in a combat-bar slot).
 package xyz.pixelatedw.mineminenomi.packets.client.ability;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Player;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
@@ -25,16 +24,6 @@ public class CUseAbilityPacket
     public int getSlot()
     {
         return this.slot;
-    }
-
-    public static void encode(CUseAbilityPacket msg, FriendlyByteBuf buf)
-    {
-        buf.writeInt(msg.slot);
-    }
-
-    public static CUseAbilityPacket decode(FriendlyByteBuf buf)
-    {
-        return new CUseAbilityPacket(buf.readInt());
     }
 
     /**

@@ -2,7 +2,6 @@
 package xyz.pixelatedw.mineminenomi.packets.server.ability;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -12,7 +11,6 @@ public class SUpdateAbilityNBTPacket
 {
     private final int entityId;
     private final ResourceLocation ability;
-    private final CompoundTag data;
 
     public SUpdateAbilityNBTPacket(LivingEntity entity, IAbility ability)
     {
@@ -23,7 +21,6 @@ public class SUpdateAbilityNBTPacket
     {
         this.entityId = entityId;
         this.ability = ability;
-        this.data = data;
     }
 
     public int getEntityId()
@@ -34,22 +31,5 @@ public class SUpdateAbilityNBTPacket
     public ResourceLocation getAbility()
     {
         return this.ability;
-    }
-
-    public CompoundTag getData()
-    {
-        return this.data;
-    }
-
-    public static void encode(SUpdateAbilityNBTPacket msg, FriendlyByteBuf buf)
-    {
-        buf.writeInt(msg.entityId);
-        buf.m_130085_(msg.ability);
-        buf.m_130079_(msg.data);
-    }
-
-    public static SUpdateAbilityNBTPacket decode(FriendlyByteBuf buf)
-    {
-        return new SUpdateAbilityNBTPacket(buf.readInt(), buf.m_130281_(), buf.m_130260_());
     }
 }

@@ -35,12 +35,6 @@ public class HurtByTargetGoal extends TargetGoal {
         return this.m_26150_(attacker) || attacker.m_6084_() && !this.f_26136_;
     }
 
-    public HurtByTargetGoal m_26044_(Class<?>... toIgnoreAlert) {
-        this.alertSameType = true;
-        this.toIgnoreAlert = toIgnoreAlert;
-        return this;
-    }
-
     @Override
     public void m_8056_() {
         this.f_26135_.m_6710_(this.f_26135_.m_21188_());

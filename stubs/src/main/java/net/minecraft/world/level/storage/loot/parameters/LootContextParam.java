@@ -10,10 +10,6 @@ public class LootContextParam<T> {
         this.f_81282_ = name;
     }
 
-    public ResourceLocation m_81284_() {
-        return f_81282_;
-    }
-
     @Override
     public String toString() {
         return "<parameter " + f_81282_ + ">";

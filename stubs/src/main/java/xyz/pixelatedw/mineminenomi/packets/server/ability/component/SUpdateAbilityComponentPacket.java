@@ -2,7 +2,6 @@
 package xyz.pixelatedw.mineminenomi.packets.server.ability.component;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -26,13 +25,6 @@ public class SUpdateAbilityComponentPacket
         }
     }
 
-    private SUpdateAbilityComponentPacket(int entityId, ResourceLocation ability, CompoundTag data)
-    {
-        this.entityId = entityId;
-        this.ability = ability;
-        this.data = data;
-    }
-
     public int getEntityId()
     {
         return this.entityId;
@@ -41,22 +33,5 @@ public class SUpdateAbilityComponentPacket
     public ResourceLocation getAbility()
     {
         return this.ability;
-    }
-
-    public CompoundTag getData()
-    {
-        return this.data;
-    }
-
-    public static void encode(SUpdateAbilityComponentPacket msg, FriendlyByteBuf buf)
-    {
-        buf.writeInt(msg.entityId);
-        buf.m_130085_(msg.ability);
-        buf.m_130079_(msg.data);
-    }
-
-    public static SUpdateAbilityComponentPacket decode(FriendlyByteBuf buf)
-    {
-        return new SUpdateAbilityComponentPacket(buf.readInt(), buf.m_130281_(), buf.m_130260_());
     }
 }
