@@ -42,7 +42,6 @@ import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -63,8 +62,6 @@ import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.IDevilFruit;
 public final class StandInStart {
     /** The packages scanned for the addon's @Mod class and its event subscribers. */
     public static final String ADDON_PACKAGE = "com.garrezo";
-    /** How far the ground laid under the spawn point reaches (the stand-in's world generation: a flat grass floor). */
-    public static final int GROUND_RADIUS = 32;
     private static final List<Throwable> LOADING_ERRORS = new ArrayList<>();
     private static ServerPlayer booted;
 
@@ -101,8 +98,8 @@ public final class StandInStart {
 
     /**
      * The host's part, once: the base mod, then the addon's @Mod class found in {@link #ADDON_PACKAGE}, loaded on a
-     * dedicated server as Forge loads them; a server with its overworld started and a flat grass floor laid around
-     * its spawn point; one player (an operator) joined on it.
+     * dedicated server as Forge loads them; a server with its overworld started (a flat world's ground: grass at
+     * y 64 and dirt under it, wherever nothing is set); one player (an operator) joined on it.
      * A mod that fails while loading, starting the server or joining the player is reported (see
      * {@link #loadingErrors()}) and the start goes on without the rest of that step. The mods load once per
      * process: later calls hand back the same player.
@@ -129,12 +126,6 @@ public final class StandInStart {
             LOADING_ERRORS.add(new RuntimeException("The server failed to start", e));
         }
         ServerLevel level = server.m_129783_();
-        BlockPos spawn = level.m_220360_();
-        for (int x = -GROUND_RADIUS; x <= GROUND_RADIUS; x++) {
-            for (int z = -GROUND_RADIUS; z <= GROUND_RADIUS; z++) {
-                level.m_46597_(spawn.m_7918_(x, 0, z), Blocks.f_50440_.m_49966_());
-            }
-        }
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)), "Player");
         server.m_6846_().m_5749_(profile);
         ServerPlayer player = new ServerPlayer(server, level, profile);

@@ -11,7 +11,7 @@ public class ServerChunkCache extends ChunkSource {
     private final ServerLevel f_8329_;
     private final List<Object[]> tickets = new ArrayList<>();
     private final net.minecraft.world.level.chunk.ChunkGenerator generator;
-    /** The stand-in's own generator (a level that generates nothing: the start lays its floor itself). */
+    /** The stand-in's own generator: it fills no chunk; its level answers a flat world's ground where nothing is set (ServerLevel). */
     private final net.minecraft.world.level.chunk.ChunkGenerator unset = new net.minecraft.world.level.chunk.ChunkGenerator(new net.minecraft.world.level.biome.BiomeSource() {
     }) {
         @Override
@@ -82,7 +82,7 @@ public class ServerChunkCache extends ChunkSource {
         this.generator = generator;
     }
 
-    /** Whether chunks are filled by a generator of the data (not the stand-in's empty one). */
+    /** Whether chunks are filled by a generator of the data (not the stand-in's own one, which fills none). */
     boolean generates() {
         return generator != unset;
     }

@@ -41,6 +41,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
         this.f_8547_ = new ServerChunkCache(this, stem.f_63976_());
     }
 
+    /** The overworld (no generator of the data) answers as a flat world's generator: grass at y 64, dirt under it to the bottom. */
+    @Override
+    protected net.minecraft.world.level.block.state.BlockState unsetState(BlockPos pos) {
+        int y = pos.m_123342_();
+        if (f_8547_ == null || f_8547_.generates() || y > 64 || y < m_141937_()) {
+            return super.unsetState(pos);
+        }
+        return (y == 64 ? net.minecraft.world.level.block.Blocks.f_50440_ : net.minecraft.world.level.block.Blocks.f_50493_).m_49966_();
+    }
+
     /** The first use of a chunk runs the generator's fill over it (its noise step; no carvers, features or structures). */
     @Override
     protected void generateChunk(int chunkX, int chunkZ) {

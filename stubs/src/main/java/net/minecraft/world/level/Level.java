@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.world.level.Level (plain: a map of block states with air as default, block entities,
-// and the entities in it, which it ticks through their SRG-named tick; sounds and particles are accepted and not played).
+// Stand-in for Minecraft's net.minecraft.world.level.Level (plain: a map of the block states set, over air (a server's overworld:
+// its flat ground), block entities, and the entities in it, which it ticks through their SRG-named tick; sounds and particles
+// are accepted and not played).
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -214,7 +215,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
         generateChunk(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         BlockState state = blocks.get(pos.m_121878_());
-        return state == null ? Blocks.f_50016_.m_49966_() : state;
+        return state == null ? unsetState(pos) : state;
+    }
+
+    /** What a position that nothing has set holds: air here (a server's overworld answers its flat ground). */
+    protected BlockState unsetState(BlockPos pos) {
+        return Blocks.f_50016_.m_49966_();
     }
 
     @Override
@@ -228,7 +234,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     /** Puts a generated block in place as chunk generation does: no neighbour updates, no block callbacks. */
     protected void placeGenerated(BlockPos pos, BlockState state) {
-        if (m_151570_(pos) || state.m_60795_()) {
+        if (m_151570_(pos) || state == unsetState(pos)) {
             return;
         }
         blocks.put(pos.m_121878_(), state);
@@ -256,7 +262,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             this.capturedBlockSnapshots.add(net.minecraftforge.common.util.BlockSnapshot.create(this.dimension, this, at, flags));
         }
         long key = at.m_121878_();
-        if (state.m_60795_()) {
+        if (state == unsetState(at)) { // what the position holds unset needs no entry; air over the ground does
             blocks.remove(key);
         } else {
             blocks.put(key, state);
@@ -408,6 +414,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public boolean m_45527_(BlockPos pos) {
         generateChunk(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         java.util.TreeSet<Integer> ys = occludingByColumn.get(ChunkPos.m_45589_(pos.m_123341_(), pos.m_123343_()));
+        // the unset ground above, up to where it answers air, that nothing has replaced
+        for (BlockPos p = pos.m_7494_(); !unsetState(p).m_60795_(); p = p.m_7494_()) {
+            if (unsetState(p).m_60815_() && !blocks.containsKey(p.m_121878_())) {
+                return false;
+            }
+        }
         return ys == null || ys.higher(pos.m_123342_()) == null;
     }
 
