@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 import com.garrezo.inomissing.client.JukuRotOverlay;
+import com.garrezo.inomissing.init.MissingItems;
 import com.garrezo.inomissing.init.MissingMorphs;
 import com.garrezo.inomissing.network.MissingNetwork;
 import com.garrezo.inomissing.network.RotStagePacket;
@@ -28,6 +31,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -35,15 +40,20 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.StandInPlayers;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 import xyz.pixelatedw.mineminenomi.api.WyRegistry;
+import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.api.morph.MorphInfo;
 import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
+import xyz.pixelatedw.mineminenomi.init.ModCreativeTabs;
+import xyz.pixelatedw.mineminenomi.init.ModFruits;
 import xyz.pixelatedw.mineminenomi.init.ModMorphs;
+import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
 import xyz.pixelatedw.mineminenomi.renderers.morphs.MorphRenderer;
 
 /**
  * The client side, in a single-player game of its own JVM (the mods load once per JVM, and the other tests play on the
- * dedicated server): its config, every entity and form drawn by a renderer built from models with the parts they
+ * dedicated server): its config, its creative tabs, every entity and form drawn by a renderer built from models with the parts they
  * name, a form drawn at its declared scale, a packet to the player reaching its client handler and one from the client
  * reaching its server handler.
  */
@@ -66,6 +76,24 @@ class ClientTest {
         Game.boot();
         if (!MissingClientConfig.SPEC.isLoaded() || !MissingClientConfig.SHOW_POKE_ZIPS.get()) {
             failures.add("client config not loaded with its default");
+        }
+        // the creative tabs, filled once the player joined: each group of the addon's fruits (logia, paramecia, the rest), by zoan
+        // rank, right after the last fruit of its group in the Devil Fruits tab, else at its end; the addon's three items in Misc
+        List<Item> tab = ModCreativeTabs.DEVIL_FRUITS.get().m_260957_().stream().map(ItemStack::m_41720_).collect(Collectors.toList());
+        List<Item> fruits = Game.addon(ForgeRegistries.ITEMS).stream().filter(AkumaNoMiItem.class::isInstance).collect(Collectors.toList());
+        List<Item> expected = ModFruits.FRUITS.getEntries().stream().map(RegistryObject::get).collect(Collectors.toList());
+        for (int rank = 0; rank < 3; rank++) {
+            int group = rank;
+            List<Item> added = tab.stream().filter(item -> fruits.contains(item) && typeRank(item) == group).collect(Collectors.toList());
+            added.sort(Comparator.comparingInt(ClientTest::zoanRank));
+            int last = IntStream.range(0, expected.size()).filter(i -> typeRank(expected.get(i)) == group).max().orElse(expected.size() - 1);
+            expected.addAll(last + 1, added);
+        }
+        List<Item> misc = ModCreativeTabs.MISC.get().m_260957_().stream().map(ItemStack::m_41720_).collect(Collectors.toList());
+        if (!tab.equals(expected) || !tab.containsAll(fruits)
+                || !misc.equals(List.of(MissingItems.MIRA_MIRROR.get(), MissingItems.LIQUOR_BOTTLE.get(), MissingItems.PORTRAIT_CARD.get()))) {
+            failures.add("creative tabs: Devil Fruits " + tab.size() + " of " + expected.size() + " in order " + tab.equals(expected)
+                    + ", with all " + fruits.size() + " of the addon's " + tab.containsAll(fruits) + "; Misc " + misc);
         }
         Game.CLIENT.f_91074_.m_6034_(0, Game.Y, 0);
         for (EntityType<?> type : Game.addon(ForgeRegistries.ENTITY_TYPES)) {
@@ -168,5 +196,17 @@ class ClientTest {
         failures.forEach(failure -> System.out.println("FAILED " + failure));
         System.out.flush();
         System.exit(failures.isEmpty() ? 0 : 1);
+    }
+
+    /** addFruits' groups: logia, paramecia, the rest. */
+    private static int typeRank(Item fruit) {
+        FruitType type = ((AkumaNoMiItem) fruit).getType();
+        return type.isLogia() ? 0 : type == FruitType.PARAMECIA || type == FruitType.ARTIFICIAL_PARAMECIA ? 1 : 2;
+    }
+
+    /** addFruits' order within a group: plain, ancient, mythical zoan. */
+    private static int zoanRank(Item fruit) {
+        FruitType type = ((AkumaNoMiItem) fruit).getType();
+        return type == FruitType.ANCIENT_ZOAN ? 1 : type == FruitType.MYTHICAL_ZOAN ? 2 : 0;
     }
 }

@@ -12,7 +12,6 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -54,7 +53,7 @@ final class Game {
             ClientPacketListener connection = new ClientPacketListener();
             CLIENT.f_91073_ = new ClientLevel(connection, Level.f_46428_, SERVER.m_206579_());
             GameProfile profile = new GameProfile(UUID.randomUUID(), "Client");
-            CLIENT.f_91074_ = new LocalPlayer(CLIENT, CLIENT.f_91073_, connection, profile);
+            connection.handleLogin(CLIENT, profile);
             // the client plays as a server player of the same profile, the sender of its packets
             ServerPlayer self = new ServerPlayer(SERVER, SERVER.m_129783_(), profile);
             self.m_7678_(0, Y, 0, 0F, 0F);

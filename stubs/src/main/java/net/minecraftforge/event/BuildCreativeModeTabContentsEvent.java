@@ -1,5 +1,5 @@
 // Stand-in for Forge's net.minecraftforge.event.BuildCreativeModeTabContentsEvent (mods add items to a creative tab's
-// contents, on the mod bus). Minecraft's feature flags are left out.
+// contents, on the mod bus). Minecraft's feature flags and the player's permissions are left out.
 package net.minecraftforge.event;
 
 import java.util.function.Supplier;
@@ -14,22 +14,16 @@ import net.minecraftforge.fml.event.IModBusEvent;
 
 public final class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent, CreativeModeTab.Output {
     private final ResourceKey<CreativeModeTab> tabKey;
-    private final boolean hasPermissions;
     private final MutableHashedLinkedMap<ItemStack, CreativeModeTab.TabVisibility> entries;
 
-    public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, ResourceKey<CreativeModeTab> tabKey, boolean hasPermissions,
+    public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, ResourceKey<CreativeModeTab> tabKey, CreativeModeTab.ItemDisplayParameters parameters,
                                              MutableHashedLinkedMap<ItemStack, CreativeModeTab.TabVisibility> entries) {
         this.tabKey = tabKey;
-        this.hasPermissions = hasPermissions;
         this.entries = entries;
     }
 
     public ResourceKey<CreativeModeTab> getTabKey() {
         return tabKey;
-    }
-
-    public boolean hasPermissions() {
-        return hasPermissions;
     }
 
     public MutableHashedLinkedMap<ItemStack, CreativeModeTab.TabVisibility> getEntries() {

@@ -21,6 +21,7 @@ import xyz.pixelatedw.mineminenomi.handlers.network.AnimationPacketHandler;
 import xyz.pixelatedw.mineminenomi.init.ModAbilityComponents;
 import xyz.pixelatedw.mineminenomi.init.ModArmors;
 import xyz.pixelatedw.mineminenomi.init.ModAttributes;
+import xyz.pixelatedw.mineminenomi.init.ModCreativeTabs;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
 import xyz.pixelatedw.mineminenomi.init.ModEntities;
 import xyz.pixelatedw.mineminenomi.init.ModFactions;
@@ -57,6 +58,7 @@ public class ModMain {
         ModEntities.register(modBus);
         ModProjectiles.register(modBus);
         ModItems.register(modBus);
+        ModCreativeTabs.register(modBus);
 
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, GeneralConfig.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, ServerConfig.SPEC);

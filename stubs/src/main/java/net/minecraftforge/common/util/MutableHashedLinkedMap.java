@@ -58,12 +58,14 @@ public class MutableHashedLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         return i < 0 ? null : entries.get(i).getValue();
     }
 
-    /** Puts the key right after another key (at the end when that key is absent). */
+    /** Puts the key right after another key, moving it there if it is in already; as put when that key is absent. */
     @Nullable
     public V putAfter(K after, K key, V value) {
+        if (indexOf(after) < 0) {
+            return put(key, value);
+        }
         V old = remove(key);
-        int i = indexOf(after);
-        entries.add(i < 0 ? entries.size() : i + 1, new Entry<>(key, value));
+        entries.add(indexOf(after) + 1, new Entry<>(key, value));
         return old;
     }
 
