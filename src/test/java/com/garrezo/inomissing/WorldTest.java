@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.garrezo.inomissing.abilities.miramira.MiraMirrors;
 import com.garrezo.inomissing.init.MissingBlocks;
 import com.garrezo.inomissing.world.MirroChunkGenerator;
 import com.garrezo.inomissing.world.MirroTerrain;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.block.Blocks;
@@ -27,13 +29,15 @@ class WorldTest {
         while (!MirroTerrain.at(pos.m_45604_() + 8, pos.m_45605_() + 8).open()) {
             pos = new ChunkPos(pos.f_45578_ + 1, 0);
         }
-        generator.m_213974_(Runnable::run, null, null, null, new LevelChunk(Game.LEVEL, pos)).join();
+        // the Mirro world's own level: the overworld's flat ground would show where the generator places nothing
+        ServerLevel mirro = Game.SERVER.m_129880_(MiraMirrors.WORLD);
+        generator.m_213974_(Runnable::run, null, null, null, new LevelChunk(mirro, pos)).join();
 
         int floors = 0;
         for (int x = pos.m_45604_(); x < pos.m_45604_() + 16; x++) {
             for (int z = pos.m_45605_(); z < pos.m_45605_() + 16; z++) {
                 for (int y = 20; y < 140; y++) {
-                    BlockState placed = Game.LEVEL.m_8055_(new BlockPos(x, y, z));
+                    BlockState placed = mirro.m_8055_(new BlockPos(x, y, z));
                     assertEquals(MirroChunkGenerator.stateAt(x, y, z), placed, x + " " + y + " " + z);
                     if (placed.m_60713_(MissingBlocks.MIRRO_FLOOR_LIGHT.get()) || placed.m_60713_(MissingBlocks.MIRRO_FLOOR_DARK.get())) {
                         floors++;
