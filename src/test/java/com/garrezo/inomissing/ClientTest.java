@@ -13,6 +13,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 import com.garrezo.inomissing.client.JukuRotOverlay;
+import com.garrezo.inomissing.init.MissingCreativeTabs;
 import com.garrezo.inomissing.init.MissingItems;
 import com.garrezo.inomissing.init.MissingMorphs;
 import com.garrezo.inomissing.network.MissingNetwork;
@@ -71,20 +72,24 @@ class ClientTest {
         assertEquals(0, exit, String.join("\n", lines.subList(Math.max(0, lines.size() - 40), lines.size())));
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws ReflectiveOperationException {
         List<String> failures = new ArrayList<>();
         Game.boot();
         if (!MissingClientConfig.SPEC.isLoaded() || !MissingClientConfig.SHOW_POKE_ZIPS.get()) {
             failures.add("client config not loaded with its default");
         }
         // the creative tabs, filled once the player joined: each group of the addon's fruits (logia, paramecia, the rest), by zoan
-        // rank, right after the last fruit of its group in the Devil Fruits tab, else at its end; the addon's three items in Misc
+        // rank and then in the list's order, right after the last fruit of its group in the Devil Fruits tab, else at its end; the
+        // addon's three items in Misc
         List<Item> tab = ModCreativeTabs.DEVIL_FRUITS.get().m_260957_().stream().map(ItemStack::m_41720_).collect(Collectors.toList());
         List<Item> fruits = Game.addon(ForgeRegistries.ITEMS).stream().filter(AkumaNoMiItem.class::isInstance).collect(Collectors.toList());
+        java.lang.reflect.Field listed = MissingCreativeTabs.class.getDeclaredField("FRUITS");
+        listed.setAccessible(true);
+        List<Item> order = ((List<?>) listed.get(null)).stream().map(fruit -> (Item) ((RegistryObject<?>) fruit).get()).collect(Collectors.toList());
         List<Item> expected = ModFruits.FRUITS.getEntries().stream().map(RegistryObject::get).collect(Collectors.toList());
         for (int rank = 0; rank < 3; rank++) {
             int group = rank;
-            List<Item> added = tab.stream().filter(item -> fruits.contains(item) && typeRank(item) == group).collect(Collectors.toList());
+            List<Item> added = order.stream().filter(item -> typeRank(item) == group).collect(Collectors.toList());
             added.sort(Comparator.comparingInt(ClientTest::zoanRank));
             int last = IntStream.range(0, expected.size()).filter(i -> typeRank(expected.get(i)) == group).max().orElse(expected.size() - 1);
             expected.addAll(last + 1, added);

@@ -73,7 +73,7 @@ final class Game {
         clear();
     }
 
-    /** Removes every entity but the players, and lays the grass floor (top at Y) and the air over it again. */
+    /** Removes every entity but the players, and lays the ground (dirt under a grass top at Y) and the air over it again. */
     static void clear() {
         for (Entity entity : LEVEL.entitiesInLevel()) {
             if (!(entity instanceof ServerPlayer)) {
@@ -82,8 +82,8 @@ final class Game {
         }
         for (int x = -24; x <= 24; x++) {
             for (int z = -24; z <= 24; z++) {
-                for (int y = Y - 1; y < Y + 10; y++) {
-                    LEVEL.m_46597_(new BlockPos(x, y, z), (y < Y ? Blocks.f_50440_ : Blocks.f_50016_).m_49966_());
+                for (int y = Y - 12; y < Y + 10; y++) {
+                    LEVEL.m_46597_(new BlockPos(x, y, z), (y < Y - 1 ? Blocks.f_50493_ : y < Y ? Blocks.f_50440_ : Blocks.f_50016_).m_49966_());
                 }
             }
         }

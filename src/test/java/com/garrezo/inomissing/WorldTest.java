@@ -13,10 +13,8 @@ import com.garrezo.inomissing.world.MirroTerrain;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.chunk.LevelChunk;
 
 /** The Mirro-World generator: a chunk is filled as its columns say, halls floored in a checker of light and dark. */
 class WorldTest {
@@ -24,14 +22,12 @@ class WorldTest {
     @Test
     void aMirroChunkIsFilledAsItsColumnsSay() {
         Game.boot();
-        MirroChunkGenerator generator = new MirroChunkGenerator(new BiomeSource() { });
         ChunkPos pos = new ChunkPos(40, 0);
         while (!MirroTerrain.at(pos.m_45604_() + 8, pos.m_45605_() + 8).open()) {
             pos = new ChunkPos(pos.f_45578_ + 1, 0);
         }
-        // the Mirro world's own level: the overworld's flat ground would show where the generator places nothing
+        // the Mirro world's level fills the chunk with its generator (of the dimension's data) when it is first read
         ServerLevel mirro = Game.SERVER.m_129880_(MiraMirrors.WORLD);
-        generator.m_213974_(Runnable::run, null, null, null, new LevelChunk(mirro, pos)).join();
 
         int floors = 0;
         for (int x = pos.m_45604_(); x < pos.m_45604_() + 16; x++) {

@@ -12,8 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
-import net.minecraftforge.common.MinecraftForge;
 
 public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> f_104892_ = new LinkedHashMap<>();
@@ -24,11 +22,10 @@ public class ClientPacketListener {
 
     /**
      * The client's player joins the client's level (what handleLogin does with the server's login packet): it becomes the
-     * client's player, Forge's LoggingIn is posted, and each creative tab is filled, as before the creative screen shows it.
+     * client's player, and each creative tab is filled, as before the creative screen shows it.
      */
     public void handleLogin(Minecraft minecraft, GameProfile profile) {
         minecraft.f_91074_ = new LocalPlayer(minecraft, minecraft.f_91073_, this, profile);
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.f_91074_));
         CreativeModeTab.ItemDisplayParameters parameters = new CreativeModeTab.ItemDisplayParameters();
         for (CreativeModeTab tab : BuiltInRegistries.f_279662_) {
             tab.m_269498_(parameters);

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.client.event.ClientPlayerNetworkEvent (plain: posted when the local player logs in, out, or is respawned).
+// Stand-in for Forge's net.minecraftforge.client.event.ClientPlayerNetworkEvent (plain: posted when the local player logs out or is respawned).
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.player.LocalPlayer;
@@ -13,12 +13,6 @@ public abstract class ClientPlayerNetworkEvent extends Event {
 
     public LocalPlayer getPlayer() {
         return this.player;
-    }
-
-    public static class LoggingIn extends ClientPlayerNetworkEvent {
-        public LoggingIn(LocalPlayer player) {
-            super(player);
-        }
     }
 
     public static class LoggingOut extends ClientPlayerNetworkEvent {

@@ -1,5 +1,5 @@
 // Stand-in for Forge's net.minecraftforge.common.util.MutableHashedLinkedMap: an ordered map whose keys compare
-// by a strategy, with entries placed first, before or after another key.
+// by a strategy, with entries placed at the end or after another key.
 package net.minecraftforge.common.util;
 
 import java.util.ArrayList;
