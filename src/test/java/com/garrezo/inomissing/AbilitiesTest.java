@@ -13,9 +13,11 @@ import com.garrezo.inomissing.abilities.inuinuwolf.WolfHeavyPointAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.WolfWalkPointAbility;
 import com.garrezo.inomissing.abilities.kamakama.KamaitachiAbility;
 import com.garrezo.inomissing.abilities.numanuma.NumachiAbility;
+import com.garrezo.inomissing.abilities.shimashima.ShimaMergeAbility;
 import com.garrezo.inomissing.abilities.tonton.ViseAbility;
 import com.garrezo.inomissing.entities.projectiles.KamaBladeProjectile;
 import com.garrezo.inomissing.init.MissingBlocks;
+import com.garrezo.inomissing.init.MissingEffects;
 import com.garrezo.inomissing.init.MissingItems;
 import com.garrezo.inomissing.init.MissingMorphs;
 
@@ -144,6 +146,24 @@ class AbilitiesTest {
         assertTrue(Game.LEVEL.m_8055_(new BlockPos(-12, Game.Y - 1, 12)).m_60713_(MissingBlocks.NUMA_SWAMP.get()), "no swamp underfoot");
         assertTrue(Game.LEVEL.m_8055_(new BlockPos(-8, Game.Y - 1, 12)).m_60713_(MissingBlocks.NUMA_SWAMP.get()), "no swamp around");
         assertFalse(Game.LEVEL.m_8055_(new BlockPos(-12, Game.Y - 1, 20)).m_60713_(MissingBlocks.NUMA_SWAMP.get()), "swamp past the radius");
+        Game.leave(player);
+        Game.clear();
+    }
+
+    /** Merged into the island, the user flies where they sank (they do not fall through the ground), then rises onto it. */
+    @Test
+    void shimaMergeHoldsTheUserInTheGroundUntilTheyRise() {
+        ServerPlayer player = Game.player(12, -12);
+        ShimaMergeAbility merge = eat(player, MissingItems.SHIMA_SHIMA_NO_MI, ShimaMergeAbility.INSTANCE);
+        Game.tick(2);
+        merge.use(player);
+        Game.tick(ShimaMergeAbility.CAST + 100);
+        assertTrue(player.m_21023_(MissingEffects.SHIMA_MERGED.get()), "not merged");
+        assertTrue(player.m_20186_() > Game.Y - 1, "fell while merged: y " + player.m_20186_());
+        merge.use(player);
+        Game.tick(60);
+        assertFalse(player.m_21023_(MissingEffects.SHIMA_MERGED.get()), "still merged");
+        assertEquals(Game.Y, player.m_20186_(), 0.01, "not back on the ground");
         Game.leave(player);
         Game.clear();
     }

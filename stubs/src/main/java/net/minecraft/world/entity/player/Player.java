@@ -107,6 +107,17 @@ public abstract class Player extends LivingEntity {
         super.m_8107_();
     }
 
+    /** A flying player does not fall: what it had of a climb or a drop slows away, and no fall builds up. */
+    @Override
+    public void m_7023_(net.minecraft.world.phys.Vec3 input) {
+        double climb = this.m_20184_().f_82480_;
+        super.m_7023_(input);
+        if (this.abilities.f_35935_ && !this.m_20159_()) {
+            this.m_20334_(this.m_20184_().f_82479_, climb * 0.6D, this.m_20184_().f_82481_);
+            this.f_19789_ = 0.0F;
+        }
+    }
+
     @Override
     protected boolean m_6107_() {
         return super.m_6107_() || this.m_5803_();
