@@ -1,7 +1,5 @@
 package com.garrezo.akumalib.api.abilities;
 
-import net.minecraft.world.entity.LivingEntity;
-
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.MorphAbility;
@@ -13,15 +11,11 @@ import xyz.pixelatedw.mineminenomi.api.abilities.MorphAbility;
 public abstract class AwakenZoanAbility extends MorphAbility {
     protected AwakenZoanAbility(AbilityCore<? extends IAbility> core) {
         super(core);
-        this.continuousComponent.addEndEvent(this::cool);
     }
 
     /** Cooldown after the form ends. */
+    @Override
     public float getCooldownTicks() {
         return 600.0F;
-    }
-
-    private void cool(LivingEntity entity, IAbility ability) {
-        this.cooldownComponent.startCooldown(entity, this.getCooldownTicks());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the base mod's xyz.pixelatedw.mineminenomi.api.abilities.MorphAbility (plain: using it toggles a form: the morph and the stat changes while it runs).
+// Stand-in for the base mod's xyz.pixelatedw.mineminenomi.api.abilities.MorphAbility (plain: using it toggles a form: the morph and the stat changes while it runs, for its hold time if it has one, then its cooldown).
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -30,9 +30,25 @@ public abstract class MorphAbility extends Ability
      */
     public abstract MorphInfo getTransformation();
 
+    /**
+     * How many ticks the form lasts once started (0: until it is used again).
+     */
+    public float getContinuityHoldTime()
+    {
+        return 0.0F;
+    }
+
+    /**
+     * The cooldown started when the form ends.
+     */
+    public float getCooldownTicks()
+    {
+        return 0.0F;
+    }
+
     private void triggerMorph(LivingEntity entity, IAbility ability)
     {
-        this.continuousComponent.triggerContinuity(entity);
+        this.continuousComponent.triggerContinuity(entity, this.getContinuityHoldTime());
     }
 
     private void startMorph(LivingEntity entity, IAbility ability)
@@ -55,5 +71,6 @@ public abstract class MorphAbility extends Ability
     {
         this.statsComponent.removeModifiers(entity);
         this.morphComponent.stopMorph(entity);
+        this.cooldownComponent.startCooldown(entity, this.getCooldownTicks());
     }
 }
