@@ -13,8 +13,10 @@ import com.garrezo.inomissing.abilities.inuinuwolf.WolfHeavyPointAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.WolfWalkPointAbility;
 import com.garrezo.inomissing.abilities.kamakama.KamaitachiAbility;
 import com.garrezo.inomissing.abilities.numanuma.NumachiAbility;
+import com.garrezo.inomissing.abilities.pamupamu.FashionPuncAbility;
 import com.garrezo.inomissing.abilities.shimashima.ShimaMergeAbility;
 import com.garrezo.inomissing.abilities.tonton.ViseAbility;
+import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuFlyPointAbility;
 import com.garrezo.inomissing.entities.projectiles.KamaBladeProjectile;
 import com.garrezo.inomissing.init.MissingBlocks;
 import com.garrezo.inomissing.init.MissingEffects;
@@ -164,6 +166,35 @@ class AbilitiesTest {
         Game.tick(60);
         assertFalse(player.m_21023_(MissingEffects.SHIMA_MERGED.get()), "still merged");
         assertEquals(Game.Y, player.m_20186_(), 0.01, "not back on the ground");
+        Game.leave(player);
+        Game.clear();
+    }
+
+    /** A form with a hold time ends by itself, then cools down before it can be used again. */
+    @Test
+    void fashionPuncDeflatesAfterItsHoldAndCoolsDown() {
+        ServerPlayer player = Game.player(-12, -12);
+        FashionPuncAbility punc = eat(player, MissingItems.PAMU_PAMU_NO_MI, FashionPuncAbility.INSTANCE);
+        punc.use(player);
+        Game.tick(FashionPuncAbility.HOLD_TICKS - 10);
+        assertTrue(MissingMorphs.PAMU_FASHION_PUNC.get().isActive(player), "the swell ended early");
+        Game.tick(20);
+        assertFalse(MissingMorphs.PAMU_FASHION_PUNC.get().isActive(player), "the swell never ends");
+        assertTrue(punc.isOnCooldown(), "no cooldown after the swell");
+        Game.leave(player);
+        Game.clear();
+    }
+
+    /** The Seiryu's dragon form starts for a user standing on the ground in the open. */
+    @Test
+    void seiryuFlyPointTurnsAUserOnTheGroundIntoTheDragon() {
+        ServerPlayer player = Game.player(0, 12);
+        SeiryuFlyPointAbility fly = eat(player, MissingItems.UO_UO_NO_MI_MODEL_SEIRYU, SeiryuFlyPointAbility.INSTANCE);
+        Game.tick(2);
+        fly.use(player);
+        Game.tick(2);
+        assertTrue(MissingMorphs.SEIRYU_DRAGON.get().isActive(player), "no dragon form");
+        fly.use(player);
         Game.leave(player);
         Game.clear();
     }

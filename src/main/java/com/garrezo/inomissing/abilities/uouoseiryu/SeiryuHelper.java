@@ -250,11 +250,11 @@ public final class SeiryuHelper {
     @Nullable
     public static Vec3 room(LivingEntity entity) {
         // The first size entry of the dragon morph is tested at the entity's feet, grown by a hair
-        // so touching a wall counts as a collision.
+        // sideways so touching a wall counts as a collision and the floor stood on does not.
         if (!entity.m_9236_().m_45756_(entity, MissingMorphs.SEIRYU_DRAGON.get()
                 .getSizes().values().iterator().next()
                 .m_20393_(entity.m_20182_())
-                .m_82400_(0.0001D))) {
+                .m_82377_(0.0001D, 0.0D, 0.0001D))) {
             // The dragon's own box does not fit where the entity stands.
             return null;
         }
