@@ -15,8 +15,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -33,8 +33,19 @@ public final class DoubleJumps {
 
     private static final Map<ResourceLocation, Jump> JUMPS = new LinkedHashMap<>();
     private static final Map<UUID, Long> USED = ServerScopedMap.perPlayer();
+    private static final Map<UUID, Long> AIRBORNE = ServerScopedMap.perPlayer();
     private static boolean wasDown;
     private static boolean airJumped;
+
+    static {
+        MinecraftForge.EVENT_BUS.addListener(DoubleJumps::playerTick);
+    }
+
+    private static void playerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.player instanceof ServerPlayer && event.player.m_20096_()) {
+            AIRBORNE.remove(event.player.m_20148_());
+        }
+    }
 
     private DoubleJumps() {
     }
@@ -49,7 +60,7 @@ public final class DoubleJumps {
     /** Makes the jump for the player if it may (server side); true when made. */
     public static boolean jump(ServerPlayer player, ResourceLocation id) {
         Jump jump = JUMPS.get(id);
-        if (jump == null || player.m_20096_() || !jump.can().test(player)) {
+        if (jump == null || player.m_20096_() || AIRBORNE.containsKey(player.m_20148_()) || !jump.can().test(player)) {
             return false;
         }
         long now = player.m_9236_().m_46467_();
@@ -58,6 +69,7 @@ public final class DoubleJumps {
             return false;
         }
         USED.put(player.m_20148_(), now);
+        AIRBORNE.put(player.m_20148_(), now);
         player.m_20256_(jump.motion().apply(player));
         player.f_19864_ = true;
         player.f_19789_ = 0.0F;
@@ -71,7 +83,7 @@ public final class DoubleJumps {
             return;
         }
         Minecraft minecraft = Minecraft.m_91087_();
-        Player player = minecraft.f_91074_;
+        var player = minecraft.f_91074_;
         if (player == null) {
             return;
         }
