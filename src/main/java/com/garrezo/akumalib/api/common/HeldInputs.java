@@ -71,7 +71,7 @@ public final class HeldInputs {
             return;
         }
         Minecraft minecraft = Minecraft.m_91087_();
-        Player player = minecraft.f_91074_;
+        var player = minecraft.f_91074_;
         if (player == null) {
             return;
         }
