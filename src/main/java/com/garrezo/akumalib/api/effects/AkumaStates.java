@@ -22,7 +22,7 @@ public final class AkumaStates {
 
     /** Unable to make a sound heard: unconscious, or with its head under water. */
     public static boolean silenced(LivingEntity entity) {
-        return entity.m_21023_(ModEffects.UNCONSCIOUS.get()) || entity.m_20069_() && entity.m_20071_();
+        return entity.m_21023_(ModEffects.UNCONSCIOUS.get()) || entity.m_20069_() && entity.m_5842_();
     }
 
     /** Whether an ability that works by being heard (a voice, a song) can be heard from this user. */

@@ -856,6 +856,10 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
         return !this.level.m_6425_(this.m_20183_()).m_76178_() && this.level.m_6425_(this.m_20183_()).m_205070_(net.minecraft.tags.FluidTags.f_13131_);
     }
 
+    public boolean m_5842_() {
+        return this.level.m_6425_(BlockPos.m_274561_(this.m_20185_(), this.m_20188_(), this.m_20189_())).m_205070_(net.minecraft.tags.FluidTags.f_13131_);
+    }
+
     public boolean m_20077_() {
         return !this.level.m_6425_(this.m_20183_()).m_76178_() && this.level.m_6425_(this.m_20183_()).m_205070_(net.minecraft.tags.FluidTags.f_13132_);
     }
