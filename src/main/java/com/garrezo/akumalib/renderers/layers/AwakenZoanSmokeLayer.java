@@ -10,6 +10,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HeadedModel;
@@ -21,6 +22,7 @@ import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Quaternionf;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
 
@@ -76,10 +78,14 @@ public class AwakenZoanSmokeLayer<T extends LivingEntity, M extends EntityModel<
         }
         int rgb = colour != null ? colour : colourOf(form);
         Vector4f here = new Vector4f(0.0F, 0.0F, 0.0F, 1.0F).mul(stack.m_85850_().m_252922_());
-        Vec3 camera = Minecraft.m_91087_().f_91063_.m_109153_().m_90583_();
-        double x = camera.f_82479_ + here.x();
-        double y = camera.f_82480_ + here.y();
-        double z = camera.f_82481_ + here.z();
+        Camera view = Minecraft.m_91087_().f_91063_.m_109153_();
+        Vec3 camera = view.m_90583_();
+        // The pose carries the camera's view rotation; turn the offset back into world axes.
+        Vector3f offset = new Vector3f(here.x(), here.y(), here.z()).rotate(new Quaternionf().rotationYXZ(
+                (float) Math.toRadians(-(view.m_90590_() + 180.0F)), (float) Math.toRadians(-view.m_90589_()), 0.0F));
+        double x = camera.f_82479_ + offset.x();
+        double y = camera.f_82480_ + offset.y();
+        double z = camera.f_82481_ + offset.z();
         Vector3f tint = new Vector3f(((rgb >> 16) & 0xFF) / 255.0F, ((rgb >> 8) & 0xFF) / 255.0F, (rgb & 0xFF) / 255.0F);
         DustParticleOptions dust = new DustParticleOptions(tint, 1.5F);
         for (int i = 0; i < 2; i++) {
