@@ -20,6 +20,7 @@ public class PlayerStore {
     private final int size;
     private Predicate<ItemStack> refused = stack -> false;
     private final Map<UUID, SimpleContainer> open = ServerScopedMap.create();
+    private final Map<UUID, Player> carriers = ServerScopedMap.create();
 
     public PlayerStore(String key, int size) {
         this.key = key;
@@ -36,6 +37,9 @@ public class PlayerStore {
     public SimpleContainer of(Player player) {
         SimpleContainer known = this.open.get(player.m_20148_());
         if (known != null) {
+            if (!player.m_9236_().m_5776_()) {
+                this.carriers.put(player.m_20148_(), player);
+            }
             return known;
         }
         Predicate<ItemStack> refused = this.refused;
@@ -53,9 +57,11 @@ public class PlayerStore {
                 store.m_6836_(slot, ItemStack.m_41712_(entry));
             }
         }
-        store.m_19164_(changed -> this.save(player, store));
+        UUID id = player.m_20148_();
+        store.m_19164_(changed -> this.save(player.m_9236_().m_5776_() ? player : this.carriers.getOrDefault(id, player), store));
         if (!player.m_9236_().m_5776_()) {
             this.open.put(player.m_20148_(), store);
+            this.carriers.put(id, player);
         }
         return store;
     }
