@@ -18,6 +18,16 @@ public final class ServerScopedMap<K, V> extends HashMap<K, V> {
     private ServerScopedMap() {
     }
 
+    @Override
+    public boolean equals(Object o) {
+        return this == o;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(this);
+    }
+
     public static <K, V> ServerScopedMap<K, V> create() {
         ServerScopedMap<K, V> map = new ServerScopedMap<>();
         synchronized (ALL) {
