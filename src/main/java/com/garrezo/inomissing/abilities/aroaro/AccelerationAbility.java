@@ -170,7 +170,7 @@ public class AccelerationAbility extends Ability {
         // case there is no throw, but the hit still counts.
         if (dir.m_82556_() > 1.0E-4) {
             dir = dir.m_82541_();
-            AkumaMotion.shoveAlong(target, dir, 1.0, 0.25);
+            AkumaMotion.shoveAlong(target, dir, THROW, 0.25);
             AbilityHelper.setDeltaMovement(entity, dir.m_82490_(AccelerationAbility.SURGE), true);
         }
         AroHelper.strips(level, AroHelper.middle(target), 6, 0.2);
