@@ -115,6 +115,7 @@ public class DesmontarAbility extends Ability {
         Recipe<?> found = null;
         for (Recipe<?> recipe : level.m_7465_().m_44051_()) {
             if (recipe instanceof SmithingTrimRecipe) continue;
+            if (!(recipe instanceof CraftingRecipe)) continue;
             if (recipe.m_8043_(level.m_9598_()).m_41720_() != item) continue;
             // A second crafting recipe with the same output makes the item ambiguous, so it does
             // not come apart at all, not even by the first recipe found.
