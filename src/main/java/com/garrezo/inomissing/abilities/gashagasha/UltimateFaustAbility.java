@@ -232,7 +232,7 @@ public class UltimateFaustAbility extends Ability {
       double reach = SizeRule.reach(entity, INSTANCE.get(), RADIUS * colossus());
 
       for (LivingEntity target : level
-            .m_6443_(LivingEntity.class, new AABB(at, at).m_82400_(RADIUS * colossus()),
+            .m_6443_(LivingEntity.class, new AABB(at, at).m_82400_(reach),
                   (e) -> GashaHelper.mayFight(entity, e) && e.m_20191_().m_272282_(at) <= reach * reach)) {
          AkumaAbilityHelper.hurtBurst(target,
                ModDamageSources.getInstance().ability(entity, entity, this.getCore()),
