@@ -218,7 +218,7 @@ public class GonLiraDiDioAbility extends Ability implements GoruGold.Holder {
         double side = SizeRule.reach(entity, this.getCore(), SPLASH_SIDE);
 
         // Everything in the beam takes the slam (and is pushed along it).
-        for (LivingEntity target : AkumaAim.ahead(entity, SPLASH_REACH, SPLASH_SIDE, this.getCore())) {
+        for (LivingEntity target : AkumaAim.ahead(entity, (float) range, (float) side, this.getCore())) {
             // Targets must be allowed as opponents and in line of sight, so a wall between the
             // user and a target shields it.
             if (!AkumaAim.mayFight(entity, target, this.getCore()) || !entity.m_142582_(target)) {
