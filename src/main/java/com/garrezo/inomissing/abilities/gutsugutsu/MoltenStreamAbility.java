@@ -193,11 +193,11 @@ public class MoltenStreamAbility extends Ability {
         Vec3 tip = mouth.m_82549_(axis.m_82490_(reach));
         GutsuMetal metal = GutsuHelper.metal(entity);
         float power = GutsuHelper.overfed(entity) ? TORRENT : 1.0F;
-        // The hit width scales with the user's size, but the search box below uses the unscaled
-        // width plus 0.5. A large user's width may therefore reach past that box.
+        // The hit width scales with the user's size, and the search box below uses that scaled
+        // width plus 0.5.
         double half = SizeRule.reach(entity, INSTANCE.get(), HALF_WIDTH * power);
         List<LivingEntity> inside = level.m_6443_(LivingEntity.class,
-                new AABB(mouth, tip).m_82400_(HALF_WIDTH * power + 0.5D),
+                new AABB(mouth, tip).m_82400_(half + 0.5D),
                 living -> AkumaAim.mayFight(entity, living, INSTANCE.get()));
         for (LivingEntity living : inside) {
             Vec3 targetVector = living.m_20182_().m_82520_(0.0D, living.m_20206_() * 0.5D, 0.0D).m_82546_(mouth);
