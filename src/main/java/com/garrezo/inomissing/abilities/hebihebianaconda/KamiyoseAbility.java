@@ -13,6 +13,7 @@ import com.garrezo.inomissing.util.MissingRegistry;
 import com.garrezo.inomissing.util.OneShotGoals;
 import com.garrezo.inomissing.util.SizeRule;
 
+import java.lang.ref.WeakReference;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -101,7 +102,7 @@ public class KamiyoseAbility extends Ability {
     /**
      * One entry per bitten entity: a newer bite, by anyone, replaces the older one.
      */
-    private record Bite(LivingEntity by, long at) {}
+    private record Bite(WeakReference<LivingEntity> by, long at) {}
 
     public static final RegistryObject<AbilityCore<KamiyoseAbility>> INSTANCE = MissingRegistry.registerAbility(
             "kamiyose", "Kamiyose",
@@ -187,7 +188,7 @@ public class KamiyoseAbility extends Ability {
         // The bite counts only if this same user made it and at most FRESH ticks (60) have passed
         // since, so a bite made at game time 1000 is fresh through time 1060 inclusive.
         Bite bite = BITTEN.get(target);
-        return bite != null && bite.by == user && target.m_9236_().m_46467_() - bite.at <= FRESH;
+        return bite != null && bite.by.get() == user && target.m_9236_().m_46467_() - bite.at <= FRESH;
     }
 
     /** Small enough to swallow at normal size. */
@@ -354,7 +355,7 @@ public class KamiyoseAbility extends Ability {
                         BITE_HOLD, 0, false, false, false), user);
                 // Only a bite that does damage is recorded, which is what freshlyBitten later
                 // checks for.
-                BITTEN.put(prey, new Bite(user, level.m_46467_()));
+                BITTEN.put(prey, new Bite(new WeakReference<>(user), level.m_46467_()));
             }
         }
 
