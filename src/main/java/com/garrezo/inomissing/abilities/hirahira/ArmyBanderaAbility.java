@@ -224,13 +224,13 @@ public class ArmyBanderaAbility extends Ability {
          * anyone against a wall.
          */
         for (LivingEntity enemy : level.m_6443_(LivingEntity.class,
-                entity.m_20191_().m_82377_(radius, awakened ? AWAKENED_HEIGHT : 2D, radius),
+                entity.m_20191_().m_82377_(reach, awakened ? AWAKENED_HEIGHT : 2D, reach),
                 target -> (target.m_20096_()
                         && (!awakened || Math.abs(target.m_20186_() - entity.m_20186_()) <= SizeRule.reach(entity, INSTANCE.get(), 2D) + entity.m_20206_())
                         || awakened && offWall(target) != null)
                         && !thrown.contains(target.m_20148_())
                         && AkumaAim.mayFight(entity, target, getCore()))) {
-            // The box is square and unscaled; only enemies whose horizontal distance is within the
+            // The box is square around the current ring; only enemies whose horizontal distance is within the
             // current ring are hit, so the wave sweeps outward.
             if (Math.sqrt(enemy.m_20275_(entity.m_20185_(), enemy.m_20186_(), entity.m_20189_())) > reach) {
                 continue;
