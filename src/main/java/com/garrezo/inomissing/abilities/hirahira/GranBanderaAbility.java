@@ -269,7 +269,7 @@ public class GranBanderaAbility extends Ability {
             if (this.dealDamageComponent.hurtTarget(entity, hit,
                     AkumaAbilityHelper.scaledDamage(WAVE))) {
                 // Thrown up, shaken sideways.
-                final double angle = level.f_46441_.m_188500_() * Math.PI * 2;
+                final double angle = entity.m_9236_().f_46441_.m_188500_() * Math.PI * 2;
                 // Random horizontal direction, 0.3 sideways and 0.35 upward, added to current
                 // motion.
                 hit.m_20256_(hit.m_20184_()
