@@ -395,19 +395,19 @@ public final class LeafItems {
         if (placed.blocks.isEmpty()) return;
         long gameTime = level.m_46467_();
         boolean expired = false;
-        for (Iterator<Map.Entry<BlockPos, Leaf>> it = placed.blocks.entrySet().iterator(); it.hasNext();) {
+        for (Iterator<Map.Entry<BlockPos, Leaf>> it = new HashMap<>(placed.blocks).entrySet().iterator(); it.hasNext();) {
             Map.Entry<BlockPos, Leaf> entry = it.next();
             // Positions in unloaded chunks are kept until their chunk is loaded, so expiry never
             // loads chunks.
             if (gameTime >= entry.getValue().until() && level.m_46749_(entry.getKey())) {
-                it.remove();
+                placed.blocks.remove(entry.getKey());
                 expired = true;
                 // A block that changed since placing is forgotten without being removed.
                 if (matches(level.m_8055_(entry.getKey()), entry.getValue().state())) vanish(level, entry.getKey());
             }
         }
-        // Marked dirty once per pass, after iteration, because entries are removed through the
-        // iterator and not through remove.
+        // Marked dirty once per pass, after iteration, because entries are removed from the map
+        // directly and not through remove.
         if (expired) placed.m_77762_();
     }
 
