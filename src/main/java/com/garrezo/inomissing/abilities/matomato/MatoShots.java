@@ -482,6 +482,7 @@ public final class MatoShots {
      */
     private static void tickFlights() {
         final var flights = FLIGHTS.iterator();
+        final List<Runnable> impacts = new ArrayList<>();
         while (flights.hasNext()) {
             final var flight = flights.next();
             final var body = flight.body;
@@ -508,7 +509,7 @@ public final class MatoShots {
             if (body.m_20191_().m_82400_(0.5).m_82381_(target.m_20191_())) {
                 flight.off();
                 flights.remove();
-                flight.ability.impact(flight.owner, body, target, flight.distance, level);
+                impacts.add(() -> flight.ability.impact(flight.owner, body, target, flight.distance, level));
                 continue;
             }
 
@@ -542,6 +543,9 @@ public final class MatoShots {
             // not the straight start-to-target distance.
             flight.distance += speed.m_82553_();
         }
+
+        // Impacts run once the list is no longer being walked, since one may end other flights.
+        impacts.forEach(Runnable::run);
     }
 
     /** Tells a player where each mark is, or that they emptied. */
