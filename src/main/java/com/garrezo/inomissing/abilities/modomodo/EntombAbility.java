@@ -186,9 +186,9 @@ public class EntombAbility extends Ability {
         target.m_8127_();
         target.m_20095_();
         int floor = Mth.m_14107_(target.m_20186_() + 0.2);
-        // Lift only when the eyes are below the top of the floor block and that block now has
+        // Lift only when the feet are below the top of the floor block and that block now has
         // collision. Example: a floor at 64 lifts the foe to y = 65.
-        if (target.m_20188_() < (floor + 1.0) && !level.m_8055_(new BlockPos(target.m_146903_(),
+        if (target.m_20186_() < (floor + 1.0) && !level.m_8055_(new BlockPos(target.m_146903_(),
                 floor, target.m_146907_())).m_60812_(level, target.m_20183_()).m_83281_()) {
             target.m_6021_(target.m_20185_(), floor + 1.0, target.m_20189_());
         }
