@@ -130,7 +130,7 @@ public class VenomSprayAbility extends GestureCastAbility {
 
         // The area query is only a coarse pass; the cone, fight and sight checks below pick the
         // targets.
-        for (LivingEntity target : this.rangeComponent.getTargetsInArea(entity, RANGE)) {
+        for (LivingEntity target : this.rangeComponent.getTargetsInArea(entity, (float) SizeRule.reach(entity, INSTANCE.get(), RANGE))) {
 			if (!AkumaAim.mayFight(entity, target, INSTANCE.get()) || !inCone(entity, target))
                 continue;
             // A target behind a wall is skipped even when it lies inside the cone.
