@@ -113,7 +113,7 @@ public class KomoriutaAbility extends Ability {
                 NemuHelper.breathe(world, entity);
                 NemuHelper.wave(world, entity, (float) range, speed, false);
                 world.m_5594_(null, entity.m_20183_(), SoundEvents.f_144243_, SoundSource.PLAYERS, 2.0F, 0.5F);
-                for (LivingEntity target : this.rangeComponent.<LivingEntity>getTargetsInArea(entity, RANGE)) {
+                for (LivingEntity target : this.rangeComponent.<LivingEntity>getTargetsInArea(entity, (float) range)) {
                     if (AkumaAim.mayFight(entity, target, INSTANCE.get())) {
                         // Each target falls asleep when the wave reaches it.
                         AkumaTickQueue.runIn((int) (target.m_20270_(entity) / speed), () -> {
