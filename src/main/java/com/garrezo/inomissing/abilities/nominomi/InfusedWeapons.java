@@ -41,6 +41,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.util.thread.EffectiveSide;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import xyz.pixelatedw.mineminenomi.api.OneFruitEntry;
@@ -322,6 +323,7 @@ public final class InfusedWeapons {
     public static void onGrindstone(GrindstoneEvent.OnTakeItem event) {
         // Both slots must hold an item, and the top item is treated as the output. A grindstone
         // with one input releases nothing here.
+        if (EffectiveSide.get().isClient()) return;
         if (event.getTopItem().m_41619_() || event.getBottomItem().m_41619_()) return;
         eaten(event.getTopItem(), null, event.getBottomItem());
     }
