@@ -53,7 +53,7 @@ public class LeapAbility extends ChargedLeapAbility {
 	 * for COOLDOWN, 60 for HIGH, 24f for MOST, 8.0 for WIDE), so a change to a constant must also
 	 * be made here or the leap and its tooltip disagree.
 	 */
-	private static final ChargedLeapAbility.Figures FIGURES = new ChargedLeapAbility.Figures(1.6, 3.2, 1.3, 3.9, 160f, FULL_COOLDOWN, LEAST, 60, LEAST, 24f, NARROW, 8.0, 0.5, "inomissing:riki_leap_lands_by");
+	private static final ChargedLeapAbility.Figures FIGURES = new ChargedLeapAbility.Figures(1.6, 3.2, 1.3, 3.9, 160f, FULL_COOLDOWN, LOW, 60, LEAST, 24f, NARROW, 8.0, 0.5, "inomissing:riki_leap_lands_by");
 
 	public static final RegistryObject<AbilityCore<LeapAbility>> INSTANCE = MissingRegistry.registerAbility("riki_leap", "Leap", (id, displayName) -> {
 		Component[] description = AbilityHelper.registerDescriptionText("inomissing", id,
