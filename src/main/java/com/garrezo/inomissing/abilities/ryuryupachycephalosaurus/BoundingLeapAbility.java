@@ -171,7 +171,7 @@ public class BoundingLeapAbility extends Ability {
         boolean windingDown = this.bounds >= BOUNDS || boundTime >= WINDOW;
         // The 4-tick floor keeps a launch from the ground from ending the chain before the user
         // has left the floor.
-        if (windingDown && boundTime > 4.0F && entity.m_20096_()) {
+        if (windingDown && entity.m_9236_().m_46467_() - this.boundAt > 4 && entity.m_20096_()) {
             this.continuousComponent.stopContinuity(entity);
         }
     }
