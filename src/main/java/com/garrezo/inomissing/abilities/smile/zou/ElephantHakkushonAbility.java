@@ -143,8 +143,11 @@ public class ElephantHakkushonAbility extends Ability {
             // Knockback is applied only when the damage went through, so blocked or immune targets
             // are not moved.
             if (this.dealDamageComponent.hurtTarget(entity, target, AkumaAbilityHelper.scaledDamage(DAMAGE))) {
-                // Throws each hit target away from the burst point.
-                AkumaMotion.shoveAlong(target, target.m_20182_().m_82546_(origin), PUSH, LIFT);
+                // Throws each hit target away from the burst point, or along the user's facing when
+                // the target stands right under it.
+                Vec3 away = target.m_20182_().m_82546_(origin);
+                if (away.m_165925_() < 1.0E-4D) away = AkumaAim.facing(entity);
+                AkumaMotion.shoveAlong(target, away, PUSH, LIFT);
             }
         }
 
