@@ -150,6 +150,7 @@ public final class SoruSouls {
     // With one fewer held soul, a Stolen soul that was sent out may no longer be backed, so it is
     // moved to Own.
     trimOut(taker);
+    refresh(taker, null);
     refresh(victim, null);
     return true;
   }
