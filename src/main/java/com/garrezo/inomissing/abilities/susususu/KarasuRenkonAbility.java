@@ -144,10 +144,11 @@ public class KarasuRenkonAbility extends Ability {
                 .addStartEvent(this::onStart)
                 .addTickEvent(this::onTick)
                 .addEndEvent(this::onEnd);
-        // A mode change is refused while the ability is continuous. This keeps running and the
+        // A player's mode change is refused while the ability is continuous. This keeps running and the
         // shown mode the same during a run.
         this.modeComponent = new AltModeComponent<>(this, Mode.class, Mode.RENKON)
-                .addChangeModeEvent((entity, ability, mode) -> !this.continuousComponent.isContinuous());
+                .addChangeModeEvent((entity, ability, mode) -> !this.continuousComponent.isContinuous()
+                        || !(entity instanceof Player));
         this.animationComponent = new AnimationComponent(this);
 
         this.addComponents(this.continuousComponent, this.modeComponent, this.animationComponent);
