@@ -145,7 +145,7 @@ public class PressureJetAbility extends Ability {
             if (victim.m_6469_(TechniqueSource.of(entity, (AbilityCore) INSTANCE.get()), AkumaAbilityHelper.scaledDamage(DAMAGE))) {
                 // Damage immunity frames are cleared after each successful hit, so the same victim
                 // can be struck again on the next tick.
-                victim.m_20095_();
+                victim.f_19802_ = 0;
                 victim.m_20256_(motion);
                 ToroHelper.splash(serverLevel, victim.m_20182_().m_82520_(0, victim.m_20206_() * 0.6, 0), 6, 0.25);
             }
