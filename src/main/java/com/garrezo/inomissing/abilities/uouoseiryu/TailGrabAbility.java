@@ -188,7 +188,7 @@ public class TailGrabAbility extends HoldAbility implements IAmplifiableAbility
         if (this.dragon)
         {
             // 3 scaled blocks out from the mouth along the head's yaw, half a block up.
-            var forward = Vec3.m_82498_(0F, entity.m_6080_() + 90F);
+            var forward = Vec3.m_82498_(0F, entity.m_6080_());
             return SeiryuHelper.mouth(entity)
                     .m_82549_(forward.m_82490_(SeiryuBody.blocks(entity, 3.0)))
                     .m_82520_(0.0, SeiryuBody.blocks(entity, 0.5), 0.0);
