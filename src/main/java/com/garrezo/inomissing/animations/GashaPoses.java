@@ -68,7 +68,7 @@ public final class GashaPoses {
         // This is set outright, not blended or added, so it overrides the base value at every t.
         // The values start and end at 1, with a 1.20 peak at t=.7, so the joint returns to 1 by
         // the end.
-        m.f_102810_.f_233555_ = PoseTracks.track(t, BLINDADO_T, new float[]{1, 1, 1, 1.20f, 1.10f, 1.00f});
+        m.f_102810_.f_233553_ = PoseTracks.track(t, BLINDADO_T, new float[]{1, 1, 1, 1.20f, 1.10f, 1.00f});
         m.f_102808_.f_104203_ += PoseTracks.track(t, BLINDADO_T, new float[]{0, 8, 10, -10, -6, 0}) * 0.017453292f;
         PoseTracks.copyLayers(m);
     }
