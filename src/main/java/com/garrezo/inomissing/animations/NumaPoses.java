@@ -419,8 +419,8 @@ public final class NumaPoses {
         // Weight stays at 1 from t = 0.35 through t = 1.
         float strength = PoseTracks.track(t, NUMA_SENSUI_T, new float[]{0f, 1f, 1f, 1f});
         PoseTracks.lean(model,
-                PoseTracks.track(t, NUMA_SENSUI_T, new float[]{0f}) * 0.017453292F,
-                PoseTracks.track(t, NUMA_SENSUI_T, new float[]{0f, 0f, 4f, 36f}));
+                PoseTracks.track(t, NUMA_SENSUI_T, new float[]{0f, 0f, 4f, 36f}) * 0.017453292F,
+                PoseTracks.track(t, NUMA_SENSUI_T, new float[]{0f, 0f, 0f, 0f}));
         // Added directly. At t = 1 it leaves +8° on the field.
         model.f_102808_.f_104203_ += PoseTracks.track(t, NUMA_SENSUI_T, new float[]{0f, -12f, 8f, 8f})
                 * 0.017453292F;
