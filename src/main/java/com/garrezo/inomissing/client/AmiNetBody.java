@@ -116,15 +116,14 @@ public final class AmiNetBody
                 return null;
             }
 
-            // The integer ratio stretches the skin onto the 256 grid. For example, a 64 skin gives
-            // a scale of 4, so each skin pixel fills a 4x4 block.
-            int scale = SIZE / layerSize;
+            // The skin is sampled in proportion to its own size, which stretches it onto the 256
+            // grid. For example, with a 64 skin each skin pixel fills a 4x4 block.
             NativeImage out = new NativeImage(SIZE, SIZE, false);
             for (int x = 0; x < SIZE; x++)
             {
                 for (int y = 0; y < SIZE; y++)
                 {
-                    int sample = skin.m_84985_(x / scale, y / scale);
+                    int sample = skin.m_84985_(x * layerSize / SIZE, y * layerSize / SIZE);
                     // The mask is sampled in proportion to its own size, so any mask size lines up
                     // with the 256 grid. For example, with a 512 mask, x = 10 reads mask column
                     // 20.
