@@ -255,7 +255,7 @@ public final class BukiFirstPerson {
             // The morph's leg copies the same pose, so the overlay lines up with the leg drawn
             // above.
             hm.f_102813_.m_104315_(leg);
-            hm.m_7695_(stack, source.m_6299_(RenderType.m_110473_(morph.getTexture(player))), light, OverlayTexture.f_118083_, 1F, 1F, 1F, 1F);
+            hm.f_102813_.m_104301_(stack, source.m_6299_(RenderType.m_110473_(morph.getTexture(player))), light, OverlayTexture.f_118083_);
         }
         stack.m_85849_();
     }
