@@ -76,7 +76,7 @@ public final class CaterpillarBodyDrawing {
 			VertexConsumer vc = event.getMultiBufferSource().m_6299_(RenderType.m_110458_(
 					SmileColours.texture(entity, CaterpillarWalkModel.TEXTURE, model)));
 			draw(event.getPoseStack(), vc, entity, pt, CaterpillarHelper.WHOLE_BODY, CaterpillarWalkModel.RING_AT,
-					6f, 14f, model.squeeze, model::renderRing);
+					14f, 6f, model.squeeze, model::renderRing);
 		}
 	}
 
