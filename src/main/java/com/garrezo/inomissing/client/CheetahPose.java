@@ -33,7 +33,7 @@ public final class CheetahPose {
     }
 
     /**
-     * Steering track per entity (weak keys): [last yaw, tail steer].
+     * Steering track per entity (weak keys): [last yaw, tail steer, last tick].
      */
     private static final Map<LivingEntity, float[]> STEER =
             new WeakHashMap<>();
@@ -98,17 +98,20 @@ public final class CheetahPose {
         } else walk.zebraRush = 0.0F;
 
         // Tail steer follows the smoothed per-tick yaw change while dashing.
-        float[] steer = STEER.computeIfAbsent(entity, e -> new float[]{entity.m_146908_(), 0.0F});
-        // The delta is the yaw change since the previous call to this method.
-        float delta = Mth.m_14177_(entity.m_146908_() - steer[0]);
-        // Yaw is recorded on every call, even when not dashing, so a new dash starts from a fresh
-        // delta.
-        steer[0] = entity.m_146908_();
-        // Steer eases a quarter of the way toward the target and is reset to 0 when not dashing. A
-        // delta of 6 gives a target of 0.5, and from 0 the steer becomes 0.125.
-        steer[1] = walk.dash > 0
-                ? Mth.m_14179_(0.25F, steer[1], Mth.m_14036_(delta / FULL_TURN, -1.0F, 1.0F))
-                : 0.0F;
+        float[] steer = STEER.computeIfAbsent(entity, e -> new float[]{entity.m_146908_(), 0.0F, entity.f_19797_});
+        if (steer[2] != entity.f_19797_) {
+            // The delta is the yaw change since the previous tick.
+            float delta = Mth.m_14177_(entity.m_146908_() - steer[0]);
+            // Yaw is recorded on every tick, even when not dashing, so a new dash starts from a
+            // fresh delta.
+            steer[0] = entity.m_146908_();
+            steer[2] = entity.f_19797_;
+            // Steer eases a quarter of the way toward the target and is reset to 0 when not dashing. A
+            // delta of 6 gives a target of 0.5, and from 0 the steer becomes 0.125.
+            steer[1] = walk.dash > 0
+                    ? Mth.m_14179_(0.25F, steer[1], Mth.m_14036_(delta / FULL_TURN, -1.0F, 1.0F))
+                    : 0.0F;
+        }
         walk.tailSteer = steer[1];
     }
 
