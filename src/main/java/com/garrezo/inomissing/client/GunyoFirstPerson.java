@@ -185,7 +185,7 @@ public final class GunyoFirstPerson {
             boolean left = arm.side() == HumanoidArm.LEFT;
             float sign = left ? -1f : 1f;
             // Grows from nothing over the first three ticks.
-            float scale = smooth(Mth.m_14036_(arm.time() / 3f, 0f, 1f));
+            float scale = STAR_GROW * smooth(Mth.m_14036_(arm.time() / 3f, 0f, 1f));
             // Skips the draw at time 0, where the item would be scaled to nothing.
             if (scale <= 0f) return;
             PoseStack pose = arm.stack();
