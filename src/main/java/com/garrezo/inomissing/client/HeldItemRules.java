@@ -75,11 +75,11 @@ public final class HeldItemRules {
     record Reach(org.joml.Vector3f length, org.joml.Vector3f normal, float min, float max) {}
 
     /**
-     * Keyed only by item, so the entity, context and hand of the first call decide the result for
-     * every later stack of that item. A null result is not stored, so items with too few points
-     * are measured again on each call.
+     * Keyed by the resolved model, context and hand, so each drawn state of an item is measured
+     * on its own. A null result is not stored, so items with too few points are measured again on
+     * each call.
      */
-    private static final Map<net.minecraft.world.item.Item, Reach> REACHES = new HashMap<>();
+    private static final Map<List<Object>, Reach> REACHES = new HashMap<>();
 
     /**
      * The rotation taking two directions onto two others.
@@ -107,14 +107,16 @@ public final class HeldItemRules {
         return to.mul(from.transpose()).getNormalizedRotation(new org.joml.Quaternionf());
     }
 
-    /** The item's direction along its length and across it, measured once per item. */
+    /** The item's direction along its length and across it, measured once per model and hand. */
     static Reach reach(LivingEntity entity, net.minecraft.world.item.ItemStack stack,
             ItemDisplayContext context, boolean leftHand) {
 
-        return REACHES.computeIfAbsent(stack.m_41720_(), item -> {
+        net.minecraft.client.resources.model.BakedModel resolved = net.minecraft.client.Minecraft
+                .m_91087_().m_91291_().m_174264_(stack, entity.m_9236_(), entity, 0);
 
-            net.minecraft.client.resources.model.BakedModel model = net.minecraft.client.Minecraft
-                    .m_91087_().m_91291_().m_174264_(stack, entity.m_9236_(), entity, 0);
+        return REACHES.computeIfAbsent(List.of(resolved, context, leftHand), key -> {
+
+            net.minecraft.client.resources.model.BakedModel model = resolved;
 
             com.mojang.blaze3d.vertex.PoseStack pose = new com.mojang.blaze3d.vertex.PoseStack();
 
