@@ -1,5 +1,6 @@
 package com.garrezo.inomissing.client;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.function.BiPredicate;
@@ -55,6 +56,8 @@ public final class IroCamouflage
     public static final int PAINT_EDGE = 0x78D68C;  // 塗り替えの境目の色
     public static final double LOOK_BEHIND = 6.0;    // 着用者の向こう側を探る距離
     private static boolean drawing;
+    /** 迷彩の描画だけに使う専用のバッファ(元の描画と作業領域を分ける)。 */
+    private static final MultiBufferSource.BufferSource CAMO = MultiBufferSource.m_109898_(new BufferBuilder(256));
 
     /** 着用者の被覆 0 → 1: 適用から {@link #RUN_TICKS} で満ち、解除時刻へ向けて同じ速さで解ける。 */
     public static float coverage(LivingEntity e, float pt)
@@ -106,6 +109,7 @@ public final class IroCamouflage
             }
             ((LivingEntityRenderer) e.getRenderer()).m_7392_(user, Mth.m_14179_(pt, user.f_19859_, user.m_146908_()),
                     pt, e.getPoseStack(), buffer, e.getPackedLight());
+            CAMO.m_109911_();
         }
         finally
         {
@@ -218,6 +222,8 @@ public final class IroCamouflage
         {
             // 文字と輝き(glint)は描かない
             String name = type.toString();
+            int c = name.indexOf(':');
+            if (c >= 0) name = name.substring(0, c);
             // Matching uses the render type's string form, so any type whose name contains these
             // words is swallowed.
             if (name.contains("text") || name.contains("glint")) return NONE;
@@ -226,7 +232,7 @@ public final class IroCamouflage
             if (look == null) return new Split(vc, null, this);
             // The camouflage half draws block-atlas sprites, so it needs its own buffer beside the
             // original one.
-            return new Split(vc, inner.m_6299_(RenderType.m_110473_(
+            return new Split(vc, CAMO.m_6299_(RenderType.m_110473_(
                     InventoryMenu.f_39692_)), this);
         }
 
