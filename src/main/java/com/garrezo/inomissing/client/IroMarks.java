@@ -118,6 +118,8 @@ public final class IroMarks {
         public VertexConsumer m_6299_(RenderType type) {
             // Text, glint and shadow geometry is swallowed rather than painted.
             String k = type.toString();
+            int c = k.indexOf(':');
+            if (c >= 0) k = k.substring(0, c);
             // Matching is by substring of the type's name, so any type whose name contains one of
             // these words is dropped.
             if (k.contains("text") || k.contains("glint") || k.contains("shadow"))
