@@ -187,7 +187,7 @@ public final class ManeLooks {
                 if (type == MinecraftProfileTexture.Type.SKIN) {
                     FETCHED.put(uuid, new Skin(location, "slim".equals(texture.getMetadata("model"))));
                 }
-            }, true);
+            }, look.look().m_128441_("Signature"));
         }
         return fallback;
     }
