@@ -96,9 +96,9 @@ public final class MoaAfterimages {
         // The scale is floored at 0.1 so a tiny or zero form size still draws something.
         float size = Math.max(0.1f, SizeScale.outsideForm(player));
         // Each tint channel in 0..1 is mapped to 0.75..1.0, e.g. a channel of 0.5 gives 0.875.
-        float r = Mth.m_14179_(0.75f, 1.0f, tint[0]);
-        float g = Mth.m_14179_(0.75f, 1.0f, tint[1]);
-        float b = Mth.m_14179_(0.75f, 1.0f, tint[2]);
+        float r = Mth.m_14179_(tint[0], 0.75f, 1.0f);
+        float g = Mth.m_14179_(tint[1], 0.75f, 1.0f);
+        float b = Mth.m_14179_(tint[2], 0.75f, 1.0f);
 
         PoseStack ps = event.getPoseStack();
         MultiBufferSource bufs = event.getMultiBufferSource();
