@@ -165,7 +165,7 @@ public final class NemuLook {
 
         MobEffectInstance puppet = entity.m_21124_(MissingEffects.NEMU_PUPPET_LINK.get());
         if (puppet != null) {
-            puppet(entity, puppet.m_19564_(), partialTick, age, poseStack, bufferSource);
+            puppet(entity, puppet.m_19564_() & 0xFF, partialTick, age, poseStack, bufferSource);
         }
     }
 
