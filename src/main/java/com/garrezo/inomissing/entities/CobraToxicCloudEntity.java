@@ -110,7 +110,11 @@ public class CobraToxicCloudEntity extends TransientEntity
             // only entities the owner may fight are hit.
             for (LivingEntity entity : this.m_9236_().m_6443_(LivingEntity.class, new AABB(center, center).m_82400_(radius), e -> e.m_20191_().m_272282_(center) <= limit && AkumaAim.mayFight(this.owner, e, this.core)))
             {
-                entity.m_147207_(new MobEffectInstance(MobEffects.f_19614_, POISON_TICKS, 0), this.owner);
+                MobEffectInstance poison = entity.m_21124_(MobEffects.f_19614_);
+                if (poison == null || poison.m_19557_() <= BEAT)
+                {
+                    entity.m_147207_(new MobEffectInstance(MobEffects.f_19614_, POISON_TICKS, 0), this.owner);
+                }
             }
         }
     }
