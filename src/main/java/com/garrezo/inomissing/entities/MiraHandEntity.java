@@ -101,9 +101,9 @@ public class MiraHandEntity extends TransientEntity {
             // Aims so the target's mid-height lands on the hand, by lowering the goal by half the
             // target's height.
             Vec3 chestNow = this.m_20182_().m_82492_(0.0, target.m_20206_() * 0.5, 0.0);
-            // The fraction grows as the window closes: 1/5, 1/4, 1/3, 1/2 on ticks 6 to 9, so each
+            // The fraction grows as the window closes: 1/4, 1/3, 1/2, 1 on ticks 6 to 9, so each
             // step covers an even share of what is left and the last step ends at the hand.
-            Vec3 pulled = target.m_20182_().m_165921_(chestNow, 1.0 / (PULL_TO - this.f_19797_ + 1));
+            Vec3 pulled = target.m_20182_().m_165921_(chestNow, 1.0 / (PULL_TO - this.f_19797_));
             // Taking the larger of the new and current y keeps the pull from dragging the target
             // down.
             target.m_6021_(pulled.f_82479_, Math.max(pulled.f_82480_, target.m_20186_()), pulled.f_82481_);
