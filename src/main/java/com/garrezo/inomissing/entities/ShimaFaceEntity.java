@@ -32,10 +32,10 @@ public class ShimaFaceEntity extends ShimaRockEntity {
 
 	/** Whether it was raised as part of a wall. */
 	private static final EntityDataAccessor<Boolean> WALL = SynchedEntityData.m_135353_(ShimaFaceEntity.class, EntityDataSerializers.f_135035_);
-	/** Tick count until which the jaw moves as if speaking. */
+	/** Game time until which the jaw moves as if speaking. */
 	private static final EntityDataAccessor<Integer> SPEAK_UNTIL =
 			SynchedEntityData.m_135353_(ShimaFaceEntity.class, EntityDataSerializers.f_135028_);
-	/** Tick count of the last bite; far in the past so the jaw starts shut. */
+	/** Game time of the last bite; far in the past so the jaw starts shut. */
 	private static final EntityDataAccessor<Integer> BITE_AT =
 			SynchedEntityData.m_135353_(ShimaFaceEntity.class, EntityDataSerializers.f_135028_);
 
@@ -107,9 +107,9 @@ public class ShimaFaceEntity extends ShimaRockEntity {
 
 	/** Moves the jaw as if speaking for the given number of ticks. */
 	public void speak(int ticks) {
-		// Stored as an absolute tick so clients compare it with their own tick count; a later call
-		// replaces the earlier end rather than adding to it.
-		this.f_19804_.m_135381_(SPEAK_UNTIL, this.f_19797_ + ticks);
+		// Stored as an absolute game time so clients compare it with the level's game time; a later
+		// call replaces the earlier end rather than adding to it.
+		this.f_19804_.m_135381_(SPEAK_UNTIL, (int) this.m_9236_().m_46467_() + ticks);
 	}
 
 	public void bite(float yaw, float damage, double reach, AbilityCore<?> core) {
@@ -119,7 +119,7 @@ public class ShimaFaceEntity extends ShimaRockEntity {
 		this.biteCore = core;
 		// The parameters above are held until the snap tick; a new bite before then overwrites
 		// them and restarts the BITE_OPEN delay.
-		this.f_19804_.m_135381_(BITE_AT, this.f_19797_);
+		this.f_19804_.m_135381_(BITE_AT, (int) this.m_9236_().m_46467_());
 	}
 
 	/** Whether the entity is within the face's half width plus the padding, and vertically alongside it. */
@@ -159,7 +159,7 @@ public class ShimaFaceEntity extends ShimaRockEntity {
 			this.lure = ShimaLureEntity.standIn(this);
 		}
 		if (this.m_9236_() instanceof ServerLevel level && !this.m_213877_()
-				&& this.f_19797_ == this.f_19804_.m_135370_(BITE_AT) + BITE_OPEN) {
+				&& (int) level.m_46467_() == this.f_19804_.m_135370_(BITE_AT) + BITE_OPEN) {
 			this.snap(level);
 		}
 	}
@@ -189,14 +189,15 @@ public class ShimaFaceEntity extends ShimaRockEntity {
 	public float jaw(float partialTick) {
 		// Ticks since the bite, smoothed by partialTick; over 0 to 6 the jaw opens linearly, then
 		// closes from 6 to 7, e.g. 6.5 gives 0.5.
-		float rise = this.f_19797_ - this.f_19804_.m_135370_(BITE_AT) + partialTick;
+		int now = (int) this.m_9236_().m_46467_();
+		float rise = now - this.f_19804_.m_135370_(BITE_AT) + partialTick;
 		if (rise >= 0.0f && rise < BITE_OPEN + 1) {
 			return rise < BITE_OPEN ? rise / BITE_OPEN : (BITE_OPEN + 1.0f - rise);
 		}
-		if (this.f_19797_ >= this.f_19804_.m_135370_(SPEAK_UNTIL)) {
+		if (now >= this.f_19804_.m_135370_(SPEAK_UNTIL)) {
 			return 0.0f;
 		}
-		// While speaking the jaw swings between 0 and 1 on a sine of the tick count.
-		return 0.5f + 0.5f * (float) Math.sin((this.f_19797_ + partialTick) * 0.9f);
+		// While speaking the jaw swings between 0 and 1 on a sine of the game time.
+		return 0.5f + 0.5f * (float) Math.sin((now + partialTick) * 0.9f);
 	}
 }
