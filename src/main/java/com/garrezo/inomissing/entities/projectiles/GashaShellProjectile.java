@@ -78,7 +78,7 @@ public class GashaShellProjectile extends NuProjectileEntity implements ItemSupp
         this.setPhysical();
 
         this.addEntityHitEvent(100, result -> {
-            if (result.m_82443_() instanceof LivingEntity target) {
+            if (result.m_82443_() instanceof LivingEntity target && AkumaAim.mayFight(this.getOwner(), target, this.core)) {
                 this.strike(target, this.realDamage);
             }
             // Runs even when the hit entity is not living, so any impact triggers the effect.
