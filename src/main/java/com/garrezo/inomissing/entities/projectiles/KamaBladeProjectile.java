@@ -164,7 +164,7 @@ public class KamaBladeProjectile extends NuProjectileEntity implements RolledBla
         AABB reach = blade.m_20191_();
         // The box is moved so its centre sits on the centre of the struck block, then grown by 0.5
         // on every side; a 1x1x1 box becomes 2x2x2, so the loop covers up to 3 blocks per axis.
-        AABB through = reach.m_82383_(Vec3.m_82512_(struck).m_82546_(reach.m_82399_())).m_82406_(0.5);
+        AABB through = reach.m_82383_(Vec3.m_82512_(struck).m_82546_(reach.m_82399_())).m_82400_(0.5);
         boolean cutStruck = false;
         for (BlockPos at : BlockPos.m_121976_(
                 Mth.m_14107_(through.f_82288_), Mth.m_14107_(through.f_82289_), Mth.m_14107_(through.f_82290_),
