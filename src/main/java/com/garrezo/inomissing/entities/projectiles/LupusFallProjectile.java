@@ -80,7 +80,7 @@ public class LupusFallProjectile extends NuProjectileEntity {
         }
 
         ExplosionComponent.createExplosion(this.getParent().orElse(null), component -> {
-            AbilityExplosion blast = component.createExplosion(this, owner, at.f_82479_, at.f_82480_, at.f_82481_, BLAST);
+            AbilityExplosion blast = component.createExplosion(this, owner, at.f_82479_, at.f_82480_, at.f_82481_, (float) blastRadius);
             blast.setStaticDamage(realDamage);
             // The owner is never hurt, and the blocks and the default sound are disabled; a sound
             // is played below.
