@@ -57,9 +57,9 @@ public class SilkSpitProjectile extends RealDamageProjectile {
             LivingEntity spinner = this.getOwner();
             // The web is placed only on the logical server and only while the owner is known.
             if (spinner != null && !this.m_9236_().m_5776_()) {
-                // The anchor is the block containing the hit point, stepped one block out along
+                // The anchor is the struck block, stepped one block out along
                 // the struck face, so the pad sits in front of the face, not inside the block.
-                BlockPos anchor = BlockPos.m_274446_(result.m_82450_()).m_121945_(result.m_82434_());
+                BlockPos anchor = result.m_82425_().m_121945_(result.m_82434_());
                 CaterpillarSilk.web(spinner, anchor, this.silkTicks);
             }
             // Removed on any block hit, whether or not a web was placed.
