@@ -245,7 +245,7 @@ public class BisuSoldierModel<T extends Mob> extends HumanoidModel<T> {
 
         // Head sinks, tilts and dips forward; plume and horns splay out.
         f_102808_.f_104201_ -= CR_HEAD * cr;
-        f_102808_.f_104205_ += 0.14f * cr;
+        f_102808_.f_104205_ = 0.14f * cr;
         f_102808_.f_104203_ -= 0.12f * cr;
         hPlume.f_104205_ = -0.3f * cr;
         // The base roll of ±0.1745 repeats the rest tilt from createBodyLayer. Without it, the
@@ -277,6 +277,9 @@ public class BisuSoldierModel<T extends Mob> extends HumanoidModel<T> {
         // Assembly: each part forms in turn as form rises from 0 to 1 — legs, body, arms, then head.
         float fm = Mth.m_14036_(form, 0.0f, 1.0f);
         float spread = 1.0f;
+        // Head and body z return to their rest offset before moulding.
+        f_102808_.f_104202_ = 0.0f;
+        f_102810_.f_104202_ = 0.0f;
         // Start offsets stagger the parts: right leg at 0, left leg 0.05, body 0.25, right arm
         // 0.45, left arm 0.50, head 0.65. Dividing by about 0.35 sets each part's window, so the
         // head runs from form 0.65 to 1.0 and every part is fully in place only at form = 1.
