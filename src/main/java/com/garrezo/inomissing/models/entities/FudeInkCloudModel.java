@@ -149,11 +149,11 @@ public class FudeInkCloudModel<T extends Entity> extends EntityModel<T> {
         rimB.m_171599_("rimB7", CubeListBuilder.m_171558_().m_171514_(0, 112).m_171488_(-5.0f, -5.0f, 0.0f, 10.0f, 9.0f, 0.0f, new CubeDeformation(0.0f)),
                 PartPose.m_171423_(-5.6637f, 1.4f, 13.6734f, 0.0f, 5.8905f, 0.0f));
 
-        // A flat 14×14 sheet at y −9.3, placed above the tallest puff. Yaw in setupAnim spins it
+        // A flat 14×14 sheet at y −10.4, placed above the tallest puff. Yaw in setupAnim spins it
         // in place about its own centre.
         cloud.m_171599_("topSwirl", CubeListBuilder.m_171558_()
                         .m_171514_(172, 94).m_171488_(-7.0f, 0.0f, -7.0f, 14.0f, 0.0f, 14.0f, new CubeDeformation(0.0f)),
-                PartPose.m_171419_(0.0f, -9.3f, 0.5f));
+                PartPose.m_171419_(0.0f, -10.4f, 0.5f));
 
         // Texture size must match the 256×128 image at TEXTURE. The UV offsets above, up to u 228
         // and v 112, assume this size.
