@@ -329,16 +329,16 @@ public class HebiHebiKingCobraHeadModel<T extends Entity> extends EntityModel<T>
         // outside the head's ±5.25 to ±5.75 sides to avoid z-fighting.
         hd.m_171599_("eyeR", CubeListBuilder.m_171558_()
                 .m_171514_(156, 138).m_171488_(0.0f, -0.75f, -1.5f, 0.0f, 1.5f, 3.0f, new CubeDeformation(0.0f)),
-                PartPose.m_171419_(-5.58f, -1.25f, -9.25f));
+                PartPose.m_171419_(-5.78f, -1.25f, -9.25f));
         hd.m_171599_("eyeLidR", CubeListBuilder.m_171558_()
                 .m_171514_(168, 138).m_171488_(0.0f, -0.25f, -1.7f, 0.0f, 0.5f, 3.4f, new CubeDeformation(0.0f)),
-                PartPose.m_171423_(-5.6f, -2.55f, -9.25f, 0.2443f, 0.0f, 0.0f));
+                PartPose.m_171423_(-5.8f, -2.55f, -9.25f, 0.2443f, 0.0f, 0.0f));
         hd.m_171599_("eyeL", CubeListBuilder.m_171558_()
                 .m_171514_(162, 138).m_171488_(0.0f, -0.75f, -1.5f, 0.0f, 1.5f, 3.0f, new CubeDeformation(0.0f)),
-                PartPose.m_171419_(5.58f, -1.25f, -9.25f));
+                PartPose.m_171419_(5.78f, -1.25f, -9.25f));
         hd.m_171599_("eyeLidL", CubeListBuilder.m_171558_()
                 .m_171514_(175, 138).m_171488_(0.0f, -0.25f, -1.7f, 0.0f, 0.5f, 3.4f, new CubeDeformation(0.0f)),
-                PartPose.m_171423_(5.6f, -2.55f, -9.25f, 0.2443f, 0.0f, 0.0f));
+                PartPose.m_171423_(5.8f, -2.55f, -9.25f, 0.2443f, 0.0f, 0.0f));
         // The 256×256 texture size must match the atlas used by every texture offset above, or the
         // UVs will sample the wrong pixels.
         return LayerDefinition.m_171565_(md, 256, 256);
