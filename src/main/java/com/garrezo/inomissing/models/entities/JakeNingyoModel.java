@@ -223,7 +223,7 @@ public class JakeNingyoModel<T extends LivingEntity> extends HierarchicalModel<T
         // move back.
         float cx = (panel.x + panel.w / 2f) / 16f, cy = (panel.y + panel.h / 2f) / 16f, cz = (panel.z + panel.d / 2f) / 16f;
         pose.m_252880_(cx, cy, cz);
-        pose.m_252781_(Axis.f_252436_.m_252961_(angle + apart * 3f));
+        pose.m_252781_(Axis.f_252436_.m_252961_((angle + 3f) * apart));
         pose.m_252781_(Axis.f_252529_.m_252961_(apart * 2.2f));
         // Pieces keep full size until apart reaches 2/3 and vanish at apart 1. At apart 0.9 the
         // scale is 0.3.
