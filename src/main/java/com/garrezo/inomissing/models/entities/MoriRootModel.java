@@ -205,7 +205,7 @@ public class MoriRootModel<T extends Entity> extends EntityModel<T> {
         this.coil.f_104201_ = SINK * (1f - fall);
         // The twist around Z eases from 1.2 rad while buried to 0 when fully risen, following the
         // same smoothstep curve as the sink.
-        this.coil.f_104204_ = TWIST * (1f - fall);
+        this.coil.f_104205_ = TWIST * (1f - fall);
         // Only X and Z are scaled, so the coil widens or breathes without getting taller. Its
         // height comes only from the Y offset.
         this.coil.f_233553_ = breathe;
