@@ -812,82 +812,82 @@ public class MosaVineModel <T extends Entity>extends EntityModel<T> {
         seg0.f_233555_ = Math.max(seg0Val, 0.001f);
         // Each segment sways on the same sine wave shifted by 0.9 radians per index, so the sway
         // runs along the stem as a wave. SWAY caps the swing at 0.45 radians either way.
-        seg0.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 0.0f) * SWAY;
+        seg0.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 0.0f) * SWAY;
 
         float seg1Val = Mth.m_14036_(stemSegs - 1.0f, 0.0f, 1.0f);
         seg1.f_104207_ = seg1Val > 0.0f;
         seg1.f_233555_ = Math.max(seg1Val, 0.001f);
-        seg1.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 1.0f) * SWAY;
+        seg1.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 1.0f) * SWAY;
 
         float seg2Val = Mth.m_14036_(stemSegs - 2.0f, 0.0f, 1.0f);
         seg2.f_104207_ = seg2Val > 0.0f;
         seg2.f_233555_ = Math.max(seg2Val, 0.001f);
-        seg2.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 2.0f) * SWAY;
+        seg2.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 2.0f) * SWAY;
 
         float seg3Val = Mth.m_14036_(stemSegs - 3.0f, 0.0f, 1.0f);
         seg3.f_104207_ = seg3Val > 0.0f;
         seg3.f_233555_ = Math.max(seg3Val, 0.001f);
-        seg3.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 3.0f) * SWAY;
+        seg3.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 3.0f) * SWAY;
 
         float seg4Val = Mth.m_14036_(stemSegs - 4.0f, 0.0f, 1.0f);
         seg4.f_104207_ = seg4Val > 0.0f;
         seg4.f_233555_ = Math.max(seg4Val, 0.001f);
-        seg4.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 4.0f) * SWAY;
+        seg4.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 4.0f) * SWAY;
 
         float seg5Val = Mth.m_14036_(stemSegs - 5.0f, 0.0f, 1.0f);
         seg5.f_104207_ = seg5Val > 0.0f;
         seg5.f_233555_ = Math.max(seg5Val, 0.001f);
-        seg5.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 5.0f) * SWAY;
+        seg5.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 5.0f) * SWAY;
 
         float seg6Val = Mth.m_14036_(stemSegs - 6.0f, 0.0f, 1.0f);
         seg6.f_104207_ = seg6Val > 0.0f;
         seg6.f_233555_ = Math.max(seg6Val, 0.001f);
-        seg6.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 6.0f) * SWAY;
+        seg6.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 6.0f) * SWAY;
 
         float seg7Val = Mth.m_14036_(stemSegs - 7.0f, 0.0f, 1.0f);
         seg7.f_104207_ = seg7Val > 0.0f;
         seg7.f_233555_ = Math.max(seg7Val, 0.001f);
-        seg7.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 7.0f) * SWAY;
+        seg7.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 7.0f) * SWAY;
 
         float seg8Val = Mth.m_14036_(stemSegs - 8.0f, 0.0f, 1.0f);
         seg8.f_104207_ = seg8Val > 0.0f;
         seg8.f_233555_ = Math.max(seg8Val, 0.001f);
-        seg8.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 8.0f) * SWAY;
+        seg8.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 8.0f) * SWAY;
 
         float seg9Val = Mth.m_14036_(stemSegs - 9.0f, 0.0f, 1.0f);
         seg9.f_104207_ = seg9Val > 0.0f;
         seg9.f_233555_ = Math.max(seg9Val, 0.001f);
-        seg9.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 9.0f) * SWAY;
+        seg9.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 9.0f) * SWAY;
 
         float seg10Val = Mth.m_14036_(stemSegs - 10.0f, 0.0f, 1.0f);
         seg10.f_104207_ = seg10Val > 0.0f;
         seg10.f_233555_ = Math.max(seg10Val, 0.001f);
-        seg10.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 10.0f) * SWAY;
+        seg10.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 10.0f) * SWAY;
 
         float seg11Val = Mth.m_14036_(stemSegs - 11.0f, 0.0f, 1.0f);
         seg11.f_104207_ = seg11Val > 0.0f;
         seg11.f_233555_ = Math.max(seg11Val, 0.001f);
-        seg11.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 11.0f) * SWAY;
+        seg11.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 11.0f) * SWAY;
 
         float seg12Val = Mth.m_14036_(stemSegs - 12.0f, 0.0f, 1.0f);
         seg12.f_104207_ = seg12Val > 0.0f;
         seg12.f_233555_ = Math.max(seg12Val, 0.001f);
-        seg12.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 12.0f) * SWAY;
+        seg12.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 12.0f) * SWAY;
 
         float seg13Val = Mth.m_14036_(stemSegs - 13.0f, 0.0f, 1.0f);
         seg13.f_104207_ = seg13Val > 0.0f;
         seg13.f_233555_ = Math.max(seg13Val, 0.001f);
-        seg13.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 13.0f) * SWAY;
+        seg13.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 13.0f) * SWAY;
 
         float seg14Val = Mth.m_14036_(stemSegs - 14.0f, 0.0f, 1.0f);
         seg14.f_104207_ = seg14Val > 0.0f;
         seg14.f_233555_ = Math.max(seg14Val, 0.001f);
-        seg14.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 14.0f) * SWAY;
+        seg14.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 14.0f) * SWAY;
 
         float seg15Val = Mth.m_14036_(stemSegs - 15.0f, 0.0f, 1.0f);
         seg15.f_104207_ = seg15Val > 0.0f;
         seg15.f_233555_ = Math.max(seg15Val, 0.001f);
-        seg15.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 15.0f) * SWAY;
+        seg15.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + 0.9f * 15.0f) * SWAY;
 
         // The tip sits at minus the grown length along Z, which keeps it on the end of the last
         // visible segment. Its pose in createBodyLayer (-128) is only a starting value, because
@@ -896,7 +896,7 @@ public class MosaVineModel <T extends Entity>extends EntityModel<T> {
         // The phase uses the fractional stemSegs, not a whole index, so the tip's sway continues
         // the wave of the segment it touches. Example: stemSegs 4.25 gives phase ageInTicks * 0.12
         // + 3.825.
-        stemTip.f_104200_ = Mth.m_14031_(ageInTicks * 0.12f + stemSegs * 0.9f) * SWAY; // Sways as the head of the stem
+        stemTip.f_104203_ = Mth.m_14031_(ageInTicks * 0.12f + stemSegs * 0.9f) * SWAY; // Sways as the head of the stem
         // With extend at 0, stemPx is 0 and the tip is hidden along with every segment. Length can
         // never hide it, because length is clamped to at least 1.
         stemTip.f_104207_ = stemPx > 0.0f;
