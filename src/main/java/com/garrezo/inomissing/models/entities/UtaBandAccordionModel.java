@@ -343,9 +343,9 @@ private void mould(ModelPart part, float amount, float offX, float offY, float o
 	part.f_104203_ += 1.2F * sign * (1.0F - a);
 	part.f_104204_ += 2.4F * sign * (1.0F - a);
 	part.f_104205_ += 0.8F * sign * (1.0F - a);
-	// The scale never drops below 0.2 while the part is visible.
+	// The scale factor never drops below 0.2 while the part is visible.
 	float s = 0.2F + 0.8F * a; // scale grows from 0.2 to 1.
-	part.f_233553_ = part.f_233554_ = part.f_233555_ = s;
+	part.f_233553_ *= s; part.f_233554_ *= s; part.f_233555_ *= s;
 }
 
 /**
