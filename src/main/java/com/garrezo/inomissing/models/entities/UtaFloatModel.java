@@ -1124,9 +1124,9 @@ public class UtaFloatModel<T extends Entity> extends EntityModel<T> {
         p.f_104205_ += 0.8f * side * u;
         // Scale grows from 0.2 to 1. At t = 0.5 it is 0.6, so parts never start from zero size.
         float s = 0.2f + 0.8f * e;
-        p.f_233553_ = s;
-        p.f_233554_ = s;
-        p.f_233555_ = s;
+        p.f_233553_ *= s;
+        p.f_233554_ *= s;
+        p.f_233555_ *= s;
     }
 
     /**
