@@ -215,7 +215,7 @@ public class BakeUmbrellaModel<T extends LivingEntity> extends HumanoidMorphMode
 
 		// Every idle motion is scaled by (1 - p), so at full parry the spin, wobble and sway all
 		// stop. With p = 0 and ageInTicks = 100, the yaw is 100 * 0.06 = 6 radians.
-		umbrella.f_104204_ = ageInTicks * SPIN * (1F - p);
+		umbrella.f_104204_ = ((ageInTicks * SPIN) % ((float) Math.PI * 2F)) * (1F - p);
 		umbrella.f_104205_ = Mth.m_14031_(ageInTicks * 0.13F) * 0.07F * (1F - p);
 		// The idle pitch sway fades out while PARRY_TILT fades in. At p = 1 the pitch is exactly
 		// -1.1 radians; at p = 0.5 it is half the sway plus -0.55.
