@@ -740,8 +740,8 @@ public class InuInuDalmatianWalkModel<T extends LivingEntity> extends QuadrupedM
         this.tail.f_104203_ += 0.15F * A + 0.7F * air;
         // At rest the tail swings on its own slow wave. While walking it blends into a wag tied to
         // the stride phase T.
-        this.tail.f_104204_ = tailRest * (1.0F - A) + Mth.m_14089_(T) * 0.12F * A;
-        this.tailB.f_104204_ = tailRest * 0.6F;
+        this.tail.f_104204_ += tailRest * (1.0F - A) + Mth.m_14089_(T) * 0.12F * A;
+        this.tailB.f_104204_ += tailRest * 0.6F;
         this.tailB.f_104203_ -= 0.25F * air;
 
         // Sneaking lowers the neck and tips the skull and ears.
