@@ -1030,6 +1030,8 @@ public class NidhoggrHybridModel<T extends LivingEntity> extends HumanoidMorphMo
         target.f_102810_.f_233555_ = TORSO_DEPTH;
         if (target instanceof PlayerModel<?> playerModel) {
             playerModel.f_103378_.m_104315_(target.f_102810_);
+            playerModel.f_103374_.m_104315_(target.f_102812_);
+            playerModel.f_103375_.m_104315_(target.f_102811_);
         }
     }
 
