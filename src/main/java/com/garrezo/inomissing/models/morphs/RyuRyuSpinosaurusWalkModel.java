@@ -741,10 +741,11 @@ public class RyuRyuSpinosaurusWalkModel<T extends LivingEntity>
      * Held items are placed at the skull (in the mouth), the same for both arms.
      */
     public void m_6002_(HumanoidArm arm, PoseStack stack) {
-        // The transforms are applied from the outside in: body, then neck, then skull. The held
-        // item follows the animated mouth, including the lunge and shake, because this happens
-        // after the animation is set up.
+        // The transforms are applied from the outside in: body, then torso, then neck, then skull.
+        // The held item follows the animated mouth, including the lunge and shake, because this
+        // happens after the animation is set up.
         f_103493_.m_104299_(stack);
+        this.torso.m_104299_(stack);
         this.neck.m_104299_(stack);
         this.skull.m_104299_(stack);
         // These offsets are in the skull's local space. The two rotations place the held item in
