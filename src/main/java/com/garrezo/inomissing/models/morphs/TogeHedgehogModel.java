@@ -98,7 +98,7 @@ public class TogeHedgehogModel<T extends LivingEntity> extends HumanoidMorphMode
 		float smooth = smooth((curl - FOLD0) / 0.35F);
 		// Corps ecrase vers la hauteur de pivot et reduit, cache une fois la boule formee
 		float k = 1.0F - SHRINK * smooth;
-		for (ModelPart p : new ModelPart[]{f_102808_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_}) {
+		for (ModelPart p : new ModelPart[]{f_102808_, f_102809_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_}) {
 			p.f_104200_ *= k;
 			// Vertical offsets are scaled toward TORSO_Y rather than zero, so the body shrinks
 			// around its pivot height.
@@ -112,6 +112,7 @@ public class TogeHedgehogModel<T extends LivingEntity> extends HumanoidMorphMode
 		}
 		f_102810_.f_104203_ += TUCK[0] * smooth;   // corps
 		f_102808_.f_104203_ += TUCK[1] * smooth;   // tete
+		f_102809_.f_104203_ += TUCK[1] * smooth;
 		f_102811_.f_104203_ -= TUCK[2] * smooth;   // bras
 		f_102812_.f_104203_ -= TUCK[2] * smooth;
 		f_102813_.f_104203_ -= TUCK[3] * smooth;   // jambes
