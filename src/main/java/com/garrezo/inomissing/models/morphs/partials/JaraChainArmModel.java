@@ -267,7 +267,7 @@ public class JaraChainArmModel<T extends LivingEntity> extends HumanoidMorphMode
         // A gap of more than 2 ticks since this entity was last placed counts as a new wind-out,
         // so the reveal restarts from the first link. Placements on consecutive frames or ticks
         // keep the existing start tick.
-        if(entity.f_19797_ - seen[1] > 2) seen[0] = entity.f_19797_;
+        if(entity.f_19797_ - seen[1] > 2 || entity.f_19797_ < seen[1]) seen[0] = entity.f_19797_;
         seen[1] = entity.f_19797_;
         // Wind reaches full after 5 ticks: on the start tick it is (0 + 1) / 5 = 0.2, on the
         // fourth tick after it is 5 / 5 = 1.0, and later ticks are capped at 1.0.
