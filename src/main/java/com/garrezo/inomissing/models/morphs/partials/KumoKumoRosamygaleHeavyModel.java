@@ -607,9 +607,9 @@ public class KumoKumoRosamygaleHeavyModel<T extends LivingEntity> extends Humano
 		// Pushes the arm pivots outward and along z to match the widened torso. For example, a
 		// pivot at x = -5 moves to -6.75.
 		f_102811_.f_104200_ = f_102811_.f_104200_ * TORSO_WIDTH;
-		f_102811_.f_104202_ = f_102811_.f_104202_ * TORSO_WIDTH;
+		f_102811_.f_104202_ = f_102811_.f_104202_ * (crouch > 0.0F ? 1.0F : TORSO_WIDTH);
 		f_102812_.f_104200_ = f_102812_.f_104200_ * TORSO_WIDTH;
-		f_102812_.f_104202_ = f_102812_.f_104202_ * TORSO_WIDTH;
+		f_102812_.f_104202_ = f_102812_.f_104202_ * (crouch > 0.0F ? 1.0F : TORSO_WIDTH);
 		// The same sway is added to the right arm and subtracted from the left, so the arms move
 		// in opposite directions. It fades to nothing under full weave or full wall.
 		float sway = Mth.m_14031_(at * 0.067F) * IDLE_ARM * loc;
