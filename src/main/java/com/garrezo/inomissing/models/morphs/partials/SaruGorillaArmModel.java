@@ -230,6 +230,7 @@ public class SaruGorillaArmModel<T extends LivingEntity> extends HumanoidMorphMo
         gArm.f_233553_ = gArm.f_233554_ = gArm.f_233555_ = scale;
         gArm.f_104200_ = -1.0F + (firstPerson ? 0.0F : 0.0F);
         gArm.f_104201_ = firstPerson ? -6.0F : 0.0F;
+        gArm.f_104203_ = hang * ang;                    // upper arm takes the fold angle
         // The forearm bends back by twice the fold angle plus flex, and the wrist then turns
         // forward by one angle. This gives the hooked shape; changing either factor moves the fist
         // away from the drop limit.
