@@ -366,8 +366,11 @@ public class UtaKnightModel<T extends LivingEntity> extends HumanoidMorphModel<T
             ModelPart leg = ArmCoating.isBlackLeg(self)
                     ? (onRight ? this.f_102813_ : this.f_102814_)
                     : armour(onRight ? HumanoidArm.RIGHT : HumanoidArm.LEFT, isSlimArms(self));
+            stack.m_85836_();
+            if (!ArmCoating.isBlackLeg(self)) (onRight ? this.f_102811_ : this.f_102812_).m_104299_(stack);
             ArmCoating.coat(leg, coating, stack,
                     Minecraft.m_91087_().m_91269_().m_110104_(), light);
+            stack.m_85849_();
         });
     }
 
