@@ -224,6 +224,7 @@ public class OkuchiFrostCoatModel<T extends Entity> extends EntityModel<T> {
         // at 0.01 comes first.
         this.frost.f_233553_ = 0.4F + 0.6F * f;
         this.frost.f_233554_ = 0.4F + 0.6F * f;
+        this.frost.f_233555_ = 0.4F + 0.6F * f;
 
         // blade works as an on/off switch with a threshold at 0.5, and it only affects frostBlade
         // and its fourteen children. The frost body stays controlled by grow alone. When grow is
