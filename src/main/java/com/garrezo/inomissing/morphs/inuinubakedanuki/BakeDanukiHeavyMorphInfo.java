@@ -18,7 +18,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 
 /**
  * Partial morph at normal player size: 1.8 high standing and 1.5 crouching. Eye heights sit 0.18
- * and 0.23 below those tops. The arms are hidden, both by the builder flag and by the per-frame
+ * and 0.23 below those tops. The arms are hidden by the builder flag, the legs by the per-frame
  * model changes below.
  */
 public class BakeDanukiHeavyMorphInfo extends DataMorphInfo {
@@ -40,6 +40,7 @@ public class BakeDanukiHeavyMorphInfo extends DataMorphInfo {
     @Override
     public void preRenderCallback(LivingEntity entity, LivingEntityRenderer<?, ?> renderer, PoseStack matrixStack,
             float partialRenderTick) {
+        super.preRenderCallback(entity, renderer, matrixStack, partialRenderTick);
         if (renderer.m_7200_() instanceof HumanoidModel<?> model) {
             // Runs before every render, so these parts are re-hidden each frame. Both checks are
             // separate because a PlayerModel also matches HumanoidModel, and only a PlayerModel
