@@ -373,7 +373,7 @@ public final class AroRenderers {
          // The local player is riding it in first person.
          Minecraft mc = Minecraft.m_91087_();
          // True only when the local player is the rider and the camera is in first person.
-         model.pilotView = entity.m_6688_() == mc.f_91074_ && !mc.f_91066_.m_92176_().m_90612_();
+         model.pilotView = entity.m_6688_() == mc.f_91074_ && mc.f_91066_.m_92176_().m_90612_();
          model.landing = 0.0F;
          super.m_7392_(entity, entityYaw, partialTicks, ps, buffers, packedLight);
       }
