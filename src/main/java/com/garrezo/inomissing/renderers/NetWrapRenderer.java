@@ -56,8 +56,8 @@ public class NetWrapRenderer extends EntityRenderer<NetWrapEntity> {
 
         // size the wrap to the target's bounding box
         float widthScale = (target.m_20205_() * 1.1F) / 0.6F;
-        // Height is doubled before scaling against 1.8, so a 1.8-tall target gives a scale of 2.0.
-        float heightScale = (target.m_20206_() * 2.0F) / 1.8F;
+        // Height gets the same margin as width before scaling against 1.8.
+        float heightScale = (target.m_20206_() * 1.1F) / 1.8F;
 
         poseStack.m_85836_();
         // undo the entity's spawn-size scaling
