@@ -456,7 +456,7 @@ public class SeiryuDragonRenderer extends MorphRenderer<LivingEntity, SeiryuDrag
         private static final RenderType FIRE = RenderType.m_173215_("inomissing:seiryu_fire", DefaultVertexFormat.f_85812_, VertexFormat.Mode.QUADS, 256, true, false, CompositeState.m_110628_()
                 .m_173292_(f_234323_)
                 .m_173290_(new RenderStateShard.TextureStateShard(SeiryuFireHeadModel.TEXTURE, false, false))
-                .m_110685_(f_110134_)
+                .m_110685_(f_110139_)
                 .m_110661_(f_110110_)
                 .m_110677_(f_110154_)
                 .m_110691_(true));
