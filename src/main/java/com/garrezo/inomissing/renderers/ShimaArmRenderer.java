@@ -40,12 +40,6 @@ public class ShimaArmRenderer extends EntityRenderer<ShimaArmEntity> {
         model.grip = entity.holds() ? Math.min(1.0F, entity.swing(partialTick) * 1.5F) : 0.0F;
         model.m_6973_(entity, 0.0F, 0.0F, entity.f_19797_ + partialTick, 0.0F, 0.0F);
 
-        // The two-tone consumer is built before the transforms are pushed; it receives the pose
-        // stack rather than a snapshot of it.
-        ShimaTwoTone tone = new ShimaTwoTone(
-                buffers.m_6299_(RenderType.m_110458_(entity.isCracked() ? ShimaArmModel.TEXTURE_CRACKED : ShimaArmModel.TEXTURE)),
-                ps, entity.tint(), entity.under());
-
         // Turned to the entity's interpolated yaw.
         ps.m_85836_();
         ps.m_252781_(Axis.f_252436_.m_252977_(180.0F - Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_())));
@@ -55,6 +49,11 @@ public class ShimaArmRenderer extends EntityRenderer<ShimaArmEntity> {
         // ground.
         ps.m_252880_(0.0F, -1.501F, 0.0F); // model space is y-down; move its origin to the entity's feet
 
+        // The two-tone consumer is built after the transforms are pushed, so the pose it keeps is
+        // the model's own space.
+        ShimaTwoTone tone = new ShimaTwoTone(
+                buffers.m_6299_(RenderType.m_110458_(entity.isCracked() ? ShimaArmModel.TEXTURE_CRACKED : ShimaArmModel.TEXTURE)),
+                ps, entity.tint(), entity.under());
         model.m_7695_(ps, tone, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
 
         ps.m_85849_();

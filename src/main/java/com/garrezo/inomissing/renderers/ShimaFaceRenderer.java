@@ -57,11 +57,6 @@ public class ShimaFaceRenderer extends EntityRenderer<ShimaFaceEntity> {
     /** Draws one textured pass under the transform the whole head shares. */
     private void pass(ShimaFaceEntity entity, float partialTick, PoseStack ps, MultiBufferSource buffers,
             ResourceLocation texture, Consumer<ShimaTwoTone> render) {
-        // Each pass takes its own buffer for its texture, so passes do not share a vertex
-        // consumer.
-        ShimaTwoTone tone = new ShimaTwoTone(buffers.m_6299_(RenderType.m_110458_(texture)), ps, entity.tint(),
-                entity.under());
-
         // Turned to the entity's interpolated yaw.
         ps.m_85836_();
         // The transform is rebuilt and popped within every pass, leaving the stack as the caller
@@ -70,6 +65,10 @@ public class ShimaFaceRenderer extends EntityRenderer<ShimaFaceEntity> {
         ps.m_85841_(entity.scale(), entity.scale(), entity.scale());
         ps.m_85841_(-1.0F, -1.0F, 1.0F);
         ps.m_252880_(0.0F, -1.501F, 0.0F); // model space is y-down; move its origin to the entity's feet
+        // Each pass takes its own buffer for its texture, so passes do not share a vertex
+        // consumer.
+        ShimaTwoTone tone = new ShimaTwoTone(buffers.m_6299_(RenderType.m_110458_(texture)), ps, entity.tint(),
+                entity.under());
         render.accept(tone);
         ps.m_85849_();
     }

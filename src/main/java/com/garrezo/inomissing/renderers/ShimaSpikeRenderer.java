@@ -33,13 +33,13 @@ public class ShimaSpikeRenderer extends EntityRenderer<ShimaSpikeEntity> {
         this.model.wall = entity.isWall();
         this.model.variant = entity.variant();
         this.model.m_6973_(entity, 0.0F, 0.0F, entity.f_19797_ + partialTick, 0.0F, 0.0F);
-        ShimaTwoTone tone = new ShimaTwoTone(buffers.m_6299_(RenderType.m_110458_(ShimaSpikeModel.TEXTURE)), stack,
-                entity.tint(), entity.under());
         stack.m_85836_();
         stack.m_252781_(Axis.f_252436_.m_252977_(180.0F - Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_())));
         stack.m_85841_(entity.scale(), entity.scale(), entity.scale());
         stack.m_85841_(-1.0F, -1.0F, 1.0F);
         stack.m_252880_(0.0F, -1.501F, 0.0F);
+        ShimaTwoTone tone = new ShimaTwoTone(buffers.m_6299_(RenderType.m_110458_(ShimaSpikeModel.TEXTURE)), stack,
+                entity.tint(), entity.under());
         this.model.m_7695_(stack, tone, light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         stack.m_85849_();
         super.m_7392_(entity, yaw, partialTick, stack, buffers, light);

@@ -12,7 +12,7 @@ import org.joml.Vector4f;
  * Colours a risen rock in two tones: its body in the rock's {@code tint}, shading into the colour of the
  * ground it rose from ({@code under}) over its lowest {@link #BAND} model pixels. Wraps the consumer the
  * rock's model draws into; the height of each vertex is read back in model space through the pose
- * stack's pose at the time the vertex is drawn.
+ * stack's pose at the time this wrapper is made.
  */
 public final class ShimaTwoTone implements VertexConsumer {
 
@@ -22,13 +22,13 @@ public final class ShimaTwoTone implements VertexConsumer {
     public static final float BAND = 8.0F;
 
     private final VertexConsumer to;
-    private final PoseStack stack;
     private final float tr, tg, tb;
     private final float ur, ug, ub;
+    private final Matrix4f toModel;
 
     public ShimaTwoTone(VertexConsumer to, PoseStack stack, int tint, int under) {
         this.to = to;
-        this.stack = stack;
+        this.toModel = new Matrix4f(stack.m_85850_().m_252922_()).invert();
         this.tr = ((tint >> 16) & 0xFF) / 255.0F;
         this.tg = ((tint >> 8) & 0xFF) / 255.0F;
         this.tb = (tint & 0xFF) / 255.0F;
@@ -39,8 +39,7 @@ public final class ShimaTwoTone implements VertexConsumer {
 
     /** How much of the rock's own tint a vertex at x, y, z (as drawn) takes: 0 at the ground, 1 above the band. */
     private float body(float x, float y, float z) {
-        Matrix4f toModel = new Matrix4f(this.stack.m_85850_().m_252922_()).invert();
-        Vector4f local = new Vector4f(x, y, z, 1.0F).mul(toModel);
+        Vector4f local = new Vector4f(x, y, z, 1.0F).mul(this.toModel);
         // Model y points down: the ground is at GROUND, higher vertices have smaller y.
         float height = GROUND - local.y() * 16.0F;
         return Mth.m_14036_(height / BAND, 0.0F, 1.0F);
