@@ -100,10 +100,11 @@ public class TatsumakiAbility extends Ability {
     /** Living entities the user may fight and can see, inside the whirlwind column and
      *  within the size-scaled horizontal radius. */
     private static List<LivingEntity> caught(LivingEntity entity) {
+        double reach = SizeRule.reach(entity, INSTANCE.get(), RADIUS);
         return entity.m_9236_().m_6443_(LivingEntity.class,
-                entity.m_20191_().m_82377_(RADIUS, 0, RADIUS).m_82363_(0, RADIUS, 0).m_82363_(0, -2, 0),
+                entity.m_20191_().m_82377_(reach, 0, reach).m_82363_(0, RADIUS, 0).m_82363_(0, -2, 0),
                 tgt -> AkumaAim.mayFight(entity, tgt, INSTANCE.get()) && tgt.m_20182_().m_82546_(entity.m_20182_()).m_165925_() <=
-                        Mth.m_144952_(SizeRule.reach(entity, INSTANCE.get(), RADIUS)) && entity.m_142582_(tgt));
+                        Mth.m_144952_(reach) && entity.m_142582_(tgt));
     }
 
     private static void lift(LivingEntity entity, int duration) {
