@@ -147,7 +147,7 @@ public class TheKillAbility extends Ability {
         if (!Techniques.isRunning(entity, INSTANCE.get())) {
             return List.of();
         }
-        return AkumaAim.around(entity, RADIUS, INSTANCE.get());
+        return AkumaAim.around(entity, SizeRule.reach(entity, INSTANCE.get(), RADIUS), INSTANCE.get());
     }
 
     /** Whether target is living prey of this user's running The Kill. */
