@@ -6,6 +6,7 @@ import com.garrezo.akumalib.util.TechniqueSource;
 import com.garrezo.inomissing.entities.AroBindEntity;
 import com.garrezo.inomissing.init.MissingEffects;
 
+import java.lang.ref.WeakReference;
 import java.util.Comparator;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -41,9 +42,9 @@ import xyz.pixelatedw.mineminenomi.packets.server.SSyncAbilityDataPacket;
 public final class AroEvents {
 
     /** Fated attackers and the entity they are tied to; weakly held. */
-    private static final Map<LivingEntity, LivingEntity> FATES = new WeakHashMap<>();
+    private static final Map<LivingEntity, WeakReference<LivingEntity>> FATES = new WeakHashMap<>();
     /** Guided entities and the entity guiding them; weakly held. */
-    private static final Map<LivingEntity, LivingEntity> GUIDES = new WeakHashMap<>();
+    private static final Map<LivingEntity, WeakReference<LivingEntity>> GUIDES = new WeakHashMap<>();
 
     /** Reach of a redirected blow, in blocks from the defender. */
     private static final double TURN_REACH = 6.0D;
@@ -55,12 +56,12 @@ public final class AroEvents {
 
     /** Ties a fated attacker to the given entity. */
     static void fate(LivingEntity thrown, LivingEntity to) {
-        FATES.put(thrown, to);
+        FATES.put(thrown, new WeakReference<>(to));
     }
 
     /** Records which entity guides the given one. */
     static void guide(LivingEntity guided, LivingEntity by) {
-        GUIDES.put(guided, by);
+        GUIDES.put(guided, new WeakReference<>(by));
     }
 
     /**
@@ -108,7 +109,8 @@ public final class AroEvents {
 
         // A fate entry alone is not enough; the attacker must still carry the Arrow Fate effect,
         // so a stale entry whose effect has worn off is ignored.
-        LivingEntity fated = FATES.get(attacker);
+        WeakReference<LivingEntity> fate = FATES.get(attacker);
+        LivingEntity fated = fate == null ? null : fate.get();
         if (fated != null && attacker.m_21023_(MissingEffects.ARROW_FATE.get())) {
             // The hit is cancelled even when nobody is in reach, so a fated blow with no other
             // target simply misses.
@@ -177,7 +179,8 @@ public final class AroEvents {
                 }
                 // The guide link is cleared only while the Guided effect is still present, and the
                 // map entry is removed together with the effect.
-                if (GUIDES.get(attacker) == entity && attacker.m_21023_(MissingEffects.GUIDED.get())) {
+                WeakReference<LivingEntity> guide = GUIDES.get(attacker);
+                if (guide != null && guide.get() == entity && attacker.m_21023_(MissingEffects.GUIDED.get())) {
                     attacker.m_21195_(MissingEffects.GUIDED.get());
                     GUIDES.remove(attacker);
                 }
