@@ -221,7 +221,7 @@ public class YumeNoSekaiAbility extends Ability
         // Only targets the user may fight are kept; they all sleep, but at most PARTS of them lose
         // a memory.
         List<LivingEntity> inRange = new ArrayList<>();
-        for (LivingEntity t : this.rangeComponent.getTargetsInArea(entity, RANGE))
+        for (LivingEntity t : this.rangeComponent.getTargetsInArea(entity, (float) SizeRule.reach(entity, INSTANCE.get(), RANGE)))
         {
             if (AkumaAim.mayFight(entity, t, INSTANCE.get()))
                 inRange.add(t);
