@@ -207,7 +207,7 @@ public class OmokageAbility extends Ability
             return;
         }
 
-        for (LivingEntity e : (List<LivingEntity>) (List) this.rangeComponent.getTargetsInArea(entity, RANGE))
+        for (LivingEntity e : (List<LivingEntity>) (List) this.rangeComponent.getTargetsInArea(entity, (float) SizeRule.reach(entity, INSTANCE.get(), RANGE)))
         {
             // Targets the user may not fight are left alone.
             if (!AkumaAim.mayFight(entity, e, INSTANCE.get()))
