@@ -327,11 +327,11 @@ public class GokuroAbility extends Ability {
     }
 
     /**
-     * The mode is locked while the ability runs or gathers, so the running form and the selected
-     * form stay the same.
+     * A player's mode is locked while the ability runs or gathers, so the running form and the
+     * selected form stay the same.
      */
     private boolean canChangeMode(LivingEntity entity, IAbility ability, Mode newMode) {
-        return !this.continuousComponent.isContinuous() && !this.castComponent.isCharging();
+        return !(entity instanceof Player) || !this.continuousComponent.isContinuous() && !this.castComponent.isCharging();
     }
 
     public enum Mode {
