@@ -116,7 +116,7 @@ public class CerberusHeadEntity extends TransientEntity implements TraceableEnti
     {
         // Example: after a bite at tick 40, tick 44 with partialTicks 0 gives 4 frames, so the
         // result is 0.5.
-        float frames = (this.f_19797_ + partialTicks) - this.f_19804_.m_135370_(BITE);
+        float frames = ((int) this.m_9236_().m_46467_() + partialTicks) - this.f_19804_.m_135370_(BITE);
         return (frames >= 0f && frames < 8f) ? frames / 8f : 0f;
     }
 
@@ -330,7 +330,7 @@ public class CerberusHeadEntity extends TransientEntity implements TraceableEnti
     {
         // The bite tick is recorded even if damage is skipped, so the lunge, particles and sound
         // still play.
-        this.f_19804_.m_135381_(BITE, this.f_19797_);
+        this.f_19804_.m_135381_(BITE, (int) this.m_9236_().m_46467_());
         if (AkumaAim.mayFight(owner, target, this.core))
         {
             AkumaAbilityHelper.hurtBurst(target, ModDamageSources.getInstance().ability(this, owner, this.core), SizeRule.damage(owner, this.core, AkumaAbilityHelper.scaledDamage(this.damage)));
