@@ -45,8 +45,8 @@ public class IbaSerpentHeadEntity extends TransientEntity
 	f_19804_.m_135372_(HAKI, false);
 	f_19804_.m_135372_(SCALE, 1.0F);
 	f_19804_.m_135372_(LIFE, 60);
-	// SPAT starts at -100 so that recoil() is 0 until the first spit. A spit at age t produces a
-	// recoil that falls from 1 to 0 over the 3 ticks after t.
+	// SPAT starts at -100 so that recoil() is 0 until the first spit. A spit at game time t
+	// produces a recoil that falls from 1 to 0 over the 3 ticks after t.
 	f_19804_.m_135372_(SPAT, -100);
     }
 
@@ -67,7 +67,7 @@ public class IbaSerpentHeadEntity extends TransientEntity
 
     public float recoil(float partialTick)
     {
-	float spit = this.f_19797_ + partialTick - f_19804_.m_135370_(SPAT);
+	float spit = (int) m_9236_().m_46467_() + partialTick - f_19804_.m_135370_(SPAT);
 	// Recoil decays over 3 ticks. One and a half ticks after a spit it is 0.5, and it is never
 	// negative.
 	return Mth.m_14036_(1.0F - spit / 3.0F, 0.0F, 1.0F);
@@ -78,7 +78,7 @@ public class IbaSerpentHeadEntity extends TransientEntity
 	Vec3 dir = target.m_82546_(m_20182_());
 	// Only the yaw turns toward the target; the pitch is left as it was.
 	m_146922_((float) (Mth.m_14136_(-dir.f_82479_, dir.f_82481_) * 57.2957763671875));
-	f_19804_.m_135381_(SPAT, this.f_19797_);
+	f_19804_.m_135381_(SPAT, (int) m_9236_().m_46467_());
     }
 
     public Vec3 mouth()
