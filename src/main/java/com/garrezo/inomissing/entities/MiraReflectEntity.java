@@ -72,15 +72,15 @@ public class MiraReflectEntity extends TransientEntity implements TraceableEntit
 
     /** Mark the moment the reflection flashes. */
     public void flash() {
-        // Stores the current age, so the fade is measured from this tick on both sides.
-        this.f_19804_.m_135381_(FLASHED, this.f_19797_);
+        // Stores the game time, so the fade is measured from this tick on both sides.
+        this.f_19804_.m_135381_(FLASHED, (int) this.m_9236_().m_46467_());
     }
 
     /** The flash intensity (1 just after {@link #flash()}, easing to 0 over {@link #FLASH_TICKS}). */
     public float flash(float partialTick) {
         // Ticks elapsed since the flash, counting partial ticks: 1 at 0 elapsed, 0.5 at 4, 0 after
         // 8.
-        float left = (this.f_19797_ + partialTick) - this.f_19804_.m_135370_(FLASHED);
+        float left = ((int) this.m_9236_().m_46467_() + partialTick) - this.f_19804_.m_135370_(FLASHED);
         return (left < 0 || left > FLASH_TICKS) ? 0f : 1f - left / (float) FLASH_TICKS;
     }
 
