@@ -145,9 +145,6 @@ public final class JaraGiganteaSkin {
                 return null;
             }
 
-            // Example: a 64-wide skin gives density 4, so each wearer texel fills a 4x4 block of
-            // the output.
-            int density = SIZE / width;
             int[] tint = tint(material);
             // Owned by the DynamicTexture it is registered with below.
             NativeImage image = new NativeImage(SIZE, SIZE, false);
@@ -167,7 +164,9 @@ public final class JaraGiganteaSkin {
 
                         pixel = 0xFF000000 | red << 16 | green << 8 | blue;
                     } else if (keepsSkin(x * 64 / SIZE, y * 64 / SIZE)) {
-                        pixel = wearer.m_84985_(x / density, y / density);
+                        // The wearer is sampled in proportion to its own size: with a 64-wide
+                        // skin each wearer texel fills a 4x4 block of the output.
+                        pixel = wearer.m_84985_(x * width / SIZE, y * width / SIZE);
                     } else {
                         pixel = 0;
                     }
