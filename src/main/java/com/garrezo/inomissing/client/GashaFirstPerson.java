@@ -307,14 +307,14 @@ public final class GashaFirstPerson {
                     light, OverlayTexture.f_118083_);
         }
         MorphInfo info = activeMorphInfo(player);
-        // The morph is drawn only when it has a humanoid partial renderer and a texture for this
-        // player; otherwise the plain leg stands alone.
+        // The morph's leg is drawn only when it has a humanoid partial renderer and a texture for
+        // this player; otherwise the plain leg stands alone.
         if (info != null && ModMorphs.Client.PARTIAL_MORPHS_RENDERERS.get(info) instanceof HumanoidMorphModel morph
                 && info.getTexture(player) != null) {
             // The morph's leg takes the same pose as the player's leg so the overlay lines up.
             morph.f_102813_.m_104315_(leg);
-            morph.m_7695_(stack, buffers.m_6299_(RenderType.m_110473_(info.getTexture(player))),
-                    light, OverlayTexture.f_118083_, 1, 1, 1, 1);
+            morph.f_102813_.m_104301_(stack, buffers.m_6299_(RenderType.m_110473_(info.getTexture(player))),
+                    light, OverlayTexture.f_118083_);
         }
         stack.m_85849_();
     }
