@@ -342,9 +342,9 @@ public class UtaDancerMonkeyModel<T extends Entity> extends EntityModel<T> {
 
 	/**
 	 * This grows a part into place. At progress 0 or below, the part is hidden, offset by the full
-	 * (dx, dy, dz), twisted, and at 0.2 scale. At progress 1 or above, it sits at its rest pose
-	 * with unit scale. The position offset shrinks by inv multiplied by m_14116_(inv), while the
-	 * twist fades linearly with inv.
+	 * (dx, dy, dz), twisted, and at 0.2 of its scale. At progress 1 or above, it sits at its rest
+	 * pose with its scale unchanged. The position offset shrinks by inv multiplied by
+	 * m_14116_(inv), while the twist fades linearly with inv.
 	 */
 	private void mould(ModelPart part, float progress, float dx, float dy, float dz, float twist) {
 		// progress can fall outside the window, so it is clamped. For example, the cap at formT
@@ -361,12 +361,12 @@ public class UtaDancerMonkeyModel<T extends Entity> extends EntityModel<T> {
 		part.f_104203_ += 1.2F * twist * inv;
 		part.f_104204_ += 2.4F * twist * inv;
 		part.f_104205_ += 0.8F * twist * inv;
-		// The scale is set outright rather than multiplied. That overrides the squash written to
-		// the shell earlier in the frame whenever mould is called on it.
+		// The scale multiplies what the frame already set, so the squash written to the shell
+		// earlier in the frame is kept.
 		float scale = 0.2F + 0.8F * eased;
-		part.f_233553_ = scale;
-		part.f_233554_ = scale;
-		part.f_233555_ = scale;
+		part.f_233553_ *= scale;
+		part.f_233554_ *= scale;
+		part.f_233555_ *= scale;
 	}
 
 	/**
