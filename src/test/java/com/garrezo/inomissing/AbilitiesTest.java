@@ -8,20 +8,34 @@ import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
+import com.garrezo.akumalib.init.AkumaAttributes;
+import com.garrezo.inomissing.abilities.gashagasha.CanonArmadoAbility;
+import com.garrezo.inomissing.abilities.hirahira.ArmyBanderaAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.ShippuAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.WolfHeavyPointAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.WolfWalkPointAbility;
 import com.garrezo.inomissing.abilities.kamakama.KamaitachiAbility;
+import com.garrezo.inomissing.abilities.makimaki.ScrollStorage;
+import com.garrezo.inomissing.abilities.matomato.MatoShots;
+import com.garrezo.inomissing.abilities.matomato.NikudanAbility;
+import com.garrezo.inomissing.abilities.modomodo.EntombAbility;
+import com.garrezo.inomissing.abilities.mushimushicaterpillar.SilkSpitAbility;
 import com.garrezo.inomissing.abilities.numanuma.NumachiAbility;
 import com.garrezo.inomissing.abilities.pamupamu.FashionPuncAbility;
 import com.garrezo.inomissing.abilities.shimashima.ShimaMergeAbility;
 import com.garrezo.inomissing.abilities.tonton.ViseAbility;
+import com.garrezo.inomissing.abilities.torotoro.PressureJetAbility;
 import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuFlyPointAbility;
+import com.garrezo.inomissing.entities.ToyEntity;
+import com.garrezo.inomissing.entities.projectiles.GashaShellProjectile;
 import com.garrezo.inomissing.entities.projectiles.KamaBladeProjectile;
+import com.garrezo.inomissing.entities.projectiles.SilkSpitProjectile;
 import com.garrezo.inomissing.init.MissingBlocks;
 import com.garrezo.inomissing.init.MissingEffects;
 import com.garrezo.inomissing.init.MissingItems;
+import com.garrezo.inomissing.init.MissingMobs;
 import com.garrezo.inomissing.init.MissingMorphs;
+import com.garrezo.inomissing.init.MissingProjectiles;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,6 +43,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
@@ -195,6 +212,113 @@ class AbilitiesTest {
         Game.tick(2);
         assertTrue(MissingMorphs.SEIRYU_DRAGON.get().isActive(player), "no dragon form");
         fly.use(player);
+        Game.leave(player);
+        Game.clear();
+    }
+
+    /** What goes into the storage scroll after its user respawns is kept with the user, not the old body. */
+    @Test
+    void theStorageScrollKeepsWhatIsPutInAfterARespawn() {
+        ServerPlayer player = Game.player(4, 20);
+        ScrollStorage.store(player).m_6836_(0, new ItemStack(Items.f_42416_));
+        ServerPlayer fresh = Game.SERVER.m_6846_().m_11236_(player, false);
+        ScrollStorage.store(fresh).m_6836_(1, new ItemStack(Items.f_42417_));
+        assertEquals(2, fresh.getPersistentData().m_128469_("inomissing:storage_scroll").m_128437_("Items", 10).size());
+        Game.leave(fresh);
+    }
+
+    /** The wave of a user twice the normal size reaches twice as far, so an enemy past the base radius is hit. */
+    @Test
+    void armyBanderaOfABigUserHitsOutToItsScaledRadius() {
+        ServerPlayer player = Game.player(-16, -16);
+        ArmyBanderaAbility bandera = eat(player, MissingItems.HIRA_HIRA_NO_MI, ArmyBanderaAbility.INSTANCE);
+        player.m_21051_(AkumaAttributes.SIZE.get()).m_22100_(2.0D);
+        Zombie zombie = target(-16, -16 + ArmyBanderaAbility.RADIUS + 3);
+        Game.tick(2);
+        bandera.use(player);
+        Game.tick(40);
+        assertTrue(zombie.m_21223_() < zombie.m_21233_(), "the wave missed an enemy inside its scaled radius");
+        Game.leave(player);
+        Game.clear();
+    }
+
+    /** Two users fly a creature at each other; the landing that kills one ends that user's own flight too. */
+    @Test
+    void nikudanLandingThatKillsAThrowerEndsTheirFlight() {
+        ServerPlayer thrower = Game.player(-16, 8);
+        ServerPlayer other = Game.player(-16, 18);
+        NikudanAbility nikudan = eat(thrower, MissingItems.MATO_MATO_NO_MI, NikudanAbility.INSTANCE);
+        Zombie towardThrower = target(-16, 16);
+        Zombie towardOther = target(-16, 17.4);
+        other.m_21153_(1.0F);
+        MatoShots.send(towardThrower, other, thrower, nikudan);
+        MatoShots.send(towardOther, thrower, other, nikudan);
+        Game.tick(1);
+        assertFalse(other.m_6084_(), "the landing did not kill");
+        assertFalse(MatoShots.flying(towardThrower), "the dead user's flight goes on");
+        Game.leave(thrower);
+        Game.leave(other);
+        Game.clear();
+    }
+
+    /** The jet keeps hitting an enemy on its line tick after tick, not once per immunity window. */
+    @Test
+    void pressureJetHitsTheSameEnemyOnFollowingTicks() {
+        ServerPlayer player = Game.player(20, 10);
+        PressureJetAbility jet = eat(player, MissingItems.TORO_TORO_NO_MI, PressureJetAbility.INSTANCE);
+        Zombie zombie = target(20, 14);
+        jet.use(player);
+        Game.tick(1);
+        float afterOne = zombie.m_21223_();
+        assertTrue(afterOne < zombie.m_21233_(), "the jet missed");
+        Game.tick(3);
+        assertTrue(zombie.m_21223_() < afterOne, "no hit after the first");
+        Game.leave(player);
+        Game.clear();
+    }
+
+    /** A foe standing in lava is held on top of the rock it hardens into, not inside it. */
+    @Test
+    void entombLiftsTheFoeOntoTheHardenedLava() {
+        ServerPlayer player = Game.player(-20, 10);
+        EntombAbility entomb = eat(player, MissingItems.MODO_MODO_NO_MI, EntombAbility.INSTANCE);
+        Game.LEVEL.m_46597_(new BlockPos(-20, Game.Y, 13), Blocks.f_49991_.m_49966_());
+        Zombie zombie = target(-20, 13);
+        entomb.use(player);
+        assertFalse(Game.LEVEL.m_8055_(new BlockPos(-20, Game.Y, 13)).m_60713_(Blocks.f_49991_), "the lava did not harden");
+        assertEquals(Game.Y + 1, zombie.m_20186_(), 0.01, "left inside the rock");
+        Game.leave(player);
+        Game.clear();
+    }
+
+    @Test
+    void aGashaShellSparesTheShootersOwnToy() {
+        ServerPlayer player = Game.player(-4, -20);
+        CanonArmadoAbility cannon = eat(player, MissingItems.GASHA_GASHA_NO_MI, CanonArmadoAbility.INSTANCE);
+        ToyEntity toy = Game.spawn(MissingMobs.TOY.get(), -4, -17);
+        toy.m_21557_(true);
+        toy.m_21816_(player.m_20148_());
+        GashaShellProjectile shell = new GashaShellProjectile(MissingProjectiles.GASHA_SHELL.get(), Game.LEVEL, player, cannon, 10F, false);
+        shell.m_6034_(-4, Game.Y + 0.3, -18.5);
+        shell.m_20256_(new Vec3(0, 0, 1));
+        Game.LEVEL.m_7967_(shell);
+        Game.tick(5);
+        assertTrue(shell.m_213877_(), "the shell never hit");
+        assertEquals(toy.m_21233_(), toy.m_21223_(), 1e-6, "the shell hurt its shooter's own toy");
+        Game.leave(player);
+        Game.clear();
+    }
+
+    @Test
+    void silkSpitOnTheFloorLaysItsWebOnTheFloor() {
+        ServerPlayer player = Game.player(4, -20);
+        SilkSpitAbility silk = eat(player, MissingItems.MUSHI_MUSHI_NO_MI_MODEL_CATERPILLAR, SilkSpitAbility.INSTANCE);
+        SilkSpitProjectile spit = new SilkSpitProjectile(MissingProjectiles.SILK_SPIT.get(), Game.LEVEL, player, silk, 1F, 100);
+        spit.m_6034_(4.5, Game.Y + 1, -17.5);
+        spit.m_20256_(new Vec3(0, -0.5, 0));
+        Game.LEVEL.m_7967_(spit);
+        Game.tick(5);
+        assertTrue(Game.LEVEL.m_8055_(new BlockPos(4, Game.Y, -18)).m_60713_(Blocks.f_50033_), "no web on the floor");
         Game.leave(player);
         Game.clear();
     }

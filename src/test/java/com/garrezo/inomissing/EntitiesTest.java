@@ -8,9 +8,13 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import com.garrezo.inomissing.abilities.hebihebikingcobra.ModokuAbility;
+import com.garrezo.inomissing.entities.CobraToxicCloudEntity;
 import com.garrezo.inomissing.entities.ToyEntity;
 import com.garrezo.inomissing.init.MissingMobs;
+import com.garrezo.inomissing.init.MissingProjectiles;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -54,6 +58,19 @@ class EntitiesTest {
         toy.m_6710_(zombie);
         Game.tick(60);
         assertTrue(zombie.m_21223_() < zombie.m_21233_(), "the toy never hit");
+        Game.clear();
+    }
+
+    @Test
+    void aCobraCloudPoisonsWhoStaysInIt() {
+        ServerPlayer owner = Game.player(14, -14);
+        ServerPlayer victim = Game.player(14, -10);
+        Game.LEVEL.m_7967_(new CobraToxicCloudEntity(MissingProjectiles.COBRA_TOXIC_CLOUD.get(), Game.LEVEL, victim.m_20182_(),
+                owner, ModokuAbility.INSTANCE.get(), 3F, 120));
+        Game.tick(60);
+        assertTrue(victim.m_21223_() < victim.m_21233_(), "the poison never hurt");
+        Game.leave(owner);
+        Game.leave(victim);
         Game.clear();
     }
 }

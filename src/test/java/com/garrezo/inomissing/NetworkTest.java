@@ -1,9 +1,13 @@
 package com.garrezo.inomissing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.garrezo.akumalib.api.common.HeldInputs;
+import com.garrezo.akumalib.network.AkumaNetwork;
 import com.garrezo.inomissing.abilities.nominomi.PunkRecords;
 import com.garrezo.inomissing.abilities.nominomi.SatelliteRole;
 import com.garrezo.inomissing.abilities.nominomi.Satellites;
@@ -38,5 +42,22 @@ class NetworkTest {
             StandInPlayers.setClientPlayer(() -> before);
             Game.leave(player);
         }
+    }
+
+    /** A key the client says is held is forgotten when its player logs out. */
+    @Test
+    void aHeldKeyIsForgottenWhenItsPlayerLogsOut() {
+        ServerPlayer player = Game.player(-14, 18);
+        ServerPlayer before = StandInPlayers.clientPlayer();
+        StandInPlayers.setClientPlayer(() -> player);
+        try {
+            AkumaNetwork.CHANNEL.sendToServer(new HeldInputs.Packet(HeldInputs.Input.USE.ordinal(), true));
+            Game.tick(1);
+            assertTrue(HeldInputs.isHeld(player, HeldInputs.Input.USE));
+        } finally {
+            StandInPlayers.setClientPlayer(() -> before);
+        }
+        Game.leave(player);
+        assertFalse(HeldInputs.isHeld(player, HeldInputs.Input.USE), "still held after logging out");
     }
 }
