@@ -29,9 +29,11 @@ public class MorphAbilityWrapperGoal<A extends IAbility> extends AbilityWrapperG
         return this;
     }
 
+    /** A max distance of 0 sets no upper bound: the addon's far forms (min 15, max 0) are held while the target is far. */
     public boolean canUseWrapper()
     {
-        return GoalChecks.canUse(this.entity, this.getAbility()) && GoalChecks.targetWithin(this.entity, this.minDistance, this.maxDistance);
+        return GoalChecks.canUse(this.entity, this.getAbility())
+                && GoalChecks.targetWithin(this.entity, this.minDistance, this.maxDistance > 0 ? this.maxDistance : Float.MAX_VALUE);
     }
 
     public boolean canContinueToUseWrapper()
