@@ -26,7 +26,7 @@ import net.minecraft.world.phys.Vec3;
 public class KoteBarrierEntity extends TransientEntity implements TraceableEntity {
 
     /**
-     * Synced tick of the last deflection; clients can compare it with the entity's tick count to
+     * Synced game time of the last deflection; clients can compare it with the level's game time to
      * time the flash.
      */
     private static final EntityDataAccessor<Integer> FLASH_AT = SynchedEntityData.m_135353_(KoteBarrierEntity.class,
@@ -76,7 +76,7 @@ public class KoteBarrierEntity extends TransientEntity implements TraceableEntit
     }
 
     public void flash() {
-        this.f_19804_.m_135381_(FLASH_AT, this.f_19797_);
+        this.f_19804_.m_135381_(FLASH_AT, (int) this.m_9236_().m_46467_());
         this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12089_, SoundSource.PLAYERS, 0.4F, 1.8F);
     }
 

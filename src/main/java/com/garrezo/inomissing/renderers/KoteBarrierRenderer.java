@@ -30,9 +30,9 @@ public class KoteBarrierRenderer extends EntityRenderer<KoteBarrierEntity> {
     public void m_7392_(KoteBarrierEntity entity, float entityYaw, float partialTick,
                        PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         float age = entity.f_19797_ + partialTick;
-        // The flash is 1 at lastFlash and falls linearly to 0 after FLASH_TICKS; for example, 4
-        // ticks later it is 0.5. Ages before lastFlash clamp to 1.
-        this.model.flash = Mth.m_14036_(1.0f - (age - entity.lastFlash()) / FLASH_TICKS, 0.0f, 1.0f);
+        // The flash is 1 at the game time lastFlash and falls linearly to 0 after FLASH_TICKS; for
+        // example, 4 ticks later it is 0.5. Times before lastFlash clamp to 1.
+        this.model.flash = Mth.m_14036_(1.0f - ((int) entity.m_9236_().m_46467_() + partialTick - entity.lastFlash()) / FLASH_TICKS, 0.0f, 1.0f);
         this.model.m_6973_(entity, 0.0f, 0.0f, age, 0.0f, 0.0f);
 
         poseStack.m_85836_();
