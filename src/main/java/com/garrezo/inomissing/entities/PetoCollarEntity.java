@@ -13,7 +13,7 @@ import net.minecraft.world.level.Level;
 
 /**
  * A red or white collar that follows its target. The target id, the colour and
- * the tick of the last pulse are synced for display.
+ * the game time of the last pulse are synced for display.
  */
 public class PetoCollarEntity extends TransientEntity {
     private static final EntityDataAccessor<Integer> TARGET = SynchedEntityData.m_135353_(PetoCollarEntity.class, EntityDataSerializers.f_135028_);
@@ -64,9 +64,9 @@ public class PetoCollarEntity extends TransientEntity {
         return this.f_19804_.m_135370_(RED);
     }
 
-    /** Records the current tick as the last pulse, for display. */
+    /** Records the current game time as the last pulse, for display. */
     public void pulse() {
-        this.f_19804_.m_135381_(PULSED, this.f_19797_);
+        this.f_19804_.m_135381_(PULSED, (int) this.m_9236_().m_46467_());
     }
 
     public int lastPulse() {

@@ -79,7 +79,7 @@ public class PetoCollarRenderer extends EntityRenderer<PetoCollarEntity> {
         }
 
         // Ticks since the entity's last pulse; it can be fractional through partial ticks.
-        float sincePulse = spin - collar.lastPulse();
+        float sincePulse = (int) collar.m_9236_().m_46467_() + partialTicks - collar.lastPulse();
         model.wobble = 1.0F;
         // Flare is 1 at the pulse and fades linearly to 0 over 12 ticks; 6 ticks after, it is 0.5.
         // Values before the pulse clamp to 1.
