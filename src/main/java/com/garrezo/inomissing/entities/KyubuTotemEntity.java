@@ -84,7 +84,7 @@ public class KyubuTotemEntity extends TransientEntity implements KyubuBlocks {
         return this.f_19804_.m_135370_(STATE);
     }
 
-    /** The tick the knock happened, or -1 while it has not. */
+    /** The game time the knock happened, or -1 while it has not. */
     public int getKnockedTick() {
         return this.f_19804_.m_135370_(KNOCKED_AT);
     }
@@ -124,7 +124,7 @@ public class KyubuTotemEntity extends TransientEntity implements KyubuBlocks {
         if (this.knocked()) {
             // Counts from the tick stored at the knock, so at the knock tick itself this is 0 and
             // the next tick is 1.
-            int sinceKnock = this.f_19797_ - this.getKnockedTick();
+            int sinceKnock = (int) level.m_46467_() - this.getKnockedTick();
             this.crumbles(level, sinceKnock);
 
             // Once the held entity or the owner is lost, the fall counts as landed.
@@ -168,7 +168,7 @@ public class KyubuTotemEntity extends TransientEntity implements KyubuBlocks {
         }
 
         // The knock: send the held entity straight down.
-        this.f_19804_.m_135381_(KNOCKED_AT, this.f_19797_);
+        this.f_19804_.m_135381_(KNOCKED_AT, (int) level.m_46467_());
         level.m_5594_(null, this.m_20183_(), SoundEvents.f_12442_, SoundSource.PLAYERS, 1.3f, 0.7f);
         // Matches FALL_SPEED so the entity starts falling at the speed the crumble timing assumes;
         // the hurt flag pushes the new motion to the client.

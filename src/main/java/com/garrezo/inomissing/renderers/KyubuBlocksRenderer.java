@@ -132,7 +132,7 @@ public class KyubuBlocksRenderer<T extends Entity & KyubuBlocks> extends EntityR
     private void knocked(KyubuTotemEntity entity, BlockState state, float partialTicks,
                          PoseStack pose, MultiBufferSource buffers, int packedLight) {
         // Ticks since the totem was knocked; the top block is drawn only for the first 8 of them.
-        float elapsed = entity.f_19797_ + partialTicks - entity.getKnockedTick();
+        float elapsed = (int) entity.m_9236_().m_46467_() + partialTicks - entity.getKnockedTick();
         if (elapsed < 8.0f) {
             float yaw = entity.m_146908_() * Mth.f_14131_;
             float dx = -Mth.m_14089_(yaw);
