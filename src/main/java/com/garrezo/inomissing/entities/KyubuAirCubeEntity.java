@@ -143,7 +143,7 @@ public class KyubuAirCubeEntity extends TransientEntity implements TraceableEnti
         // A burst cube only waits out its burst display; the server discards it once BURST_TICKS
         // have passed since the burst tick.
         if (this.getBurstTick() >= 0) {
-            if (!this.m_9236_().m_5776_() && this.f_19797_ - this.getBurstTick() >= BURST_TICKS) {
+            if (!this.m_9236_().m_5776_() && (int) this.m_9236_().m_46467_() - this.getBurstTick() >= BURST_TICKS) {
                 this.m_146870_();
             }
             return;
@@ -252,7 +252,7 @@ public class KyubuAirCubeEntity extends TransientEntity implements TraceableEnti
         this.m_20256_(Vec3.f_82478_);
         // Recording the tick both stops further flight and starts the BURST_TICKS countdown to
         // removal.
-        this.f_19804_.m_135381_(BURST, this.f_19797_);
+        this.f_19804_.m_135381_(BURST, (int) this.m_9236_().m_46467_());
     }
 
     /** The cube dissolves into harmless wisps. */

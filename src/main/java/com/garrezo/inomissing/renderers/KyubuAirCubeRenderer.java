@@ -39,7 +39,7 @@ public class KyubuAirCubeRenderer extends EntityRenderer<KyubuAirCubeEntity> {
         // A negative burst tick means no burst yet; after a burst the value goes from 0 to 1 over
         // 2 ticks.
         model.burst = cube.getBurstTick() < 0 ? 0.0f
-                : Mth.m_14036_((animTick - cube.getBurstTick()) / 2.0f, 0.0f, 1.0f);
+                : Mth.m_14036_(((int) cube.m_9236_().m_46467_() + partialTicks - cube.getBurstTick()) / 2.0f, 0.0f, 1.0f);
         model.m_6973_(cube, 0, 0, animTick, 0, 0);
 
         pose.m_85836_();
