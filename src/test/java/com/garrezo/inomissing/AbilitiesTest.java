@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.garrezo.akumalib.init.AkumaAttributes;
 import com.garrezo.inomissing.abilities.gashagasha.CanonArmadoAbility;
 import com.garrezo.inomissing.abilities.hirahira.ArmyBanderaAbility;
+import com.garrezo.inomissing.abilities.inuinudalmatian.DalmatianWalkPointAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.ShippuAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.WolfHeavyPointAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.WolfWalkPointAbility;
@@ -36,6 +37,7 @@ import com.garrezo.inomissing.init.MissingItems;
 import com.garrezo.inomissing.init.MissingMobs;
 import com.garrezo.inomissing.init.MissingMorphs;
 import com.garrezo.inomissing.init.MissingProjectiles;
+import com.garrezo.inomissing.util.ZoanForms;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -320,6 +322,18 @@ class AbilitiesTest {
         Game.tick(5);
         assertTrue(Game.LEVEL.m_8055_(new BlockPos(4, Game.Y, -18)).m_60713_(Blocks.f_50033_), "no web on the floor");
         Game.leave(player);
+        Game.clear();
+    }
+
+    /** An NPC given its far form's goal (min 15, max 0: no upper bound) starts it while its target is 20 blocks off. */
+    @Test
+    void anNpcStartsItsFarFormsGoalWhileItsTargetIsFar() {
+        Zombie npc = Game.spawn(EntityType.f_20501_, -20, 0);
+        MissingItems.INU_INU_NO_MI_MODEL_DALMATIAN.get().eat(npc);
+        DalmatianWalkPointAbility.INSTANCE.get().getGoalWrappers(npc).forEach(goal -> npc.f_21345_.m_25352_(2, goal));
+        npc.m_6710_(target(0, 0));
+        Game.tick(5);
+        assertTrue(npc.f_21345_.m_25386_().anyMatch(g -> g.m_26015_() instanceof ZoanForms.Hold), "the far form's goal never started");
         Game.clear();
     }
 }
