@@ -78,7 +78,7 @@ public class KoteDomeEntity extends TransientEntity {
         // The side alternates between 1 and -1 on each strike.
         this.f_19804_.m_135381_(STRIKE_SIDE, -this.f_19804_.m_135370_(STRIKE_SIDE));
         this.f_19804_.m_135381_(STRIKE_FOE, foe.m_19879_());
-        this.f_19804_.m_135381_(STRIKE_START, this.f_19797_);
+        this.f_19804_.m_135381_(STRIKE_START, (int) this.m_9236_().m_46467_());
     }
 
     public int strikeSide() {
@@ -91,8 +91,8 @@ public class KoteDomeEntity extends TransientEntity {
 
     /** Ticks since the last strike started, including the partial tick. */
     public float strikeAge(float partialTick) {
-        // Example: a strike stamped at tick 40, read at tick 45 with partial tick 0.5, gives 5.5.
-        return this.f_19797_ + partialTick - this.f_19804_.m_135370_(STRIKE_START);
+        // Example: a strike stamped at game time 40, read at 45 with partial tick 0.5, gives 5.5.
+        return (int) this.m_9236_().m_46467_() + partialTick - this.f_19804_.m_135370_(STRIKE_START);
     }
 
     @Nullable
