@@ -48,8 +48,8 @@ public class PasaWallEntity extends MosaWallEntity {
             level.m_5594_(null, this.m_20183_(), SoundEvents.f_11874_, SoundSource.BLOCKS, 0.8F, 1.0F);
             this.m_146870_();
         } else {
-            // any other damage is ignored; only the tick of the hit is recorded for display
-            this.f_19804_.m_135381_(HIT_AT, this.f_19797_);
+            // any other damage is ignored; only the game time of the hit is recorded for display
+            this.f_19804_.m_135381_(HIT_AT, (int) this.m_9236_().m_46467_());
         }
         // Always reports no damage taken, so the wall never loses health or knockback from hits.
         return false;

@@ -36,7 +36,7 @@ public class PasaWallRenderer extends EntityRenderer<PasaWallEntity> {
 		this.model.rise = Mth.m_14036_(age / 8.0F, 0.0F, 1.0F);
 		// The flutter is 1 at the moment of a hit and falls to 0 over FLUTTER_TICKS. Four ticks
 		// after a hit it is 0.5. A new hit restarts it.
-		this.model.flutter = Mth.m_14036_(1.0F - (age - entity.lastHit()) / FLUTTER_TICKS, 0.0F, 1.0F);
+		this.model.flutter = Mth.m_14036_(1.0F - ((int) entity.m_9236_().m_46467_() + partialTicks - entity.lastHit()) / FLUTTER_TICKS, 0.0F, 1.0F);
 		this.model.m_6973_(entity, 0.0F, 0.0F, age, 0.0F, 0.0F);
 
 		pose.m_85836_();
