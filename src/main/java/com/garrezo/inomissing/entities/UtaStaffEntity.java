@@ -68,15 +68,15 @@ public class UtaStaffEntity extends Entity {
     @Override
     protected void m_8097_() {
         this.f_19804_.m_135372_(TARGET, -1);
-        this.f_19804_.m_135372_(SUNG, -1); // Tick the staff was sung at, or -1 before that.
+        this.f_19804_.m_135372_(SUNG, -1); // Game time the staff was sung at, or -1 before that.
     }
 
-    /** Marks the current tick as the moment the staff was sung. */
+    /** Marks the current game time as the moment the staff was sung. */
     public void sing() {
-        this.f_19804_.m_135381_(SUNG, this.f_19797_);
+        this.f_19804_.m_135381_(SUNG, (int) this.m_9236_().m_46467_());
     }
 
-    /** The tick the staff was sung at, or -1 if it has not been sung yet. */
+    /** The game time the staff was sung at, or -1 if it has not been sung yet. */
     public int sungAt() { return this.f_19804_.m_135370_(SUNG); }
 
     @Nullable
@@ -91,7 +91,7 @@ public class UtaStaffEntity extends Entity {
         LivingEntity pinned = this.getPinned();
         if (this.sungAt() >= 0) {
             // Sung: the pin is released and the staff goes after a few ticks.
-            if (this.f_19797_ - this.sungAt() >= SUNG_TICKS) this.m_146870_();
+            if ((int) this.m_9236_().m_46467_() - this.sungAt() >= SUNG_TICKS) this.m_146870_();
             return;
         }
         // Not sung yet: hold the target in place until it dies or the time runs out.

@@ -50,7 +50,7 @@ public class UtaStaffRenderer extends EntityRenderer<UtaStaffEntity>
                 stack.m_85836_();
                 stack.m_85837_(to.f_82479_, to.f_82480_, to.f_82481_);
                 UtaShardsDrawing.draw(stack, source, 0xf000f0, pinned.m_20206_() * 1.4F, entity.m_146908_(), 1.0F,
-                        Mth.m_14036_((age - entity.sungAt()) / 8.0F, 0.0F, 1.0F), age);
+                        Mth.m_14036_(((int) entity.m_9236_().m_46467_() + partialTicks - entity.sungAt()) / 8.0F, 0.0F, 1.0F), age);
                 stack.m_85849_();
             }
 
