@@ -139,8 +139,8 @@ public class GunyoGolemEntity extends GashaSoldierEntity {
     public float melt(float partial) {
         int started = f_19804_.m_135370_(MELTING);
         if (started >= 0) {
-            // The melt is measured from the tick stored in MELTING; a stored -1 means not melting.
-            return Mth.m_14036_((this.f_19797_ - started + partial) / (float) MELT, 0.0F, 1.0F);
+            // The melt is measured from the game time in MELTING; a stored -1 means not melting.
+            return Mth.m_14036_(((int) this.m_9236_().m_46467_() - started + partial) / (float) MELT, 0.0F, 1.0F);
         }
         // Not melting: fades from 1 to 0 over the first MELT ticks as the golem forms.
         return Mth.m_14036_(1.0F - (this.f_19797_ + partial) / (float) MELT, 0.0F, 1.0F);
@@ -206,7 +206,7 @@ public class GunyoGolemEntity extends GashaSoldierEntity {
         // Runs only once, on the server; the melt start tick saved below marks the golem as
         // melting, and later calls return early.
         if (!(this.m_9236_() instanceof ServerLevel level) || m_213877_() || isMelting()) return;
-        this.f_19804_.m_135381_(MELTING, this.f_19797_);
+        this.f_19804_.m_135381_(MELTING, (int) this.m_9236_().m_46467_());
         // Health goes to zero so the death flow runs; m_6153_ then keeps the body around until
         // MELT ticks pass.
         this.m_21153_(0.0F);
@@ -226,7 +226,7 @@ public class GunyoGolemEntity extends GashaSoldierEntity {
         // after the start tick.
         if (!isMelting()) comeApart();
         // MELT ticks after coming apart, vanish.
-        else if (!this.m_9236_().m_5776_() && this.f_19797_ - f_19804_.m_135370_(MELTING) >= MELT) {
+        else if (!this.m_9236_().m_5776_() && (int) this.m_9236_().m_46467_() - f_19804_.m_135370_(MELTING) >= MELT) {
             this.m_146870_();
         }
     }
