@@ -102,9 +102,9 @@ public class FuwaHelixEntity extends TransientEntity {
         return this.f_19804_.m_135370_(SNOW);
     }
 
-    /** The tick the boulder was dropped at, or {@code -1} when none. */
+    /** The game time the boulder was dropped at, or {@code -1} when none. */
     public int getBoulderAge() {
-        // This value is a tick count, not an age. Crushing happens at this value plus DROP_TICKS.
+        // This value is a game time, not an age. Crushing happens at this value plus DROP_TICKS.
         return this.f_19804_.m_135370_(BOULDER);
     }
 
@@ -118,7 +118,7 @@ public class FuwaHelixEntity extends TransientEntity {
     public boolean dropBoulder() {
         // Only one boulder can be dropped per hold, because the stored value is never reset to -1.
         if (!this.hasClosed() || this.getBoulderAge() >= 0) return false;
-        this.f_19804_.m_135381_(BOULDER, this.f_19797_);
+        this.f_19804_.m_135381_(BOULDER, (int) this.m_9236_().m_46467_());
         return true;
     }
 
@@ -156,7 +156,7 @@ public class FuwaHelixEntity extends TransientEntity {
         // This check comes before the timeout, so a dropped boulder overrides it. For example, a
         // drop at tick 85 crushes at tick 95, not at the release on tick 91. A drop at tick 30
         // crushes at tick 40.
-        if (age >= 0 && this.f_19797_ >= age + DROP_TICKS) {
+        if (age >= 0 && (int) level.m_46467_() >= age + DROP_TICKS) {
             this.crush(level, target);
             return;
         }

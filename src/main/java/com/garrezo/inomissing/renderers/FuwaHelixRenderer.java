@@ -83,7 +83,7 @@ public class FuwaHelixRenderer extends EntityRenderer<FuwaHelixEntity> {
         if (boulderAge >= 0) {
             // Fall runs 0 to 1 over ten ticks from the boulder's age; squaring it makes the drop
             // speed up like gravity.
-            float fall = Mth.m_14036_((time - boulderAge) / 10f, 0f, 1f);
+            float fall = Mth.m_14036_(((int) entity.m_9236_().m_46467_() + partial - boulderAge) / 10f, 0f, 1f);
             float boulderSize = BOULDER_SIZE * size;
             // Starts BOULDER_FALL above its rest and comes down to half a stature above the
             // target's head; at fall 0.5 it is still 6.75 above.
