@@ -157,7 +157,7 @@ public final class ShiroEvents
     }
 
     /**
-     * Forgets guests who died outside the castle, and empties an owner's castle when they die.
+     * Forgets guests who died in the castle, and empties an owner's castle when they die.
      */
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onDeath(LivingDeathEvent e)
@@ -169,7 +169,8 @@ public final class ShiroEvents
             return;
         ShiroCastle castle = ShiroCastle.of(level.m_7654_());
 
-        // A guest who died outside the castle dimension is dropped; guests still inside are kept.
+        // A guest who died in the castle dimension is dropped; an owner inside their own castle is
+        // handled below.
         if(ShiroCastle.isCastle(level) && castle.guest(who.m_20148_()) != null && !castle.isInside(who.m_20148_()))
             castle.forget(who.m_20148_());
 
