@@ -114,8 +114,8 @@ public class SkidAbility extends Ability {
                     // A step is skipped if the player has died or left by the time it runs, so the
                     // turn may end partway.
                     if (player.m_6084_() && !player.m_9232_()) {
-                        // All movement flags are relative, so position offsets of zero keep the
-                        // player where they are, and the yaw argument is read as an offset too.
+                        // The arguments are the absolute position and rotation, so the player stays
+                        // put and turns one step; the relative flags only shape the packet.
                         player.f_8906_.m_9780_(player.m_20185_(), player.m_20186_(), player.m_20189_(),
                                 player.m_146908_() + 180f / TURN_STEPS, player.m_146909_(),
                                 EnumSet.allOf(RelativeMovement.class));
