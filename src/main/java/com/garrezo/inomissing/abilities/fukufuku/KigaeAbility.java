@@ -204,8 +204,8 @@ public class KigaeAbility extends Ability {
                 return;
             }
             // Keeps the component's remaining time equal to HOLD minus elapsed ticks, so the timer
-            // cannot run past the counted duration. Example: with 300 left and 100 counted, it is
-            // cut by 200.
+            // cannot run past the counted duration. Example: with 120 run and 100 counted, it is
+            // cut by 20.
             this.continuousComponent.decreaseContinuityTime(Math.max(0, this.continuousComponent.getContinueTime() - this.ticks));
             this.cloth.keep();
             this.ticks++;
