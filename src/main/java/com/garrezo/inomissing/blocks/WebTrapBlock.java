@@ -89,8 +89,7 @@ public class WebTrapBlock extends GumBlock {
         // Held for 80 ticks; the effect is non-ambient with no particles but shows an icon.
         body.m_7292_(new MobEffectInstance(ModEffects.MOVEMENT_BLOCKED.get(), HOLD_TICKS, 0, false, false, true));
         GumWebs.markCaught(body, HOLD_TICKS);
-        // The same web catches again on each touch, so every touch re-applies the hold and spreads
-        // the gum again.
+        // Hard gum takes the web's place, so the web catches only once.
         GumWebs.relay(level, pos, MissingBlocks.HARD_GUM.get().m_49966_(), WEB_TICKS);
         level.m_5594_(null, pos, SoundEvents.f_12642_, SoundSource.BLOCKS, 1.0F, 0.6F);
     }
