@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * The Shari Shari wheel-arms form used by the wheel arms ability. Hides the
- * arm boxes of the humanoid model.
+ * leg boxes of the humanoid model.
  */
 public class ShariWheelsMorphInfo extends DataMorphInfo {
 
@@ -44,16 +44,16 @@ public class ShariWheelsMorphInfo extends DataMorphInfo {
     @Override
     @OnlyIn(Dist.CLIENT)
     public void preRenderCallback(LivingEntity entity, LivingEntityRenderer<?, ?> renderer, PoseStack poseStack, float partialTick) {
-        // Both arm boxes are hidden together; hiding only one would leave a single arm showing.
+        // Both leg boxes are hidden together; hiding only one would leave a single leg showing.
         if (renderer.m_7200_() instanceof HumanoidModel<?> humanoid) {
-            // Hide the arm boxes.
+            // Hide the leg boxes.
             humanoid.f_102813_.f_104207_ = false;
             humanoid.f_102814_.f_104207_ = false;
         }
         // Player-specific overlay boxes.
         if (renderer.m_7200_() instanceof PlayerModel<?> player) {
             // Player models carry extra overlay boxes that are hidden separately, or they would
-            // still draw where the arms were.
+            // still draw where the legs were.
             player.f_103377_.f_104207_ = false;
             player.f_103376_.f_104207_ = false;
         }
