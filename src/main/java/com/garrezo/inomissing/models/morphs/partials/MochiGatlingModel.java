@@ -240,9 +240,9 @@ public class MochiGatlingModel<T extends LivingEntity> extends HumanoidMorphMode
         if (!sleeve) {
             return false;
         }
-        // Either arm is passed on, but it is picked to match the requested side.
-        ModelPart vanillaArm = (arm == HumanoidArm.RIGHT) ? this.f_102813_ : this.f_102814_;
-        return FirstPersonLimbs.graftedLeg(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha, arm, vanillaArm);
+        // The leg passed on is picked to match the requested side.
+        ModelPart leg = (arm == HumanoidArm.RIGHT) ? this.f_102813_ : this.f_102814_;
+        return FirstPersonLimbs.graftedLeg(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha, arm, leg);
     }
 
     /**
