@@ -48,7 +48,7 @@ public class MochiGiantArmModel<T extends Entity> extends EntityModel<T> {
     /** Distance from the anchor to the first segment (local -Z). */
     private static final float BASE = 4f;
 
-    /** Elbow bend (radians) while fully cocked. */
+    /** Elbow bend (radians) at strike 0. */
     private static final float BEND = 1.35f;
 
     /** Finger curl (radians) when closed, for the base and tip segments. */
@@ -60,7 +60,7 @@ public class MochiGiantArmModel<T extends Entity> extends EntityModel<T> {
     /** Hand openness: 0 = fist, 1 = fully open. */
     public float open;
 
-    /** Slam phase: 1 = cocked behind, 0 = driven forward at the ground. */
+    /** Slam phase: 0 = elbow bent, 1 = arm fully out with the elbow straight. */
     public float strike = 1f;
 
     /** Extension in segments, 0 (retracted) to {@link #EXTENSION}. */
@@ -294,7 +294,7 @@ public class MochiGiantArmModel<T extends Entity> extends EntityModel<T> {
         // The upper arm sits just past the extended segments.
         this.upper.f_104202_ = -BASE - ext;
 
-        // Elbow is bent while cocked and straightens as strike falls to 0;
+        // Elbow is bent at strike 0 and straightens as strike rises to 1;
         // the forearm and hand follow as children.
         this.elbow.f_104203_ = -BEND * (1f - Mth.m_14036_(this.strike, 0f, 1f));
 
