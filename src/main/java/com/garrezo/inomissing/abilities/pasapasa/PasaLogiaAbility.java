@@ -68,10 +68,10 @@ public class PasaLogiaAbility extends LogiaInvulnerabilityAbility {
         this.onLogiaEffect = (LogiaInvulnerabilityAbility.ILogiaReturnEffect & Serializable) this::returnEffect;
     }
 
-    private boolean returnEffect(LivingEntity attacker, LivingEntity target, DamageSource damageSource) {
+    private boolean returnEffect(LivingEntity user, LivingEntity attacker, DamageSource damageSource) {
         // The attacker whose hit was avoided takes fixed cut damage through the damage component,
         // so the ability's own damage rules apply.
-        this.dealDamageComponent.hurtTarget(attacker, target, CUT_DAMAGE);
+        this.dealDamageComponent.hurtTarget(user, attacker, CUT_DAMAGE);
         return true;
     }
 
