@@ -80,15 +80,15 @@ public final class SeiryuPose {
         float ageTicks = entity.f_19797_ + partialTicks;
         float swinging = entity.m_21324_(partialTicks); // 0..1: the attack swing's natural progress.
         // The lunge builds from the tick the boosted flames effect was first seen.
-        float lashAge = 0F;
-        MobEffectInstance lash = entity.m_21124_(MissingEffects.SEIRYU_FLAMES.get());
+        float hakke = 0F;
+        MobEffectInstance flames = entity.m_21124_(MissingEffects.SEIRYU_FLAMES.get());
         // Only an amplifier above 0 counts as the boosted effect; a plain effect clears the stored
         // onset.
-        if (lash != null && lash.m_19564_() > 0) {
+        if (flames != null && flames.m_19564_() > 0) {
             // The onset is stored once and kept while the effect lasts; for example, an onset at
-            // tick 100 gives lashAge 0.5 at age 108 (8 / 16).
+            // tick 100 gives hakke 0.5 at age 108 (8 / 16).
             int onset = LUNGES.computeIfAbsent(entity, e -> e.f_19797_);
-            lashAge = Math.min(1F, Math.max(0.001F, (ageTicks - onset) / LASH_TICKS));
+            hakke = Math.min(1F, Math.max(0.001F, (ageTicks - onset) / LASH_TICKS));
         } else {
             // Dropping the entry lets the next boosted effect start its lunge from zero again.
             LUNGES.remove(entity);
@@ -118,7 +118,7 @@ public final class SeiryuPose {
                 run(entity, DragonBiteAbility.INSTANCE.get(), 10F, partialTicks),
                 run(entity, BoloBreathAbility.INSTANCE.get(), 40F, partialTicks),
                 run(entity, KaifuAbility.INSTANCE.get(), 10F, partialTicks),
-                run(entity, SeiryuStormAbility.INSTANCE.get(), STORM_TICKS, partialTicks), lashAge,
+                run(entity, SeiryuStormAbility.INSTANCE.get(), STORM_TICKS, partialTicks), hakke,
                 run(entity, TailGrabAbility.INSTANCE.get(), 16F, partialTicks),
                 run(entity, DragonClawsAbility.INSTANCE.get(), 12F, partialTicks),
                 run(entity, DragonTailSweepAbility.INSTANCE.get(), 14F, partialTicks), coil);
