@@ -42,7 +42,7 @@ public final class SeiryuPose {
     /** Duration of the storm pose. */
     private static final float STORM_TICKS = 30.0F;
     /** Ticks over which the flames lunge builds. */
-    private static final float LASH_TICKS = 16.0F;
+    private static final float LUNGE_TICKS = 16.0F;
     /** Ticks of the Tail Grab reach in the hybrid pose. */
     private static final float TAIL_GRAB_TICKS = 12.0F;
     /** Length of the hybrid's jump kick pose. */
@@ -88,7 +88,7 @@ public final class SeiryuPose {
             // The onset is stored once and kept while the effect lasts; for example, an onset at
             // tick 100 gives hakke 0.5 at age 108 (8 / 16).
             int onset = LUNGES.computeIfAbsent(entity, e -> e.f_19797_);
-            hakke = Math.min(1F, Math.max(0.001F, (ageTicks - onset) / LASH_TICKS));
+            hakke = Math.min(1F, Math.max(0.001F, (ageTicks - onset) / LUNGE_TICKS));
         } else {
             // Dropping the entry lets the next boosted effect start its lunge from zero again.
             LUNGES.remove(entity);
