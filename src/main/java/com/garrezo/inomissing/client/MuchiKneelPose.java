@@ -56,7 +56,7 @@ public final class MuchiKneelPose {
             final float blend = Mth.m_14036_(
                 Math.min(total - effect.m_19557_(), effect.m_19557_()) / 8F, 0F, 1F);
 
-            // An amplifier of 50 gives a dip of 0.5.
+            // An amplifier of 50 leaves a height of 0.5.
             pose(humanoid, effect.m_19564_() / 100F, blend);
         });
     }
@@ -70,7 +70,7 @@ public final class MuchiKneelPose {
             && mc.f_91066_.m_92176_().m_90612_();
     }
 
-    private static void pose(final HumanoidModel<?> model, final float dip, final float blend) {
+    private static void pose(final HumanoidModel<?> model, final float heightLeft, final float blend) {
         // The legs drop to the knees and turn forward a quarter turn.
         final float kneeY = 12F + 10F * blend;
         for (final ModelPart leg : new ModelPart[]{model.f_102813_, model.f_102814_}) {
@@ -81,10 +81,10 @@ public final class MuchiKneelPose {
             leg.f_104205_ = 0F;
         }
 
-        // The torso and head bend forward from the hips, deeper with a
-        // stronger effect.
+        // The torso and head bend forward from the hips, deeper the less
+        // height is left.
         final float gapX = Mth.m_14179_(blend, 0F, (float) Math.acos(Mth.m_14036_(
-            (dip * 32F - 2F) / 20F, 0F, 1F)));
+            (heightLeft * 32F - 2F) / 20F, 0F, 1F)));
         // This places the torso pivot TORSO above the knees along the bent direction, so the
         // torso's lower end sits at the knees.
         final float gapY = kneeY - TORSO * Mth.m_14089_(gapX);
