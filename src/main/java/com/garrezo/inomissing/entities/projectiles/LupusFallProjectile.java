@@ -69,8 +69,8 @@ public class LupusFallProjectile extends NuProjectileEntity {
         if (burst || !(this.m_9236_() instanceof ServerLevel serverLevel) || owner == null) return;
         burst = true;
 
-        // BLAST grown by the ratio of current width to the type's base width, e.g. width 1.2 on
-        // base 0.6 gives 3.0.
+        // BLAST grown by the ratio of current width to the type's base width, e.g. width 2.4 on
+        // base 1.2 gives 3.0.
         double blastRadius = BLAST * this.m_20205_() / this.m_6095_().m_20678_();
         for (LivingEntity caught : AbilityContext.fixed(() ->
                 serverLevel.m_45976_(LivingEntity.class, new AABB(at, at).m_82400_(blastRadius)))) {
