@@ -298,7 +298,7 @@ public final class AnacondaBodyDrawing {
         Coil coil = coil(entity, form, frame, partialTick, time);
         double weight = coil == null ? 0 : coil.weight();
         // The coil's grow factor is eased in by the same weight as the coil itself.
-        double ambition = coil == null ? 1 : 1 + (coil.grow() - 1) * weight;
+        double coilGrow = coil == null ? 1 : 1 + (coil.grow() - 1) * weight;
         int live = parts;
         double split = 0;
         double[][] controls = null;
@@ -313,7 +313,7 @@ public final class AnacondaBodyDrawing {
             // coil scale, and never shrinks. With 10 pieces, a 200-unit body, run plus loop of 300
             // and full weight, it becomes round(9 * 1.5) + 1 = 15 pieces.
             live = Math.round((float) ((parts - 1)
-                    * Math.max(1.0, 1.0 + ((run + loop) / (length * ambition) - 1.0) * weight))) + 1;
+                    * Math.max(1.0, 1.0 + ((run + loop) / (length * coilGrow) - 1.0) * weight))) + 1;
             // Share of the chain given to the lead-in curve; pieces at fractions up to split
             // follow the curve, the rest follow the helix.
             split = run / (run + loop);
@@ -348,7 +348,7 @@ public final class AnacondaBodyDrawing {
                 where = where.m_165921_(tied, weight);
             }
             CobraBodyDrawing.piece(pose, consumer, entity, from, where, head,
-                    (float) (size * ambition * growth), (bulge > 0
+                    (float) (size * coilGrow * growth), (bulge > 0
                             ? (float) (1 + BULGE * bulge * Math.exp(-Math.pow((along - centre)
                             / (BULGE_WIDTH * form.scales()[0]), 2)))
                             : 1.0F) * CobraBodyDrawing.lap(index),

@@ -178,8 +178,8 @@ public final class CerberusPose {
     }
 
     /** Progress 0..1 of a running ability over the given duration; 0 when not running or past it. */
-    private static float over(LivingEntity entity, AbilityCore<?> cass, float duration, float partialTicks) {
-        float hold = AbilityProgress.continueTime(entity, cass, partialTicks);
+    private static float over(LivingEntity entity, AbilityCore<?> core, float duration, float partialTicks) {
+        float hold = AbilityProgress.continueTime(entity, core, partialTicks);
         // Hold 6 of 12 gives 0.5. Hold 12 or more gives 0, as does a negative hold when the
         // ability is not running.
         return hold < 0 || hold >= duration ? 0.0F : hold / duration;

@@ -55,7 +55,7 @@ public final class ChokiPaperStrip {
         // At least one tab is required, because bends[0] is always written. With one tab the loop
         // does not run and nothing divides by zero.
         float[] bends = new float[pestañas];
-        float humilddad = Mth.m_14031_(
+        float curva = Mth.m_14031_(
             3.1415927f * refinamiento) * 0.35f;
 
         // Example: with refinamiento 0.5 and 4 tabs, the first bend is -0.785. The sine gives
@@ -63,7 +63,7 @@ public final class ChokiPaperStrip {
         // curve back to zero.
         bends[0] = -refinamiento * 1.5707964f;
         for (int i = 1; i < pestañas; i++) {
-            bends[i] = humilddad / (pestañas - 1);
+            bends[i] = curva / (pestañas - 1);
         }
         return bends;
     }

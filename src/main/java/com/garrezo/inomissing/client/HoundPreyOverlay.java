@@ -78,10 +78,10 @@ public final class HoundPreyOverlay {
 
         GuiGraphics g = event.getGuiGraphics();
         Font font = mc.f_91062_;
-        int rels = g.m_280182_();
-        int reli = g.m_280206_();
-        float cx = rels / 2f;
-        float cy = reli / 2f;
+        int width = g.m_280182_();
+        int height = g.m_280206_();
+        float cx = width / 2f;
+        float cy = height / 2f;
         float partial = event.getPartialTick();
         Vec3 eye = player.m_20299_(partial);
 
@@ -108,8 +108,8 @@ public final class HoundPreyOverlay {
             // Whole meters rounded, such as "53m".
             String tag = Math.round(dist) + "m";
             // pull the readout 12px back behind the arrowhead, clamped so it stays on screen
-            int tx = Mth.m_14045_(ax - Math.round(dx * 12) - font.m_92895_(tag) / 2, 2, rels - font.m_92895_(tag) - 2);
-            int ty = Mth.m_14045_(ay - Math.round(dy * 12) - 4, 2, reli - 10);
+            int tx = Mth.m_14045_(ax - Math.round(dx * 12) - font.m_92895_(tag) / 2, 2, width - font.m_92895_(tag) - 2);
+            int ty = Mth.m_14045_(ay - Math.round(dy * 12) - 4, 2, height - 10);
             g.m_280056_(font, tag, tx, ty, RED, true);
         }
     }

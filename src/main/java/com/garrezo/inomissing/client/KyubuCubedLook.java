@@ -303,8 +303,8 @@ public final class KyubuCubedLook {
         }
 
         // The block id is built from the dye name plus "_concrete".
-        Block wool = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", best.m_41065_() + "_concrete"));
+        Block concrete = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", best.m_41065_() + "_concrete"));
         // Missing ids fall back to the default block.
-        return wool != null && wool != Blocks.f_50016_ ? wool : Blocks.f_50498_;
+        return concrete != null && concrete != Blocks.f_50016_ ? concrete : Blocks.f_50498_;
     }
 }

@@ -822,17 +822,17 @@ public final class PunkRecordsScreen extends Screen
             }
 
             long spare = screen.left( screen.shown.m_128454_( "SpareIn" ) );
-            boolean woven = screen.has( Items.f_42416_, 4 );
-            MutableComponent shed = text( "cost", 4, Items.f_42416_.m_41466_() );
+            boolean hasIron = screen.has( Items.f_42416_, 4 );
+            MutableComponent costText = text( "cost", 4, Items.f_42416_.m_41466_() );
             // The spare button is visible only while the satellite is away (BackIn above zero),
             // and enabled only once SpareIn has run out and four of the spare item are held.
             this.spare.f_93624_ = screen.backIn( tag ) > 0L;
-            this.spare.f_93623_ = spare == 0L && woven;
+            this.spare.f_93623_ = spare == 0L && hasIron;
             this.spare.m_257544_( Tooltip.m_257550_( spare > 0L
             				       ? text( "next_in", time( spare ) )
-            				       : woven
-            				         ? shed
-            				         : shed.m_130940_( ChatFormatting.RED ) ) );
+            				       : hasIron
+            				         ? costText
+            				         : costText.m_130940_( ChatFormatting.RED ) ) );
         }
 
         private void draw( GuiGraphics graphics )

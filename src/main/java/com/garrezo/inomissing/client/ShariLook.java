@@ -139,14 +139,14 @@ public final class ShariLook {
         double rolled = rolled(entity, partialTicks);
         if (transformed
                 && ModMorphs.Client.PARTIAL_MORPHS_RENDERERS.get(MissingMorphs.SHARI_WHEELS.get()) instanceof ShariWheelsModel wheels) {
-            int membranes = ShariHelper.wheels(entity);
+            int wheelMask = ShariHelper.wheels(entity);
             float[] top = top(entity, partialTicks);
             float topWeight = top != null ? ShariPoses.spinningTopWeight(top[0], top[1]) : 0F;
             // The spinning top also holds the arm wheels out.
-            wheels.arms = Math.max(grown(entity, 0, (membranes & 1) != 0, partialTicks), topWeight);
-            wheels.feet = grown(entity, 1, (membranes & 2) != 0, partialTicks);
+            wheels.arms = Math.max(grown(entity, 0, (wheelMask & 1) != 0, partialTicks), topWeight);
+            wheels.feet = grown(entity, 1, (wheelMask & 2) != 0, partialTicks);
             // Heat follows the attack swing on the arm wheels, or the spinning top.
-            wheels.heat = Math.max((membranes & 1) != 0
+            wheels.heat = Math.max((wheelMask & 1) != 0
                     ? Mth.m_14036_(entity.m_21324_(partialTicks) * 4F, 0F, 1F) : 0F,
                     topWeight);
             // The foot wheels spin with the distance rolled.

@@ -34,14 +34,14 @@ public class ShiroBigFatherLook extends ShiroBigFatherModel<LivingEntity> implem
     }
 
     @Override
-    public void m_6973_(LivingEntity entity, float lsw, float ltha, float age, float yaw, float pitch) {
+    public void m_6973_(LivingEntity entity, float lsw, float lsa, float age, float yaw, float pitch) {
         this.drawn = entity;
         // Slim follows the player's model type and is reset on every setup, so a non-player entity
         // always takes the wide masonry.
         this.slim = entity instanceof AbstractClientPlayer player
                 && "slim".equals(player.m_108564_());
 
-        super.m_6973_(entity, lsw, ltha, age, yaw, pitch);
+        super.m_6973_(entity, lsw, lsa, age, yaw, pitch);
     }
 
     @Override

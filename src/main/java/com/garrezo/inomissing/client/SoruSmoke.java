@@ -40,24 +40,24 @@ public final class SoruSmoke {
 
         // Scans a box grown by RANGE on every side of the player's bounding box, so the reach is
         // per axis rather than a sphere; the player, dead and invisible entities are left out.
-        for (LivingEntity fleeing : mc.f_91073_.m_6443_(LivingEntity.class,
+        for (LivingEntity living : mc.f_91073_.m_6443_(LivingEntity.class,
                 self.m_20191_().m_82400_(RANGE),
                 le -> le != self && le.m_6084_() && !le.m_20145_()
                         && SoulPocusAbility.afraid(self, le))) {
             // The jitter spans r = 0.4 of the entity's width, so a 0.6-wide mob gets puffs within
             // ±0.12 of its centre.
-            double r = fleeing.m_20205_() * 0.4;
+            double r = living.m_20205_() * 0.4;
             SimpleParticleData data = new SimpleParticleData(MissingParticles.SORU.get());
             data.setMotion(0, 0.03, 0)
-                    .setSize(3 + fleeing.m_217043_().m_188501_() * 1.5f)
-                    .setLife(24 + fleeing.m_217043_().m_188503_(10));
+                    .setSize(3 + living.m_217043_().m_188501_() * 1.5f)
+                    .setLife(24 + living.m_217043_().m_188503_(10));
             // Puffs start between 40% and 100% of the entity's height, so they rise from the upper
             // body rather than the feet.
             mc.f_91073_.m_7106_(data,
-                    fleeing.m_20185_() + (fleeing.m_217043_().m_188500_() - 0.5) * r,
-                    fleeing.m_20186_() + fleeing.m_20206_()
-                            * (0.4 + fleeing.m_217043_().m_188500_() * 0.6),
-                    fleeing.m_20189_() + (fleeing.m_217043_().m_188500_() - 0.5) * r,
+                    living.m_20185_() + (living.m_217043_().m_188500_() - 0.5) * r,
+                    living.m_20186_() + living.m_20206_()
+                            * (0.4 + living.m_217043_().m_188500_() * 0.6),
+                    living.m_20189_() + (living.m_217043_().m_188500_() - 0.5) * r,
                     0, 0.04, 0);
         }
     }

@@ -287,10 +287,10 @@ public abstract class InkMountEntity extends PathfinderMob implements InkLiving 
 
     // Riders sit back along the body's facing; passengers other than the artist sit further
     // back and lower.
-    boolean shipwright = !this.isArtist(passenger);
+    boolean otherPassenger = !this.isArtist(passenger);
     // The negated facing vector places the seat behind the centre. For example, seatBack 0.5, a
     // non-artist passengerBack 0.3 and scale 2 put the rider 1.6 blocks back.
-    Vec3 depth = Vec3.m_82498_(0.0F, this.f_20883_).m_82490_(-(this.seatBack() + (shipwright ? this.passengerBack() : 0.0)) * this.scale());
+    Vec3 depth = Vec3.m_82498_(0.0F, this.f_20883_).m_82490_(-(this.seatBack() + (otherPassenger ? this.passengerBack() : 0.0)) * this.scale());
     // A shrunken player's riding offset is scaled up against its own size.
     float riderScale = passenger instanceof Player player ? SizeScale.get(player) : 1.0F;
     // A player smaller than base gets its offset divided by its own scale. For example, rider
@@ -298,7 +298,7 @@ public abstract class InkMountEntity extends PathfinderMob implements InkLiving 
     double riderOffset = passenger.m_6049_() * (riderScale < 1.0F ? this.scale() / riderScale : this.scale());
     callback.m_20372_(passenger,
       this.m_20185_() + depth.f_82479_,
-      this.m_20186_() + this.m_6048_() + riderOffset - (shipwright ? this.passengerDown() : 0.0) * this.scale(),
+      this.m_20186_() + this.m_6048_() + riderOffset - (otherPassenger ? this.passengerDown() : 0.0) * this.scale(),
       this.m_20189_() + depth.f_82481_);
   }
 

@@ -367,8 +367,8 @@ public class SatelliteEntity extends SummonedAllyEntity {
 			this.work(keeper);
 		} else if (this.role() == SatelliteRole.YORK) {
 // York picks up nearby items for a player owner, and idles while standing still.
-			if ((this.f_19797_ + this.m_19879_()) % PICKUP_EVERY == 0 && keeper instanceof ServerPlayer sea) {
-				this.pickUp(sea);
+			if ((this.f_19797_ + this.m_19879_()) % PICKUP_EVERY == 0 && keeper instanceof ServerPlayer player) {
+				this.pickUp(player);
 			}
 			this.idleAbout();
 		}

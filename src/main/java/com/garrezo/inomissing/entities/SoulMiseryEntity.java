@@ -100,7 +100,7 @@ public class SoulMiseryEntity extends SoulHomieEntity {
     protected void act(ServerLevel level, LivingEntity owner, @Nullable LivingEntity quarry) {
         this.life--;
         // Pulses are centred one block above the feet, RADIUS 3 around that point.
-        Vec3 weather = this.m_20182_().m_82520_(0, 1, 0);
+        Vec3 centre = this.m_20182_().m_82520_(0, 1, 0);
 
         if (this.f_19797_ % 3 == 0) {
             level.m_8767_(ParticleTypes.f_123744_, this.m_20185_(), this.m_20186_() + this.m_20206_() * 0.5,
@@ -111,7 +111,7 @@ public class SoulMiseryEntity extends SoulHomieEntity {
 
         if (this.f_19797_ % BEAT == 0) {
             boolean touched = false;
-            for (LivingEntity b : this.around(owner, weather, RADIUS))
+            for (LivingEntity b : this.around(owner, centre, RADIUS))
                 touched |= this.strike(owner, b, BURN, FIRE);
             if (touched) {
                 this.casting(10);

@@ -63,12 +63,12 @@ public class BeriBallRenderer extends EntityRenderer<BeriBallEntity>
     {
         float scale = scale(ball.getKind());
         // A ball in the LIE state stays frozen with spin 0.
-        boolean figee = ball.getState() == BeriBallEntity.State.LIE;
+        boolean lying = ball.getState() == BeriBallEntity.State.LIE;
 
         this.model.region = region(ball);
         this.model.squash = 0.0F;
         // rotation tant que la boule n'est pas posee
-        this.model.spin = figee ? 0.0F : (ball.f_19797_ + partialTicks) * 0.35F;
+        this.model.spin = lying ? 0.0F : (ball.f_19797_ + partialTicks) * 0.35F;
 
         pose.m_85836_();
         // Raised by the scaled radius so the ball's bottom touches the ground at every size, e.g.

@@ -85,8 +85,8 @@ public class HoyaGenieRenderer extends MobRenderer<HoyaGenieEntity, HoyaGenieMod
     }
 
     @Override
-    protected void m_7546_(HoyaGenieEntity entity, PoseStack poseStack, float science) {
-        float size = entity.size(science);
+    protected void m_7546_(HoyaGenieEntity entity, PoseStack poseStack, float partialTick) {
+        float size = entity.size(partialTick);
         poseStack.m_85841_(size, size, size);
     }
 

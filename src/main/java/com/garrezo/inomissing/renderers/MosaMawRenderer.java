@@ -33,27 +33,27 @@ public class MosaMawRenderer extends EntityRenderer<MosaMawEntity> {
     }
 
     @Override
-    public boolean m_5523_(MosaMawEntity mawgret, Frustum frustum,
+    public boolean m_5523_(MosaMawEntity maw, Frustum frustum,
                                 double camX, double camY, double camZ) {
         // Drawn whenever it has a victim, regardless of the frustum.
-        return mawgret.getTarget() != null;
+        return maw.getTarget() != null;
     }
 
     @Override
-    public void m_7392_(MosaMawEntity mawgret, float entityYaw,
+    public void m_7392_(MosaMawEntity maw, float entityYaw,
                        float partialTicks, PoseStack pose,
                        MultiBufferSource buffers, int packedLight) {
-        LivingEntity victim = mawgret.getTarget();
+        LivingEntity victim = maw.getTarget();
         if (victim == null) return;
         // Interpolated position of this entity; the pose stack starts here, so the victim's
         // position is drawn as an offset from it.
         Vec3 pivot = new Vec3(
-                Mth.m_14139_(partialTicks, mawgret.f_19854_, mawgret.m_20185_()),
-                Mth.m_14139_(partialTicks, mawgret.f_19855_, mawgret.m_20186_()),
-                Mth.m_14139_(partialTicks, mawgret.f_19856_, mawgret.m_20189_()));
+                Mth.m_14139_(partialTicks, maw.f_19854_, maw.m_20185_()),
+                Mth.m_14139_(partialTicks, maw.f_19855_, maw.m_20186_()),
+                Mth.m_14139_(partialTicks, maw.f_19856_, maw.m_20189_()));
         Vec3 over = victim.m_20318_(partialTicks);
 
-        float clock = mawgret.f_19797_ + partialTicks;
+        float clock = maw.f_19797_ + partialTicks;
         // Tick at which the jaw has fully sunk away again.
         float cycle = 68.0F;
         // 1 until the last LEAVE_TICKS before tick 68, then falls to 0; e.g. clock 65 gives
@@ -69,7 +69,7 @@ public class MosaMawRenderer extends EntityRenderer<MosaMawEntity> {
         // Sine over half a period: 0 at the start of the bite, 1 at chomp 3, back to 0 at chomp 6.
         model.bite = bite >= 0F && chomp < BITE_TICKS && wrapUp >= 1F
                 ? Mth.m_14031_(3.1415927F * chomp / BITE_TICKS) : 0F;
-        model.m_6973_(mawgret, 0F, 0F, clock, 0F, 0F);
+        model.m_6973_(maw, 0F, 0F, clock, 0F, 0F);
 
         VertexConsumer sink = buffers.m_6299_(RenderType.m_110458_(MosaMawModel.TEXTURE));
         // Scaled to the victim against the 0.6 by 1.8 figure, with floors so tiny victims still
@@ -90,7 +90,7 @@ public class MosaMawRenderer extends EntityRenderer<MosaMawEntity> {
     }
 
     @Override
-    public ResourceLocation m_5478_(MosaMawEntity mawgret) {
+    public ResourceLocation m_5478_(MosaMawEntity maw) {
         return MosaMawModel.TEXTURE;
     }
 

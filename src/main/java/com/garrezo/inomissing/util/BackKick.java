@@ -83,9 +83,9 @@ public final class BackKick {
 		float hurt = AkumaAbilityHelper.scaledDamage(baseHurt);
 		double depth = reach;
 		// Vertical search half-height, scaled by the same size rule as the reach.
-		double reed = SizeRule.reach(caster, ability, 1.5);
+		double halfHeight = SizeRule.reach(caster, ability, 1.5);
 		List<LivingEntity> hit = AbilityContext.fixed(() -> level.m_6443_(LivingEntity.class,
-				caster.m_20191_().m_82377_(depth, reed, depth),
+				caster.m_20191_().m_82377_(depth, halfHeight, depth),
 				e -> ZoanMounts.mayStrike(caster, e, ability)));
 		for (LivingEntity target : hit) {
 			Vec3 rel = target.m_20182_().m_82546_(caster.m_20182_()).m_82542_(1, 0, 1);

@@ -82,13 +82,13 @@ public class AmeLogiaAbility extends LogiaInvulnerabilityAbility {
 			return true;
 		}
 
-		boolean hawkeye = super.isDamageTaken(entity, source, damageTaken);
+		boolean taken = super.isDamageTaken(entity, source, damageTaken);
 
-		if (!hawkeye && server && attacker != null && attacker.m_20280_(entity) <= reach(entity, attacker)) {
+		if (!taken && server && attacker != null && attacker.m_20280_(entity) <= reach(entity, attacker)) {
 			stick(entity, attacker);
 		}
 
-		return hawkeye;
+		return taken;
 	}
 
 	/** The squared reach inside which an ordinary blow sticks to the syrup. */

@@ -22,8 +22,8 @@ public final class AtsuEvents {
     @SubscribeEvent
     public static void onHeatBodyHurt(LivingAttackEvent event) {
         // Either tag is enough; both are ignored only while the entity holds the Atsu fruit.
-        boolean belt = event.getSource().m_269533_(DamageTypeTags.f_268745_) || event.getSource().m_269533_(DamageTypeTags.f_268419_);
-        if (belt && AtsuHelper.hasFruit(event.getEntity())) {
+        boolean fireOrFreezing = event.getSource().m_269533_(DamageTypeTags.f_268745_) || event.getSource().m_269533_(DamageTypeTags.f_268419_);
+        if (fireOrFreezing && AtsuHelper.hasFruit(event.getEntity())) {
             event.setCanceled(true);
         }
     }

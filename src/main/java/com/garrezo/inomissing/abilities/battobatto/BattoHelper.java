@@ -56,15 +56,15 @@ public final class BattoHelper {
         }
         // Without an equipped assault ability there is nothing to trigger, so the caller must
         // morph some other way.
-        BatAssaultPointAbility signature = AbilityCapability.get(entity)
+        BatAssaultPointAbility assault = AbilityCapability.get(entity)
                 .map(data -> (BatAssaultPointAbility) data.getEquippedAbility(BatAssaultPointAbility.INSTANCE.get()))
                 .orElse(null);
-        if (signature == null) {
+        if (assault == null) {
             return false;
         }
         // Triggering is skipped when the ability is already continuous, because triggering again
         // could toggle it off.
-        signature.getComponent(ModAbilityComponents.CONTINUOUS.get())
+        assault.getComponent(ModAbilityComponents.CONTINUOUS.get())
                 .filter(component -> !component.isContinuous())
                 .ifPresent(component -> component.triggerContinuity(entity));
         // Re-checked rather than assumed, since triggering may fail to start the morph.

@@ -156,11 +156,11 @@ public final class BukuHelper {
         }
 
         // release the movement block held on behalf of the shut effect
-        int warrant = MovementBlocks.ownBy(entity, MissingEffects.BUKU_SHUT.get());
+        int blockLeft = MovementBlocks.ownBy(entity, MissingEffects.BUKU_SHUT.get());
         // The owner is read before the effect is removed, because once it is gone the block can no
         // longer be matched to it.
         entity.m_21195_(MissingEffects.BUKU_SHUT.get());
-        MovementBlocks.release(entity, warrant);
+        MovementBlocks.release(entity, blockLeft);
         if (burn) {
             // BURNT is in seconds, so a burning release sets the entity on fire for three seconds.
             entity.m_20254_(BURNT);

@@ -154,8 +154,8 @@ public class SumigumoAbility extends Ability {
       return;
     }
     // When painted onto a canvas, the cloud spreads at once and costs no ink.
-    boolean atana = UkiyoENoKuniAbility.paints(entity, spot);
-    if (!atana && FudeHelper.lacksInk(entity, 30.0F)) {
+    boolean painted = UkiyoENoKuniAbility.paints(entity, spot);
+    if (!painted && FudeHelper.lacksInk(entity, 30.0F)) {
       if (entity instanceof Player player) {
         player.m_5661_(Component.m_237115_("ability.inomissing.needs_ink"), true);
       }
@@ -167,7 +167,7 @@ public class SumigumoAbility extends Ability {
     // ink.
     InkCloudEntity cloud = AkumaSpawnSize.sized(new InkCloudEntity(MissingProjectiles.INK_CLOUD.get(),
         level, entity, spot, INSTANCE.get()), entity, this);
-    if (atana) {
+    if (painted) {
       cloud.phase().quick();
     }
     level.m_7967_(cloud);

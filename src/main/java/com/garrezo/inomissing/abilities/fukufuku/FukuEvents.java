@@ -63,8 +63,8 @@ public final class FukuEvents {
                 || FukuGarb.isGarb(inv.f_35976_.get(0))
                 || !FukuGarb.curiosPiece(player).m_41619_();
         // A blade on the cursor always counts as out of place.
-        boolean outgunned = FukuBlade.isBlade(player.f_36096_.m_142621_());
-        ItemStack sigil = ItemStack.f_41583_;
+        boolean bladeOutOfPlace = FukuBlade.isBlade(player.f_36096_.m_142621_());
+        ItemStack blade = ItemStack.f_41583_;
 
         for (int i = 0; i < inv.f_35974_.size(); i++) {
             ItemStack stack = inv.f_35974_.get(i);
@@ -73,14 +73,14 @@ public final class FukuEvents {
             if (FukuBlade.isBlade(stack)) {
                 // The last blade found wins; an offhand blade below overrides any blade in the
                 // main inventory.
-                sigil = stack;
+                blade = stack;
                 // Index 9 and above is outside the hotbar, which forces a turn back.
-                outgunned = outgunned || i >= FukuBlade.HOTBAR;
+                bladeOutOfPlace = bladeOutOfPlace || i >= FukuBlade.HOTBAR;
             }
         }
 
         if (FukuBlade.isBlade(inv.f_35976_.get(0))) {
-            sigil = inv.f_35976_.get(0);
+            blade = inv.f_35976_.get(0);
         }
 
         int piecesOut = 0;
@@ -132,10 +132,10 @@ public final class FukuEvents {
 
         // A blade turns back when it is out of place, when the player is not its maker, or, every
         // CHECK ticks, when its maker no longer holds.
-        if (outgunned
-                || !sigil.m_41619_() && (!player.m_20148_().equals(FukuBlade.makerOf(sigil))
+        if (bladeOutOfPlace
+                || !blade.m_41619_() && (!player.m_20148_().equals(FukuBlade.makerOf(blade))
                         || player.f_19797_ % CHECK == 0
-                                && !FukuBlade.makerHolds(player.m_284548_(), sigil))) {
+                                && !FukuBlade.makerHolds(player.m_284548_(), blade))) {
             FukuBlade.turnBack(player);
         }
     }

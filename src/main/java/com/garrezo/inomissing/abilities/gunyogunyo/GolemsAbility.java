@@ -300,9 +300,9 @@ public class GolemsAbility extends SquadAbility<GunyoGolemEntity> {
         golem.comeApart();
     }
 
-    protected double groundAt(ServerLevel level, Vec3 north) {
-        return FuwaLionEntity.groundAt(level, north.f_82479_, north.f_82480_ + 0.5,
-                north.f_82481_, 2, 4);
+    protected double groundAt(ServerLevel level, Vec3 at) {
+        return FuwaLionEntity.groundAt(level, at.f_82479_, at.f_82480_ + 0.5,
+                at.f_82481_, 2, 4);
     }
 
     @Override

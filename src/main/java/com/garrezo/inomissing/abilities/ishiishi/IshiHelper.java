@@ -103,10 +103,10 @@ final class IshiHelper {
         Vec3 eye = user.m_146892_();
         // The line's length comes from SizeRule.aim, not from the range directly, so a sized user
         // aims farther or nearer.
-        Vec3 blank = eye.m_82549_(user.m_20154_().m_82490_(SizeRule.aim(user, range)));
+        Vec3 end = eye.m_82549_(user.m_20154_().m_82490_(SizeRule.aim(user, range)));
         HitResult hit = user.m_9236_().m_45547_(
-                new ClipContext(eye, blank, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
-        return hit.m_6662_() == HitResult.Type.MISS ? blank : hit.m_82450_();
+                new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
+        return hit.m_6662_() == HitResult.Type.MISS ? end : hit.m_82450_();
     }
 
     /** The ground under {@code near}, when found — else {@code near} untouched. */

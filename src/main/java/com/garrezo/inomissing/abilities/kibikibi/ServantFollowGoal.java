@@ -151,7 +151,7 @@ public class ServantFollowGoal extends Goal implements KibiHelper.ServantGoal {
      */
     private boolean toHisSide()
     {
-        BlockPos lords = this.master.m_20183_();
+        BlockPos masterPos = this.master.m_20183_();
         // The ring and rise grow with the master's size, and rise never drops below 1 block.
         int ring = (int) Math.round(AkumaSpawnSize.around(this.master, null, 3.0));
         int rise = (int) Math.round(Math.max(1.0, AkumaSpawnSize.around(this.master, null, 1.0)));
@@ -161,9 +161,9 @@ public class ServantFollowGoal extends Goal implements KibiHelper.ServantGoal {
         // At most 10 random tries, so a crowded area costs a bounded amount of work per recalc.
         for (int i = 0; i < 10; i++) {
             // The 0.5 centres the spot in the master's block column.
-            double x = lords.m_123341_() + 0.5 + this.servant.m_217043_().m_216332_(-ring, ring);
-            double y = lords.m_123342_() + this.servant.m_217043_().m_216332_(-rise, rise);
-            double z = lords.m_123343_() + 0.5 + this.servant.m_217043_().m_216332_(-ring, ring);
+            double x = masterPos.m_123341_() + 0.5 + this.servant.m_217043_().m_216332_(-ring, ring);
+            double y = masterPos.m_123342_() + this.servant.m_217043_().m_216332_(-rise, rise);
+            double z = masterPos.m_123343_() + 0.5 + this.servant.m_217043_().m_216332_(-ring, ring);
 
             BlockPos floor = BlockPos.m_274561_(x, y - 1.0, z);
             // Land servants need a sturdy block under their feet; water servants need water at

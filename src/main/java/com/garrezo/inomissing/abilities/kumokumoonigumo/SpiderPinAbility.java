@@ -49,12 +49,12 @@ public class SpiderPinAbility extends Ability {
     private static final double AHEAD = 1.3;
     public static final RegistryObject<AbilityCore<SpiderPinAbility>> INSTANCE = MissingRegistry.registerAbility("spider_pin", "Spider Pin",
             (id, name) -> {
-                Component[] descCompmonents = AbilityHelper.registerDescriptionText("inomissing", id,
+                Component[] descComponents = AbilityHelper.registerDescriptionText("inomissing", id,
                         ImmutablePair.of("While a spider-man, the user grabs the enemy in front with the six spider arms"
                                 + " and pins it to the ground for a few seconds. It cannot move, and the"
                                 + " user's own hands stay free to strike it.", null));
                 return new AbilityCore.Builder<SpiderPinAbility>(id, name, AbilityCategory.DEVIL_FRUITS, SpiderPinAbility::new)
-                        .addDescriptionLine(descCompmonents)
+                        .addDescriptionLine(descComponents)
                         .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
                                 CooldownComponent.getTooltip(COOLDOWN),
                                 ChargeComponent.getTooltip(GRAB),

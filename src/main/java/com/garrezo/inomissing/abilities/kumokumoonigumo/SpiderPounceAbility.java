@@ -50,11 +50,11 @@ public class SpiderPounceAbility extends Ability {
     private static final float COOLDOWN = 240.0F;
     public static final RegistryObject<AbilityCore<SpiderPounceAbility>> INSTANCE = MissingRegistry.registerAbility("spider_pounce", "Spider Pounce",
             (id, name) -> {
-                Component[] descCompmonents = AbilityHelper.registerDescriptionText("inomissing", id,
+                Component[] descComponents = AbilityHelper.registerDescriptionText("inomissing", id,
                         ImmutablePair.of("While a spider, the user leaps where they are looking and lands on the first"
                                 + " enemy they meet, which gets hurt and slowed.", null));
                 return new AbilityCore.Builder<SpiderPounceAbility>(id, name, AbilityCategory.DEVIL_FRUITS, SpiderPounceAbility::new)
-                        .addDescriptionLine(descCompmonents)
+                        .addDescriptionLine(descComponents)
                         .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
                                 CooldownComponent.getTooltip(COOLDOWN),
                                 DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)),

@@ -45,10 +45,10 @@ public class SpiderWhirlAbility extends WindUpStrikeAbility {
     private static final float COOLDOWN = 280.0F;
     public static final RegistryObject<AbilityCore<SpiderWhirlAbility>> INSTANCE = MissingRegistry.registerAbility("spider_whirl", "Spider Whirl",
             (id, name) -> {
-                Component[] descCompmonents = AbilityHelper.registerDescriptionText("inomissing", id,
+                Component[] descComponents = AbilityHelper.registerDescriptionText("inomissing", id,
                         ImmutablePair.of("While a spider-man, the user spreads all eight arms and spins once. Enemies around get hit and thrown away.", null));
                 return new AbilityCore.Builder<SpiderWhirlAbility>(id, name, AbilityCategory.DEVIL_FRUITS, SpiderWhirlAbility::new)
-                        .addDescriptionLine(descCompmonents)
+                        .addDescriptionLine(descComponents)
                         .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
                                 CooldownComponent.getTooltip(COOLDOWN),
                                 DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)),

@@ -84,8 +84,8 @@ public final class RosaHelper {
     private static final double SPINNERETS_UP = 0.6;
 
     /** Spawns a small cloud of ito particles at a point, scaled to the entity's size. */
-    public static void ito(ServerLevel level, Vec3 at, LivingEntity wizard) {
-        float scale = SizeScale.get(wizard);
+    public static void ito(ServerLevel level, Vec3 at, LivingEntity entity) {
+        float scale = SizeScale.get(entity);
         // Particle count is 4 times the scale, clamped to 3 to 6; e.g. scale 0.5 gives 3, scale 2
         // gives 6.
         int motes = Mth.m_14045_(Math.round(4 * scale), 3, 6);

@@ -250,7 +250,7 @@ public final class ManeMemory {
         var faces = faces(mind);
         var faces2 = new ArrayList<Face>();
         var chosen = root(mind).m_128461_(CHOSEN);
-        var choosen = chosen;
+        var newChosen = chosen;
 
         // Faces arrive newest first, so the first of each look seen is the newest and later twins
         // are dropped.
@@ -263,7 +263,7 @@ public final class ManeMemory {
 
             // Move the choice onto the kept duplicate.
             if (face.id().equals(chosen))
-                choosen = twin.id();
+                newChosen = twin.id();
         }
 
         // Equal sizes mean no twin was found, so nothing is written and the choice is left alone.
@@ -271,9 +271,9 @@ public final class ManeMemory {
             return;
 
         write(mind, faces2);
-        if (!choosen.equals(chosen)) {
+        if (!newChosen.equals(chosen)) {
             var tag = root(mind);
-            tag.m_128359_(CHOSEN, choosen);
+            tag.m_128359_(CHOSEN, newChosen);
             keep(mind, tag);
         }
     }

@@ -81,11 +81,11 @@ public class NumaLogiaAbility extends LogiaInvulnerabilityAbility {
 
     @Override
     public boolean isDamageTaken(LivingEntity entity, DamageSource source, float amount) {
-        boolean immune = super.isDamageTaken(entity, source, amount);
+        boolean taken = super.isDamageTaken(entity, source, amount);
 
         // Absorbs only hits that the base logia check lets through, only on the server and only
         // when the user is a player, since the store belongs to a player.
-        if (!immune && !entity.m_9236_().m_5776_() && entity instanceof Player player) {
+        if (!taken && !entity.m_9236_().m_5776_() && entity instanceof Player player) {
             Entity direct = source.m_7640_();
 
             // A projectile that is no longer alive has already been handled, so it is never stored
@@ -95,7 +95,7 @@ public class NumaLogiaAbility extends LogiaInvulnerabilityAbility {
             }
         }
 
-        return immune;
+        return taken;
     }
 
     private void swallow(Player player, Projectile projectile) {

@@ -75,7 +75,7 @@ public final class SoruNames {
     public static void onInteract(PlayerInteractEvent.EntityInteract interact) {
         ItemStack stack = interact.getItemStack();
 
-        if (!(interact.getTarget() instanceof SoulHomieEntity pig) || !stack.m_150930_(Items.f_42656_)) {
+        if (!(interact.getTarget() instanceof SoulHomieEntity homie) || !stack.m_150930_(Items.f_42656_)) {
             return;
         }
 
@@ -85,7 +85,7 @@ public final class SoruNames {
         // homie.
         interact.setCanceled(true);
 
-        if (!pig.nameable() || !pig.m_21830_(player)) {
+        if (!homie.nameable() || !homie.m_21830_(player)) {
             // Only a nameable homie owned by this player may be named.
             interact.setCancellationResult(InteractionResult.PASS);
 
@@ -94,23 +94,23 @@ public final class SoruNames {
 
         // Both sides return a result, but the name is only set on the server.
         if (!player.m_9236_().m_5776_()) {
-            name(player, pig, stack);
+            name(player, homie, stack);
         }
 
         // Success on the client (hand swing) and consume on the server.
         interact.setCancellationResult(InteractionResult.m_19078_(player.m_9236_().m_5776_()));
     }
 
-    public static void name(Player player, SoulHomieEntity pig, net.minecraft.world.item.ItemStack sword) {
+    public static void name(Player player, SoulHomieEntity homie, net.minecraft.world.item.ItemStack tag) {
         // A tag with no custom name clears the homie's name and forgets the stored one.
-        Component name = sword.m_41788_() ? sword.m_41786_() : null;
+        Component name = tag.m_41788_() ? tag.m_41786_() : null;
 
-        pig.m_6593_(name);
-        keep(player, pig.m_6095_(), name);
+        homie.m_6593_(name);
+        keep(player, homie.m_6095_(), name);
 
         // Only a tag that actually named the homie is used up, and never in creative mode.
         if (name != null && !player.m_150110_().f_35937_) {
-            sword.m_41774_(1);
+            tag.m_41774_(1);
         }
     }
 }

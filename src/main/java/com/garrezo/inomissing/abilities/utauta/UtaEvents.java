@@ -99,12 +99,12 @@ public final class UtaEvents {
 
         // Creative and spectator players keep the flight their game mode gives.
         boolean bypass = player.m_7500_() || player.m_5833_();
-        UtaVoiceAbility spirit = UtaHelper.hasFruit(player) ? UtaHelper.voice(player) : null;
+        UtaVoiceAbility voice = UtaHelper.hasFruit(player) ? UtaHelper.voice(player) : null;
 
         // Hysteresis on voice: keeping flight needs any positive voice, but getting it back needs
         // at least FLIGHT_BACK, so a player cannot hover at an empty voice and flicker between
         // granted and withdrawn.
-        if (!bypass && spirit != null && spirit.getValue()
+        if (!bypass && voice != null && voice.getValue()
                         >= (ours ? Float.MIN_VALUE : FLIGHT_BACK)
                 && UtaHelper.isAwakened(player)
                 && !player.m_21023_(MissingEffects.UTA_ABSORBED.get())) {
@@ -121,7 +121,7 @@ public final class UtaEvents {
             // The cost is only charged while the flag is ours and the player is actually flying.
             // 2.0 per second times 0.05 gives 0.1 voice per tick at 20 ticks a second.
             if (ours && player.m_150110_().f_35935_) {
-                spirit.owe(player, FLIGHT_PER_SECOND * 0.05f);
+                voice.owe(player, FLIGHT_PER_SECOND * 0.05f);
             }
             return;
         }

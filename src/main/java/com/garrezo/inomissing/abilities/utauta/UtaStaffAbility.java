@@ -290,16 +290,16 @@ public class UtaStaffAbility extends Ability {
         if (target.m_6084_()) {
             // The staff entity is created first and only added to the level after it has pinned
             // the target.
-            UtaStaffEntity tooth = ((EntityType<UtaStaffEntity>) MissingProjectiles.UTA_STAFF.get())
+            UtaStaffEntity staffEntity = ((EntityType<UtaStaffEntity>) MissingProjectiles.UTA_STAFF.get())
                     .m_20615_(level);
             // When the staff cannot be created, the staff field stays unset and the cast falls
             // through to the full cooldown.
-            if (tooth != null) {
+            if (staffEntity != null) {
                 // Dismount the target before pinning it.
                 target.m_8127_();
-                tooth.pin(target, entity.m_20182_(), HOLD);
-                level.m_7967_(tooth);
-                this.staff = tooth;
+                staffEntity.pin(target, entity.m_20182_(), HOLD);
+                level.m_7967_(staffEntity);
+                this.staff = staffEntity;
             }
         }
 

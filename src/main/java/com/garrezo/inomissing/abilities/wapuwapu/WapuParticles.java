@@ -61,9 +61,9 @@ public final class WapuParticles {
    /**
     * A wide ring around the entity, hidden from it if it is a player.
     */
-   public static void scatter(ServerLevel sl, LivingEntity wold) {
-      ripple(sl, wold.m_20182_().m_82520_(0, wold.m_20206_() * .5, 0), 16.0F * SizeScale.get(wold), 6,
-            wold instanceof ServerPlayer p ? p : null);
+   public static void scatter(ServerLevel sl, LivingEntity entity) {
+      ripple(sl, entity.m_20182_().m_82520_(0, entity.m_20206_() * .5, 0), 16.0F * SizeScale.get(entity), 6,
+            entity instanceof ServerPlayer p ? p : null);
    }
 
    /**

@@ -76,7 +76,7 @@ public class HebiHebiKingCobraTailModel<T extends Entity> extends EntityModel<T>
     }
 
     @Override
-    public void m_7695_(final PoseStack poseStack, final VertexConsumer vertexConsumer, final int packedLight, final int packedOverlay, final float red, final float green, final float blue, final float allpha) {
-        this.body.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, red, green, blue, allpha);
+    public void m_7695_(final PoseStack poseStack, final VertexConsumer vertexConsumer, final int packedLight, final int packedOverlay, final float red, final float green, final float blue, final float alpha) {
+        this.body.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, red, green, blue, alpha);
     }
 }

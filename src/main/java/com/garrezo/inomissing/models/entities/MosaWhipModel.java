@@ -544,12 +544,12 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th1_3.f_104207_ = f1 * SEG >= 15f;
         // The phase lag grows by 0.8 per segment, from 0.8 here to 8.8 at seg11, so the wave
         // travels along the chain. seg0 gets no wave terms and keeps its defined pose.
-        float ptest1 = 0.8f;
-        seg1.f_104204_ = Mth.m_14031_(t * 1.1f - ptest1) * amp;
+        float lag1 = 0.8f;
+        seg1.f_104204_ = Mth.m_14031_(t * 1.1f - lag1) * amp;
 
         // The second wave runs at a different rate (0.9 against 1.1), is shifted by 1.3 and has
         // half the amplitude, so the two terms do not move in step.
-        seg1.f_104203_ = Mth.m_14031_(t * 0.9f - ptest1 + 1.3f) * amp * 0.5f;
+        seg1.f_104203_ = Mth.m_14031_(t * 0.9f - lag1 + 1.3f) * amp * 0.5f;
         
         float f2 = Mth.m_14036_(L - 2f, 0f, 1f);
         seg2.f_104207_ = f2 > 0f;
@@ -560,10 +560,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th2_1.f_104207_ = f2 * SEG >= 7f;
         th2_2.f_104207_ = f2 * SEG >= 11f;
         th2_3.f_104207_ = f2 * SEG >= 15f;
-        float ptest2 = 1.6f;
-        seg2.f_104204_ = Mth.m_14031_(t * 1.1f - ptest2) * amp;
+        float lag2 = 1.6f;
+        seg2.f_104204_ = Mth.m_14031_(t * 1.1f - lag2) * amp;
 
-        seg2.f_104203_ = Mth.m_14031_(t * 0.9f - ptest2 + 1.3f) * amp * 0.5f;
+        seg2.f_104203_ = Mth.m_14031_(t * 0.9f - lag2 + 1.3f) * amp * 0.5f;
         
         float f3 = Mth.m_14036_(L - 3f, 0f, 1f);
         seg3.f_104207_ = f3 > 0f;
@@ -574,10 +574,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th3_1.f_104207_ = f3 * SEG >= 7f;
         th3_2.f_104207_ = f3 * SEG >= 11f;
         th3_3.f_104207_ = f3 * SEG >= 15f;
-        float ptest3 = 2.4f;
-        seg3.f_104204_ = Mth.m_14031_(t * 1.1f - ptest3) * amp;
+        float lag3 = 2.4f;
+        seg3.f_104204_ = Mth.m_14031_(t * 1.1f - lag3) * amp;
 
-        seg3.f_104203_ = Mth.m_14031_(t * 0.9f - ptest3 + 1.3f) * amp * 0.5f;
+        seg3.f_104203_ = Mth.m_14031_(t * 0.9f - lag3 + 1.3f) * amp * 0.5f;
         
         float f4 = Mth.m_14036_(L - 4f, 0f, 1f);
         seg4.f_104207_ = f4 > 0f;
@@ -588,10 +588,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th4_1.f_104207_ = f4 * SEG >= 7f;
         th4_2.f_104207_ = f4 * SEG >= 11f;
         th4_3.f_104207_ = f4 * SEG >= 15f;
-        float ptest4 = 3.2f;
-        seg4.f_104204_ = Mth.m_14031_(t * 1.1f - ptest4) * amp;
+        float lag4 = 3.2f;
+        seg4.f_104204_ = Mth.m_14031_(t * 1.1f - lag4) * amp;
 
-        seg4.f_104203_ = Mth.m_14031_(t * 0.9f - ptest4 + 1.3f) * amp * 0.5f;
+        seg4.f_104203_ = Mth.m_14031_(t * 0.9f - lag4 + 1.3f) * amp * 0.5f;
         
         float f5 = Mth.m_14036_(L - 5f, 0f, 1f);
         seg5.f_104207_ = f5 > 0f;
@@ -602,10 +602,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th5_1.f_104207_ = f5 * SEG >= 7f;
         th5_2.f_104207_ = f5 * SEG >= 11f;
         th5_3.f_104207_ = f5 * SEG >= 15f;
-        float ptest5 = 4.0f;
-        seg5.f_104204_ = Mth.m_14031_(t * 1.1f - ptest5) * amp;
+        float lag5 = 4.0f;
+        seg5.f_104204_ = Mth.m_14031_(t * 1.1f - lag5) * amp;
 
-        seg5.f_104203_ = Mth.m_14031_(t * 0.9f - ptest5 + 1.3f) * amp * 0.5f;
+        seg5.f_104203_ = Mth.m_14031_(t * 0.9f - lag5 + 1.3f) * amp * 0.5f;
         
         float f6 = Mth.m_14036_(L - 6f, 0f, 1f);
         seg6.f_104207_ = f6 > 0f;
@@ -616,10 +616,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th6_1.f_104207_ = f6 * SEG >= 7f;
         th6_2.f_104207_ = f6 * SEG >= 11f;
         th6_3.f_104207_ = f6 * SEG >= 15f;
-        float ptest6 = 4.8f;
-        seg6.f_104204_ = Mth.m_14031_(t * 1.1f - ptest6) * amp;
+        float lag6 = 4.8f;
+        seg6.f_104204_ = Mth.m_14031_(t * 1.1f - lag6) * amp;
 
-        seg6.f_104203_ = Mth.m_14031_(t * 0.9f - ptest6 + 1.3f) * amp * 0.5f;
+        seg6.f_104203_ = Mth.m_14031_(t * 0.9f - lag6 + 1.3f) * amp * 0.5f;
         
         float f7 = Mth.m_14036_(L - 7f, 0f, 1f);
         seg7.f_104207_ = f7 > 0f;
@@ -630,10 +630,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th7_1.f_104207_ = f7 * SEG >= 7f;
         th7_2.f_104207_ = f7 * SEG >= 11f;
         th7_3.f_104207_ = f7 * SEG >= 15f;
-        float ptest7 = 5.6f;
-        seg7.f_104204_ = Mth.m_14031_(t * 1.1f - ptest7) * amp;
+        float lag7 = 5.6f;
+        seg7.f_104204_ = Mth.m_14031_(t * 1.1f - lag7) * amp;
 
-        seg7.f_104203_ = Mth.m_14031_(t * 0.9f - ptest7 + 1.3f) * amp * 0.5f;
+        seg7.f_104203_ = Mth.m_14031_(t * 0.9f - lag7 + 1.3f) * amp * 0.5f;
         
         float f8 = Mth.m_14036_(L - 8f, 0f, 1f);
         seg8.f_104207_ = f8 > 0f;
@@ -644,10 +644,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th8_1.f_104207_ = f8 * SEG >= 7f;
         th8_2.f_104207_ = f8 * SEG >= 11f;
         th8_3.f_104207_ = f8 * SEG >= 15f;
-        float ptest8 = 6.4f;
-        seg8.f_104204_ = Mth.m_14031_(t * 1.1f - ptest8) * amp;
+        float lag8 = 6.4f;
+        seg8.f_104204_ = Mth.m_14031_(t * 1.1f - lag8) * amp;
 
-        seg8.f_104203_ = Mth.m_14031_(t * 0.9f - ptest8 + 1.3f) * amp * 0.5f;
+        seg8.f_104203_ = Mth.m_14031_(t * 0.9f - lag8 + 1.3f) * amp * 0.5f;
         
         float f9 = Mth.m_14036_(L - 9f, 0f, 1f);
         seg9.f_104207_ = f9 > 0f;
@@ -658,10 +658,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th9_1.f_104207_ = f9 * SEG >= 7f;
         th9_2.f_104207_ = f9 * SEG >= 11f;
         th9_3.f_104207_ = f9 * SEG >= 15f;
-        float ptest9 = 7.2f;
-        seg9.f_104204_ = Mth.m_14031_(t * 1.1f - ptest9) * amp;
+        float lag9 = 7.2f;
+        seg9.f_104204_ = Mth.m_14031_(t * 1.1f - lag9) * amp;
 
-        seg9.f_104203_ = Mth.m_14031_(t * 0.9f - ptest9 + 1.3f) * amp * 0.5f;
+        seg9.f_104203_ = Mth.m_14031_(t * 0.9f - lag9 + 1.3f) * amp * 0.5f;
         
         float f10 = Mth.m_14036_(L - 10f, 0f, 1f);
         seg10.f_104207_ = f10 > 0f;
@@ -672,10 +672,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th10_1.f_104207_ = f10 * SEG >= 7f;
         th10_2.f_104207_ = f10 * SEG >= 11f;
         th10_3.f_104207_ = f10 * SEG >= 15f;
-        float ptest10 = 8.0f;
-        seg10.f_104204_ = Mth.m_14031_(t * 1.1f - ptest10) * amp;
+        float lag10 = 8.0f;
+        seg10.f_104204_ = Mth.m_14031_(t * 1.1f - lag10) * amp;
 
-        seg10.f_104203_ = Mth.m_14031_(t * 0.9f - ptest10 + 1.3f) * amp * 0.5f;
+        seg10.f_104203_ = Mth.m_14031_(t * 0.9f - lag10 + 1.3f) * amp * 0.5f;
         
         float f11 = Mth.m_14036_(L - 11f, 0f, 1f);
         seg11.f_104207_ = f11 > 0f;
@@ -686,10 +686,10 @@ public class MosaWhipModel<T extends Entity> extends EntityModel<T> {
         th11_1.f_104207_ = f11 * SEG >= 7f;
         th11_2.f_104207_ = f11 * SEG >= 11f;
         th11_3.f_104207_ = f11 * SEG >= 15f;
-        float ptest11 = 8.8f;
-        seg11.f_104204_ = Mth.m_14031_(t * 1.1f - ptest11) * amp;
+        float lag11 = 8.8f;
+        seg11.f_104204_ = Mth.m_14031_(t * 1.1f - lag11) * amp;
 
-        seg11.f_104203_ = Mth.m_14031_(t * 0.9f - ptest11 + 1.3f) * amp * 0.5f;
+        seg11.f_104203_ = Mth.m_14031_(t * 0.9f - lag11 + 1.3f) * amp * 0.5f;
         
     }
 

@@ -99,21 +99,21 @@ public class AroStraightArrowModel<T extends Entity> extends EntityModel<T>
 		float t = Mth.m_14036_(this.draw, 0.0F, 1.0F);
 		// Smoothstep eases in and out; with length 24 and draw 0.5 it gives 24 * 0.5 = 12, and at
 		// draw 0 the HEAD floor of 8.5 applies.
-		float noluctZ = Math.max(HEAD, this.length * (t * t * (3.0F - 2.0F * t)));
+		float visibleLength = Math.max(HEAD, this.length * (t * t * (3.0F - 2.0F * t)));
 		// The shaft covers the visible length minus NOTCH; at the default 24 this is (24 - 5.5) /
 		// 16 = 1.15625, and at the 8.5 floor it is 3 / 16.
-		float shaftScale = (noluctZ - NOTCH) / UNIT;
+		float shaftScale = (visibleLength - NOTCH) / UNIT;
 
 		this.flatShaft.f_233555_ = shaftScale;
 		this.finShaft.f_233555_ = shaftScale;
 		this.haloShaft.f_233555_ = shaftScale;
 		// Tips are moved to the full visible length instead of being scaled, so the tip board
 		// keeps its authored size.
-		this.flatTip.f_104202_ = -noluctZ;
-		this.finTip.f_104202_ = -noluctZ;
+		this.flatTip.f_104202_ = -visibleLength;
+		this.finTip.f_104202_ = -visibleLength;
 		// The halo tip sits 1.75 further out so that its longer head still lines up ahead of the
 		// thinner tips.
-		this.haloTip.f_104202_ = -noluctZ - 1.75F;
+		this.haloTip.f_104202_ = -visibleLength - 1.75F;
 
 		// Only the fin parent is toggled; hiding it also hides finShaft and finTip below it.
 		this.fin.f_104207_ = this.cross;

@@ -552,11 +552,11 @@ public class BattoBattoVampireAssaultModel<T extends LivingEntity> extends Human
         this.rW.f_104203_ = 0f + 0f * deploy;
         // Every term mirrors the left wing with its sign flipped, which keeps both wings symmetric
         // when w=0.
-        float wvwz = -0f + -0f * deploy + -1f * ur * FLAP_Y * pump;
-        float wvwbra = -1.5708f + 1.81514f * deploy - -1f * ur * FLAP_Z * down;
+        float wingYaw = -0f + -0f * deploy + -1f * ur * FLAP_Y * pump;
+        float wingRoll = -1.5708f + 1.81514f * deploy - -1f * ur * FLAP_Z * down;
         // the wing slash blends the right wing toward its strike pose
-        this.rW.f_104204_ = wvwz + (1.74533f - wvwz) * w;
-        this.rW.f_104205_ = wvwbra + (-0.13963f - wvwbra) * w;
+        this.rW.f_104204_ = wingYaw + (1.74533f - wingYaw) * w;
+        this.rW.f_104205_ = wingRoll + (-0.13963f - wingRoll) * w;
         // right sign is negative
         this.rHum.f_104205_ = 2.40855f + -2.40855f * deploy;
         this.rFore.f_104205_ = -2.1293f + 1.95477f * deploy + -1f * ur * FLAP_FOLD * up;

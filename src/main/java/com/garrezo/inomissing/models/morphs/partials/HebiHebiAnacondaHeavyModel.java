@@ -444,7 +444,7 @@ public class HebiHebiAnacondaHeavyModel<T extends LivingEntity> extends Humanoid
     * freshly set for this frame. A second call on the same pose would scale it twice. It does not
     * touch the coil sway.
     */
-   public static void posePlayer(HumanoidModel<?> model, HebiHebiAnacondaHeavyModel<?> cenv,
+   public static void posePlayer(HumanoidModel<?> model, HebiHebiAnacondaHeavyModel<?> heavy,
                                  float ageInTicks) {
       {
          for (ModelPart p : new ModelPart[]{ model.f_102810_, model.f_102808_, model.f_102811_, model.f_102812_ }) {
@@ -464,8 +464,8 @@ public class HebiHebiAnacondaHeavyModel<T extends LivingEntity> extends Humanoid
       float time = ageInTicks;
 
       float slamPitch = 0.0F, slamArmsX = 0.0F;
-      if (cenv.slam > 0.0F) {
-         float s = cenv.slam;
+      if (heavy.slam > 0.0F) {
+         float s = heavy.slam;
          float raise  = easeInOut(clamp01((s - 0.00F) / 0.35F));
          float pause  = easeInOut(clamp01((s - 0.35F) / 0.25F));
          float fall   = easeInOut(clamp01((s - 0.60F) / 0.067F));
@@ -475,56 +475,56 @@ public class HebiHebiAnacondaHeavyModel<T extends LivingEntity> extends Humanoid
       }
       float dancePitch = slamPitch, danceArmsX = slamArmsX;
       float danceRoll = 0.0F, danceArmsZ = 0.0F;
-      if (cenv.dance > 0.0F) {
-         float e = easeInOut(clamp01(cenv.dance));
+      if (heavy.dance > 0.0F) {
+         float e = easeInOut(clamp01(heavy.dance));
          danceRoll  += e * 0.28F * Mth.m_14031_(time * 0.25F);
          dancePitch += e * 0.06F * Mth.m_14031_(time * 0.50F);
          danceArmsZ += e * (1.3F + 0.3F * Mth.m_14031_(time * 0.25F + 1.0F));
          danceArmsX += e * 0.35F * Mth.m_14031_(time * 0.50F);
       }
       float dodgeRoll = danceRoll;
-      if (cenv.dodge > 0.0F) {
-         float up = easeInOut(clamp01((cenv.dodge - 0.00F) / 0.35F));
-         float dn = easeInOut(clamp01((cenv.dodge - 0.50F) / 0.50F));
-         dodgeRoll += cenv.dodgeSide * 0.45F * (up - dn);
+      if (heavy.dodge > 0.0F) {
+         float up = easeInOut(clamp01((heavy.dodge - 0.00F) / 0.35F));
+         float dn = easeInOut(clamp01((heavy.dodge - 0.50F) / 0.50F));
+         dodgeRoll += heavy.dodgeSide * 0.45F * (up - dn);
       }
       float chokePitch = dancePitch, chokeArmsX = danceArmsX;
-      if (cenv.choke > 0.0F) {
-         float k = easeInOut(clamp01(cenv.choke));
+      if (heavy.choke > 0.0F) {
+         float k = easeInOut(clamp01(heavy.choke));
          chokePitch += 0.22F * k;
          chokePitch += 0.03F * k * Mth.m_14031_(time * 0.30F);
          chokeArmsX -= 0.60F * k;
       }
       float swPitch = chokePitch, swArmsX = chokeArmsX;
-      if (cenv.swallow > 0.0F) {
-         float open = easeInOut(clamp01((cenv.swallow - 0.00F) / 0.20F));
-         float shut = easeInOut(clamp01((cenv.swallow - 0.30F) / 0.25F));
+      if (heavy.swallow > 0.0F) {
+         float open = easeInOut(clamp01((heavy.swallow - 0.00F) / 0.20F));
+         float shut = easeInOut(clamp01((heavy.swallow - 0.30F) / 0.25F));
          float pulse = open - shut;
          swPitch += 0.45F * pulse;
          swArmsX -= 1.20F * pulse;
       }
       float bitePitch = swPitch, biteArmsX = swArmsX;
-      if (cenv.bite > 0.0F) {
-         float rear  = easeInOut(clamp01((cenv.bite - 0.00F) / 0.20F));
-         float hold  = easeInOut(clamp01((cenv.bite - 0.20F) / 0.10F));
-         float plunge= easeInOut(clamp01((cenv.bite - 0.35F) / 0.40F));
-         float brace = easeInOut(clamp01((cenv.bite - 0.75F) / 0.25F));
-         float dip   = easeInOut(clamp01((cenv.bite - 0.15F) / 0.15F));
+      if (heavy.bite > 0.0F) {
+         float rear  = easeInOut(clamp01((heavy.bite - 0.00F) / 0.20F));
+         float hold  = easeInOut(clamp01((heavy.bite - 0.20F) / 0.10F));
+         float plunge= easeInOut(clamp01((heavy.bite - 0.35F) / 0.40F));
+         float brace = easeInOut(clamp01((heavy.bite - 0.75F) / 0.25F));
+         float dip   = easeInOut(clamp01((heavy.bite - 0.15F) / 0.15F));
          bitePitch = bitePitch - 0.12F * rear + 0.62F * hold - 0.75F * plunge + 0.25F * brace;
          biteArmsX = biteArmsX - 1.50F * dip + 1.10F * plunge + 0.40F * brace;
       }
       float viseArmsZ = danceArmsZ, visePitch = bitePitch;
-      if (cenv.vise > 0.0F) {
-         float raise = easeInOut(clamp01((cenv.vise - 0.00F) / 0.20F));
-         float clap  = easeInOut(clamp01((cenv.vise - 0.90F) / 0.10F));
-         float charge= easeInOut(clamp01((cenv.vise - 0.00F) / 0.33F));
-         float react = easeInOut(clamp01((cenv.vise - 0.75F) / 0.083F));
+      if (heavy.vise > 0.0F) {
+         float raise = easeInOut(clamp01((heavy.vise - 0.00F) / 0.20F));
+         float clap  = easeInOut(clamp01((heavy.vise - 0.90F) / 0.10F));
+         float charge= easeInOut(clamp01((heavy.vise - 0.00F) / 0.33F));
+         float react = easeInOut(clamp01((heavy.vise - 0.75F) / 0.083F));
          viseArmsZ += 2.20F * (raise - clap);
          visePitch = visePitch - 0.15F * charge + 0.40F * react - 0.25F * clap;
       }
       float runPitch = visePitch, runArmsX = biteArmsX;
-      if (cenv.run > 0.0F) {
-         float c = easeInOut(clamp01(cenv.run));
+      if (heavy.run > 0.0F) {
+         float c = easeInOut(clamp01(heavy.run));
          runPitch += 0.22F * c;
          runArmsX += 0.30F * c;
       }
