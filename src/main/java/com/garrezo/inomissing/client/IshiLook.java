@@ -99,8 +99,7 @@ public final class IshiLook {
     }
 
     public static float udeLength(LivingEntity entity) {
-        var time = IshiUdeAbility.reach(entity);
-        return time;
+        return IshiUdeAbility.reach(entity);
     }
 
     /** The giant size an animation raises, or null; the unsummon is drawn from {@link #FALLS} instead. */

@@ -145,8 +145,7 @@ public class FuwaLionEntity extends TransientEntity {
     /** Stretch progress from the distance run since the giant started moving. */
     public float giantStretch(float part) {
         // At 0.9 blocks per tick, a 15-block stretch completes about 16.7 ticks after tick 25.
-        var t = Mth.m_14036_((this.f_19797_ + part - GIANT_GO) * SPEED / GIANT_STRETCH_RUN, 0, 1);
-        return t;
+        return Mth.m_14036_((this.f_19797_ + part - GIANT_GO) * SPEED / GIANT_STRETCH_RUN, 0, 1);
     }
 
     /** Shuts the lion early so it crumbles. */

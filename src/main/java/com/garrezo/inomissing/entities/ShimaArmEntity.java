@@ -190,8 +190,7 @@ public class ShimaArmEntity extends ShimaRockEntity {
         float length = pose == POSE_STRIKE ? STRIKE_TICKS : pose == POSE_GRAB ? GRAB_TICKS : 1.0F;
         // A strike started at tick 10, read at tick 17 with no partial tick, gives 7/14 = 0.5.
         // Idle uses length 1, so it reaches 1 one tick after it starts.
-        float t = Mth.m_14036_((this.f_19797_ - this.f_19804_.m_135370_(POSE_START) + partialTick) / length, 0.0F, 1.0F);
-        return t;
+        return Mth.m_14036_((this.f_19797_ - this.f_19804_.m_135370_(POSE_START) + partialTick) / length, 0.0F, 1.0F);
     }
 
     public boolean holds() {

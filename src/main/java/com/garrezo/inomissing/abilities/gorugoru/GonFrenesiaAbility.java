@@ -66,7 +66,7 @@ public class GonFrenesiaAbility extends WindUpStrikeAbility implements GoruGold.
     public static final RegistryObject<AbilityCore<GonFrenesiaAbility>> INSTANCE = MissingRegistry.registerAbility("gon_frenesia", "Gon Frenesia", (abilityId, builder) -> {
         Pair<String, String>[] textPairs = new Pair[]{ImmutablePair.of("The user forms a long golden blade on their arm and slashes all the enemies in front of them, pushing them back.", (String) null)};
         Component[] descLines = AbilityHelper.registerDescriptionText("inomissing", abilityId, textPairs);
-        AbilityCore<GonFrenesiaAbility> ability = (new AbilityCore.Builder(abilityId, builder, AbilityCategory.DEVIL_FRUITS, GonFrenesiaAbility::new))
+        return (new AbilityCore.Builder(abilityId, builder, AbilityCategory.DEVIL_FRUITS, GonFrenesiaAbility::new))
                 .addDescriptionLine(descLines)
                 .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
                         CooldownComponent.getTooltip(COOLDOWN),
@@ -79,7 +79,6 @@ public class GonFrenesiaAbility extends WindUpStrikeAbility implements GoruGold.
                 .setSourceType(SourceType.SLASH)
                 .addGoalWrapper((mob, core) -> new OneShotGoals.CloseMelee<>(mob, core).setActivationDistance(REACH))
                 .build("inomissing");
-        return ability;
     });
 
     private final AnimationComponent animationComponent = new AnimationComponent(this);

@@ -62,7 +62,7 @@ public class GonFuocoDiDioAbility extends WindUpStrikeAbility {
     public static final RegistryObject<AbilityCore<GonFuocoDiDioAbility>> INSTANCE = MissingRegistry.registerAbility("gon_fuoco_di_dio", "Gon Fuoco di Dio", (abilityId, builder) -> {
         Pair<String, String>[] textPairs = new Pair[]{ImmutablePair.of("Only as Golden Tesoro. The golem fires a beam from its eyes where the user is looking, damaging all the enemies on its way and exploding at the end. A bigger golem hits harder.", (String) null)};
         Component[] descLines = AbilityHelper.registerDescriptionText("inomissing", abilityId, textPairs);
-        AbilityCore<GonFuocoDiDioAbility> ability = (new AbilityCore.Builder(abilityId, builder, AbilityCategory.DEVIL_FRUITS, GonFuocoDiDioAbility::new))
+        return (new AbilityCore.Builder(abilityId, builder, AbilityCategory.DEVIL_FRUITS, GonFuocoDiDioAbility::new))
                 .addDescriptionLine(descLines)
                 .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN),
                         DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)),
@@ -74,7 +74,6 @@ public class GonFuocoDiDioAbility extends WindUpStrikeAbility {
                 .setSourceElement(SourceElement.EXPLOSION)
                 .addGoalWrapper(RepeaterAbilityWrapperGoal::new)
                 .build("inomissing");
-        return ability;
     });
 
     private final AnimationComponent animationComponent = new AnimationComponent(this);

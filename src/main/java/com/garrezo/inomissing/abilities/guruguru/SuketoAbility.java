@@ -67,7 +67,7 @@ public class SuketoAbility extends Ability {
                                 "The user's legs spins like wheels allowing them to roll on the ground like on skates, pushing away everyone in their path",
                                 null) });
 
-                AbilityCore<SuketoAbility> core = new AbilityCore.Builder<SuketoAbility>(abl, ablName,
+                return new AbilityCore.Builder<SuketoAbility>(abl, ablName,
                         AbilityCategory.DEVIL_FRUITS, SuketoAbility::new)
                         .addDescriptionLine(descr)
                         .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
@@ -80,8 +80,6 @@ public class SuketoAbility extends Ability {
                         .addGoalWrapper(ActiveBuffAbilityWrapperGoal::new)
                         .setIcon(new ResourceLocation("inomissing", "textures/abilities/suketo.png"))
                         .build("inomissing");
-
-                return core;
             });
 
     /**

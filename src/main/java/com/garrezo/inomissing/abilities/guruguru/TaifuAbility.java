@@ -100,7 +100,7 @@ public class TaifuAbility extends Ability {
 								+ "Enemies on it are dragged towards the middle, hurt and spun around, and enemy shots are turned aside. "
 								+ "Use the ability again to stop it.", null) });
 
-				AbilityCore<TaifuAbility> core = new AbilityCore.Builder<TaifuAbility>(abl, ablName, AbilityCategory.DEVIL_FRUITS, TaifuAbility::new)
+				return new AbilityCore.Builder<TaifuAbility>(abl, ablName, AbilityCategory.DEVIL_FRUITS, TaifuAbility::new)
 						.addDescriptionLine(descr)
 						.addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
 								CooldownComponent.getTooltip(COOLDOWN),
@@ -113,8 +113,6 @@ public class TaifuAbility extends Ability {
 						.setUnlockCheck(Awakened.afterAwakening(MissingItems.GURU_GURU_NO_MI))
 						.setIcon(new ResourceLocation("inomissing", "textures/abilities/guru_taifu.png"))
 						.build("inomissing");
-
-				return core;
 			});
 
 	/**

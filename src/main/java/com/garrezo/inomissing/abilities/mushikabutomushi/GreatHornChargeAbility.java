@@ -109,7 +109,7 @@ public class GreatHornChargeAbility extends Ability {
                         + "At the end, against a wall, or when used again, they are all thrown. "
                         + "Enough damage makes the user let go of them.", null) });
 
-                AbilityCore<GreatHornChargeAbility> core = new AbilityCore.Builder<>(resource, name, AbilityCategory.DEVIL_FRUITS, GreatHornChargeAbility::new)
+                return new AbilityCore.Builder<>(resource, name, AbilityCategory.DEVIL_FRUITS, GreatHornChargeAbility::new)
                         .addDescriptionLine(description)
                         .addAdvancedDescriptionLine(
                                 AbilityDescriptionLine.NEW_LINE,
@@ -126,8 +126,6 @@ public class GreatHornChargeAbility extends Ability {
                         .setSourceType(SourceType.BLUNT, SourceType.PHYSICAL)
                         .setSourceHakiNature(SourceHakiNature.HARDENING)
                         .build("inomissing");
-
-                return core;
             });
 
     private final ContinuousComponent continuousComponent = new ContinuousComponent(this, true)

@@ -56,15 +56,13 @@ public class NomiInfusionAbility extends GestureCastAbility {
                                 + "the weapon or tool eat the fruit and it gains a bonus from the animal while held. Whoever holds it "
                                 + "then releases the Zoan's beast and calls it back.", null));
 
-                AbilityCore<NomiInfusionAbility> core = new AbilityCore.Builder<NomiInfusionAbility>(abilityId, abilityName,
+                return new AbilityCore.Builder<NomiInfusionAbility>(abilityId, abilityName,
                         AbilityCategory.DEVIL_FRUITS, NomiInfusionAbility::new)
                         .addDescriptionLine(desc)
                         .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN),
                                 ChargeComponent.getTooltip(CAST_TICKS), AkumaSourceTooltip.iconless())
                         .setIcon(new ResourceLocation("inomissing", "textures/abilities/nomi_infusion.png"))
                         .build("inomissing");
-
-                return core;
             });
 
     public NomiInfusionAbility(AbilityCore<NomiInfusionAbility> core) {

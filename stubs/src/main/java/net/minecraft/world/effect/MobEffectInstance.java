@@ -197,8 +197,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 
     @Override
     public String toString() {
-        String s = this.m_19576_() + " x " + (this.amplifier + 1) + ", Duration: " + (this.m_267577_() ? "infinite" : this.duration);
-        return s;
+        return this.m_19576_() + " x " + (this.amplifier + 1) + ", Duration: " + (this.m_267577_() ? "infinite" : this.duration);
     }
 
     @Override
