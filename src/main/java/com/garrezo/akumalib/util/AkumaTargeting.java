@@ -23,7 +23,7 @@ public final class AkumaTargeting {
 
     /** A range scaled by the entity's reach factor. */
     public static float sizedRange(@Nullable LivingEntity entity, float range) {
-        return (float) (range * AkumaSize.factor(entity, AkumaSize.Family.REACH));
+        return range * AkumaSize.factor(entity, AkumaSize.Family.REACH);
     }
 
     public static double sizedRange(@Nullable LivingEntity entity, double range) {

@@ -176,12 +176,12 @@ public final class ChihuahuaPose {
 		final float shiver = Mth.m_14036_(shivers, 0f, 1f);
 		// sin(t*0.047+1) only exceeds 0.85 near its peaks, and 6.667 scales the remaining 0.15
 		// back up to 1. This gives short bursts capped at 0.6, unless shivers is larger.
-		final float tremble = Math.max(shiver, 0.6f * (Math.max(0f, (float) Mth.m_14031_(t * 0.047f+1f)-0.85f)*6.667f));
+		final float tremble = Math.max(shiver, 0.6f * (Math.max(0f, Mth.m_14031_(t * 0.047f+1f)-0.85f)*6.667f));
 		final float armSwing = tremble * Mth.m_14031_(t * 5.1f);
 		final float chatter = tremble * Mth.m_14031_(t * 4.3f + 0.7f);
 		// Only the top 0.08 of the sine passes, and 12.5 rescales that excess to [0,1]. The jolt
 		// it drives is not applied to any limb below.
-		final float pulse = Math.max(0f, (float) Mth.m_14031_(t * 0.11f) - 0.92f) * 12.5f;
+		final float pulse = Math.max(0f, Mth.m_14031_(t * 0.11f) - 0.92f) * 12.5f;
 		final float jolt = pulse * Mth.m_14031_(t * 2.6f);
 
 		// Arms up while grabbed, briefly kept up just after the release.

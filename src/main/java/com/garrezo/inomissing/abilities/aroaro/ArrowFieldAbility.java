@@ -82,7 +82,7 @@ public class ArrowFieldAbility extends Ability {
                         .addAdvancedDescriptionLine(
                                 AbilityDescriptionLine.NEW_LINE,
                                 CooldownComponent.getTooltip(COOLDOWN),
-                                (entity, instance) -> new AbilityStat.Builder(STAT_CAST, (float) (CAST / 20.0F))
+                                (entity, instance) -> new AbilityStat.Builder(STAT_CAST, CAST / 20.0F)
                                         .build().getStatDescription(),
                                 RangeComponent.getTooltip(RADIUS, RangeComponent.RangeType.AOE),
                                 DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(TAP)),

@@ -142,7 +142,7 @@ public class ArrowShotAbility extends Ability {
         }
 
         // STAKES: aim at a target the user may fight if one is in reach, otherwise at the spot looked at.
-        float reach = (float) AkumaTargeting.sizedRange(entity, STAKE_REACH);
+        float reach = AkumaTargeting.sizedRange(entity, STAKE_REACH);
         LivingEntity target = NpcTargets.inSight(entity, reach,
             victim -> AkumaAim.mayFight(entity, victim, INSTANCE.get()));
         // Without a target, the spot is the ground under the aim point, searched up to 6 blocks.

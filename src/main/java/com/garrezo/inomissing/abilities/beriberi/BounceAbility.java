@@ -79,7 +79,7 @@ public class BounceAbility extends Ability {
                 (player, ability) -> new AbilityStat.Builder(STAT_BALLS, BALLS).build().getStatDescription(),
                 (player, ability) -> new AbilityStat.Builder(STAT_BOUNCES, BOUNCES).build().getStatDescription(),
                 SizeTooltips.damageLine(STAT_MAX, HITS_PER_TARGET * DAMAGE),
-                (player, ability) -> new AbilityStat.Builder(STAT_TIME, (int) (LIFE) / 20).withUnit(Component.m_237113_("s")).build().getStatDescription(),
+                (player, ability) -> new AbilityStat.Builder(STAT_TIME, LIFE / 20).withUnit(Component.m_237113_("s")).build().getStatDescription(),
                 AkumaSourceTooltip.iconless())
             .setIcon(new ResourceLocation("inomissing", "textures/abilities/beri_bounce.png")).setSourceHakiNature(SourceHakiNature.HARDENING)
             .setSourceType(new SourceType[] { SourceType.BLUNT })

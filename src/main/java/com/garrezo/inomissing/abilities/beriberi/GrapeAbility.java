@@ -182,7 +182,7 @@ public class GrapeAbility extends MorphAbility
                 // A target holding a bow or gun makes the mob scatter, since scattered balls also
                 // let shots miss.
                 GrapeMode mode = ItemsHelper.isBowOrGun(mob.m_5448_().m_21205_()) ? GrapeMode.SCATTERED : GrapeMode.BUNCHED;
-                this.modeComponent.setMode(user, (GrapeMode) mode);
+                this.modeComponent.setMode(user, mode);
             }
         });
 

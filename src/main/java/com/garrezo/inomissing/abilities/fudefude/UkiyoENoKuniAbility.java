@@ -65,7 +65,7 @@ public class UkiyoENoKuniAbility extends Ability
 	public static final float RADIUS = 24;
 	public static final float HEIGHT = 8; // how far above or below the centre the canvas still reaches
 	public static final double OVER = 4;
-	public static final int HOLD = (int)(10 * 30);
+	public static final int HOLD = 10 * 30;
 	public static final float WAVE = 40;
 	public static final int WAVE_TICKS = 40; // two seconds the wave takes to cross the canvas
 	public static final float COOLDOWN = 60 * 20;

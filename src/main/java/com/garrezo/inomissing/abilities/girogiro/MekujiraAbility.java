@@ -139,7 +139,7 @@ public class MekujiraAbility extends Ability {
         Vec3 look = user.m_20154_();
         // Horizontal vector at right angles to the look direction, used to place one tear to each
         // side.
-        Vec3 side = (new Vec3((double) (-look.f_82481_), 0.0D, (double) look.f_82479_)).m_82541_()
+        Vec3 side = (new Vec3(-look.f_82481_, 0.0D, look.f_82479_)).m_82541_()
                 .m_82490_(0.1875D * scale);
         // Centre sits slightly below eye height and 0.4 blocks (scaled) forward along the look
         // direction.

@@ -209,7 +209,7 @@ public class ToppuMatasaburoAbility extends Ability
 	private void onEnd(LivingEntity entity, IAbility ability)
 	{
 		this.morphComponent.stopMorph(entity);
-		this.cooldownComponent.startCooldown(entity, (float) COOLDOWN);
+		this.cooldownComponent.startCooldown(entity, COOLDOWN);
 	}
 	
 	/** Whether no block stands between the user's eyes and the target's centre. */

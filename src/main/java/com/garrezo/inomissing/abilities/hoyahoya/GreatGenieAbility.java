@@ -30,7 +30,7 @@ public class GreatGenieAbility extends Ability {
     /**
      * 20 * 60 * 0.75 gives 900 ticks, or 45 seconds of cooldown; HOLD is 300 ticks, or 15 seconds.
      */
-    private static final float COOLDOWN = (float) (20 * 60 * 0.75f);
+    private static final float COOLDOWN = 20 * 60 * 0.75f;
 
     private static final Component STAT_SIZE = MissingRegistry.stat(
         "hoya_great_size", "Genie Size");

@@ -189,7 +189,7 @@ public class RokaruAreaNetworkAbility extends Ability {
     private void rush(LivingEntity entity, LivingEntity target, int tick) {
         // Linear interpolation from the start point to the landing spot. min keeps the fraction at
         // or below 1: tick 1 → 1/3, tick 3 → the spot.
-        Vec3 position = this.from.m_165921_(this.spot, (double) Math.min(1.0, tick / (double) RUSH));
+        Vec3 position = this.from.m_165921_(this.spot, Math.min(1.0, tick / (double) RUSH));
         entity.m_6021_(position.f_82479_, position.f_82480_, position.f_82481_);
         entity.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_146892_());
         // Resets fall distance and velocity so each teleport step carries no fall damage or

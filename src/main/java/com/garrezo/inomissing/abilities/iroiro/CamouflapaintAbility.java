@@ -64,7 +64,7 @@ public class CamouflapaintAbility extends Ability {
                                     + "the cooldown is only for the time spent", null)))
                     .addAdvancedDescriptionLine(
                             AbilityDescriptionLine.NEW_LINE,
-                            ContinuousComponent.getTooltip((int) (TICKS)),
+                            ContinuousComponent.getTooltip(TICKS),
                             CooldownComponent.getTooltip(COOLDOWN),
                             RangeComponent.getTooltip(RADIUS, RangeComponent.RangeType.AOE),
                             AkumaSourceTooltip.iconless())

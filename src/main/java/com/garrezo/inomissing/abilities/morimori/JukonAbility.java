@@ -499,7 +499,7 @@ public class JukonAbility extends Ability
                         MoriHelper.duration(HOLD),
                         DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(SEIZE_DAMAGE)),
                         RangeComponent.getTooltip(RADIUS, RangeComponent.RangeType.AOE),
-                        (playerEntity, ability) -> new AbilityStat.Builder(STAT_TARGETS, (int) MAX_TARGETS).build().getStatDescription(),
+                        (playerEntity, ability) -> new AbilityStat.Builder(STAT_TARGETS, MAX_TARGETS).build().getStatDescription(),
                         (playerEntity, ability) -> new AbilityStat.Builder(STAT_DRAIN, 5.0F).build().getStatDescription(),
                         AkumaSourceTooltip.iconless()}
                         : new AbilityDescriptionLine.IDescriptionLine[] {

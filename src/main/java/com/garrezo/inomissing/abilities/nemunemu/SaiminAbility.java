@@ -124,7 +124,7 @@ public class SaiminAbility extends Ability
         }
         // The reach scales with the user's size. Only sleeping mobs or players count, and the
         // first one in sight is taken.
-        LivingEntity target = AkumaTargeting.firstInSight(entity, (float) AkumaTargeting.sizedRange(entity, RANGE),
+        LivingEntity target = AkumaTargeting.firstInSight(entity, AkumaTargeting.sizedRange(entity, RANGE),
                 e -> NemuHelper.sleeper(e) && (e instanceof Mob || e instanceof Player));
         // A player target also needs the user to be allowed to fight them. Mobs are checked
         // separately below.

@@ -100,7 +100,7 @@ public class YumeKuiAbility extends Ability
 
         // Only a sleeper the user may fight counts, and the reach is scaled by the user's size
         // before the sight check.
-        LivingEntity victim = AkumaTargeting.firstInSight(entity, (float) AkumaTargeting.sizedRange(entity, REACH),
+        LivingEntity victim = AkumaTargeting.firstInSight(entity, AkumaTargeting.sizedRange(entity, REACH),
                 e -> NemuHelper.sleeper(e) && AkumaAim.mayFight(entity, e, INSTANCE.get()));
         // With no sleeper in sight nothing is eaten and only the short refusal cooldown applies.
         if (victim == null)

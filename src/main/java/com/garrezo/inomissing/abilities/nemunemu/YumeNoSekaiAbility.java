@@ -97,10 +97,10 @@ public class YumeNoSekaiAbility extends Ability
                             CooldownComponent.getTooltip(COOLDOWN),
                             RangeComponent.getTooltip(RANGE, RangeComponent.RangeType.AOE),
                             AkumaSourceTooltip.iconless(),
-                            (e, a) -> new AbilityStat.Builder(STAT_SLEEP, (int) (SLEEP_TICKS / 20)).withUnit(Component.m_237113_("s")).build().getStatDescription(),
+                            (e, a) -> new AbilityStat.Builder(STAT_SLEEP, SLEEP_TICKS / 20).withUnit(Component.m_237113_("s")).build().getStatDescription(),
                             (e, a) -> new AbilityStat.Builder(STAT_DAMAGE, (int) Math.round(10D)).withUnit(Component.m_237113_("%")).withBuff(true).build().getStatDescription(),
                             (e, a) -> new AbilityStat.Builder(STAT_RESISTANCE, (int) Math.round(5D)).withUnit(Component.m_237113_("%")).withBuff(true).build().getStatDescription(),
-                            (e, a) -> new AbilityStat.Builder(STAT_TIME, (int) (TICKS / 20)).withUnit(Component.m_237113_("s")).withBuff(true).build().getStatDescription())
+                            (e, a) -> new AbilityStat.Builder(STAT_TIME, TICKS / 20).withUnit(Component.m_237113_("s")).withBuff(true).build().getStatDescription())
                     .setIcon(new ResourceLocation("inomissing", "textures/abilities/nemu_yume_no_sekai.png"))
                     .addGoalWrapper(((mob, core) -> new OneShotGoals.Area<>(mob, core).setMinDistance(0).setMaxDistance(RANGE).setMinTargetsRequired(2)))
                     .build("inomissing"));

@@ -137,7 +137,7 @@ public class BottomlessHellAbility extends Ability
         AABB anchored = player.m_20191_();
 
         double radius = AkumaSize.reach(player, this, RADIUS);
-        int depth = (int) Math.round(AkumaSize.reach(player, this, DEPTH));
+        int depth = Math.round(AkumaSize.reach(player, this, DEPTH));
         int reach = (int) Math.ceil(radius);
         // With the base radius of 2.3 the loop spans -3..3, and the circle test keeps offsets such
         // as (2,1) (5 <= 5.29) but drops (2,2) (8 > 5.29).

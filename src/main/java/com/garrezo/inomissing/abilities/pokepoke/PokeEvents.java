@@ -88,7 +88,7 @@ public final class PokeEvents {
     // While the swallowing pocket morph is queued, the body rotation follows the head
     @SubscribeEvent
     public static void onPocketBodyTurns(LivingEvent.LivingTickEvent event) {
-        LivingEntity entity = (LivingEntity) event.getEntity();
+        LivingEntity entity = event.getEntity();
         // Entities without the capability count as not swallowing.
         boolean swallowing = (Boolean) DevilFruitCapability.get(entity).map(p -> p.hasMorphInQueue(MissingMorphs.POKE_SWALLOWING_POCKET.get())).orElse(false);
         if (swallowing) {

@@ -46,7 +46,7 @@ public final class RikiEvents {
         if (event.getEntity().m_21205_().m_41619_() && StrengthAbility.isStrong(event.getEntity())) {
             // Multiplies the speed already set by earlier handlers rather than the base speed;
             // with DIG at 2, a hand speed of 1.0 becomes 2.0.
-            event.setNewSpeed(event.getNewSpeed() * (float) StrengthAbility.DIG);
+            event.setNewSpeed(event.getNewSpeed() * StrengthAbility.DIG);
         }
     }
 

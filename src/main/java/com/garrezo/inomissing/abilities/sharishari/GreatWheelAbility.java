@@ -77,7 +77,7 @@ public class GreatWheelAbility extends Ability
 					.setIcon(new ResourceLocation("inomissing", "textures/abilities/shari_great_wheel.png"))
 					.setSourceType(SourceType.PHYSICAL)
 					.setSourceHakiNature(SourceHakiNature.HARDENING)
-					.addGoalWrapper((mobEntity, abilityCore) -> new ProjectileAbilityWrapperGoal(mobEntity, abilityCore).setMaxDistance((float) (DISTANCE * 0.8f)))
+					.addGoalWrapper((mobEntity, abilityCore) -> new ProjectileAbilityWrapperGoal(mobEntity, abilityCore).setMaxDistance(DISTANCE * 0.8f))
 					.build("inomissing"));
 
 	private final AnimationComponent animationComponent = new AnimationComponent(this);
@@ -118,7 +118,7 @@ public class GreatWheelAbility extends Ability
 			// Spawns just past the user's edge, half the width plus 40% of the diameter ahead, so
 			// the wheel does not start inside them. With width 0.6 and diameter 4 that is 0.3 +
 			// 1.6 = 1.9 blocks ahead.
-			Vec3 spawn = entity.m_20182_().m_82549_(dir.m_82490_((double) (entity.m_20205_() * 0.5 + diameter * 0.4)));
+			Vec3 spawn = entity.m_20182_().m_82549_(dir.m_82490_(entity.m_20205_() * 0.5 + diameter * 0.4));
 			ShariGreatWheelEntity wheel = new ShariGreatWheelEntity(MissingMobs.SHARI_GREAT_WHEEL.get(), level);
 			// Speed is the range divided by OUT_TICKS, so the outward roll takes 30 ticks at any
 			// size: 24 blocks at 0.8 blocks a tick.

@@ -88,7 +88,7 @@ public class PeckAbility extends Ability {
         // Animations run on both sides; targeting, damage and sounds are server only.
         if (!(entity.m_9236_() instanceof ServerLevel level)) return;
         var target = AkumaTargeting.firstInSight(entity,
-                (float) AkumaTargeting.sizedRange(entity, REACH),
+                AkumaTargeting.sizedRange(entity, REACH),
                 t -> TamaHelper.mayStrike(entity, t, INSTANCE.get())
                         && AkumaProtection.canUseAbilityAt(t, INSTANCE.get()));
         // The hit sound plays only when hurtBurst reports the damage landed; the peck sound always

@@ -56,7 +56,7 @@ public class EucalyptusAbility extends Ability {
                     .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
                             CooldownComponent.getTooltip(COOLDOWN),
                             ChargeComponent.getTooltip(CAST),
-                            (entity, ability) -> new AbilityStat.Builder(STAT_HEAL, (float) HEAL).withSign("+").withBuff(true).build().getStatDescription(),
+                            (entity, ability) -> new AbilityStat.Builder(STAT_HEAL, HEAL).withSign("+").withBuff(true).build().getStatDescription(),
                             (entity, ability) -> new AbilityStat.Builder(STAT_REGEN, 5).withSign("+").withBuff(true).build().getStatDescription(),
                             (entity, ability) -> new AbilityStat.Builder(STAT_TIME, 10).withUnit(Component.m_237113_("s")).build().getStatDescription(),
                             AkumaSourceTooltip.iconless())

@@ -228,7 +228,7 @@ public class CaterpillarHeavyModel<T extends LivingEntity> extends HumanoidMorph
 		float run = this.run;
 		// Walk speed is clamped to 0..1 so the slide amplitudes below never exceed 1.0 and 1.5
 		// units.
-		float runT = Mth.m_14036_((float) limbSwingAmount, 0.0F, 1.0F);
+		float runT = Mth.m_14036_(limbSwingAmount, 0.0F, 1.0F);
 
 		// Each bump is a window over 0..1 progress. For example, spitStrand at spit = 0.45 fades
 		// in halfway (smoothStep 0.5) and has not started fading out, giving 0.5.
