@@ -90,9 +90,9 @@ public class MillionetAbility extends NetAbility {
 				return new AbilityCore.Builder<>(key, name, AbilityCategory.DEVIL_FRUITS, MillionetAbility::new)
 						.addDescriptionLine(desc)
 						.addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
-								CooldownComponent.getTooltip(200.0f),
+								CooldownComponent.getTooltip(COOLDOWN),
 								RangeComponent.getTooltip(22.4f, RangeComponent.RangeType.LINE),
-								DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(9.0f)),
+								DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)),
 								ContinuousComponent.getTooltip(40.0f),
 								AkumaSourceTooltip.iconless())
 						.setIcon(new ResourceLocation("inomissing", "textures/abilities/millionet.png"))

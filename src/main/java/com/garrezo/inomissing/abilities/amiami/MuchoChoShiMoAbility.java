@@ -84,7 +84,7 @@ public class MuchoChoShiMoAbility extends NetAbility {
 				return new AbilityCore.Builder<>(key, name, AbilityCategory.DEVIL_FRUITS, MuchoChoShiMoAbility::new)
 						.addDescriptionLine(desc)
 						.addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
-								CooldownComponent.getTooltip(200.0f),
+								CooldownComponent.getTooltip(COOLDOWN),
 								RangeComponent.getTooltip(22.4f, RangeComponent.RangeType.LINE),
 								DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(6.5f)),
 								ContinuousComponent.getTooltip(40.0f),

@@ -85,9 +85,9 @@ public class MuchoKajiMoAbility extends NetAbility {
 				return new AbilityCore.Builder<>(key, name, AbilityCategory.DEVIL_FRUITS, MuchoKajiMoAbility::new)
 						.addDescriptionLine(desc)
 						.addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
-								CooldownComponent.getTooltip(200.0f),
+								CooldownComponent.getTooltip(COOLDOWN),
 								RangeComponent.getTooltip(22.4f, RangeComponent.RangeType.LINE),
-								DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(6.0f)),
+								DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)),
 								ContinuousComponent.getTooltip(40.0f),
 								AkumaSourceTooltip.iconless())
 						.setIcon(new ResourceLocation("inomissing", "textures/abilities/mucho_kaji_mo.png"))

@@ -74,9 +74,9 @@ public class MuchoNetoNetAbility extends NetAbility {
 				return new AbilityCore.Builder<>(key, name, AbilityCategory.DEVIL_FRUITS, MuchoNetoNetAbility::new)
 						.addDescriptionLine(desc)
 						.addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
-								CooldownComponent.getTooltip(160.0f),
+								CooldownComponent.getTooltip(COOLDOWN),
 								RangeComponent.getTooltip(22.4f, RangeComponent.RangeType.LINE),
-								DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(3.0f)),
+								DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)),
 								ContinuousComponent.getTooltip(60.0f),
 								AkumaSourceTooltip.iconless())
 						.setIcon(new ResourceLocation("inomissing", "textures/abilities/mucho_neto_net.png"))

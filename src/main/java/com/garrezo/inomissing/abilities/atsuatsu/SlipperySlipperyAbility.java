@@ -62,7 +62,7 @@ public class SlipperySlipperyAbility extends Ability {
                         return (new AbilityCore.Builder<>(name, displayName,
                                 AbilityCategory.DEVIL_FRUITS, SlipperySlipperyAbility::new))
                                 .addDescriptionLine(description)
-                                .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(100), ContinuousComponent.getTooltip(160)})
+                                .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN), ContinuousComponent.getTooltip(160)})
                                 .setIcon(new ResourceLocation("inomissing", "textures/abilities/slippery_slippery.png"))
                                 .build("inomissing");
                     });

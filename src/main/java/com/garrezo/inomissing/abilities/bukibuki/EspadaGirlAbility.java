@@ -117,8 +117,8 @@ public class EspadaGirlAbility extends PunchAbility implements IBladedHandsAbili
                 w -> w.displayName,
                 w -> ModeTooltips.text("inomissing", "espada_girl", new int[]{0}),
                 w -> new AbilityDescriptionLine.IDescriptionLine[]{
-                  CooldownComponent.getTooltip(20.0F),
-                  DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(20.0F)),
+                  CooldownComponent.getTooltip(COOLDOWN),
+                  DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(PUNCH_DAMAGE)),
                   ChargeComponent.getTooltip(5.0F),
                   AkumaSourceTooltip.iconless()});
     }

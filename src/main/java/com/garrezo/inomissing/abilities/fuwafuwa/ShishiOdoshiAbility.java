@@ -145,7 +145,7 @@ public class ShishiOdoshiAbility extends Ability implements IChargeInterruptible
     public void appendDescription(Player player, AbilityTooltip tooltip) {
         // The stat values here repeat the class constants. The charge of 2.5 s corresponds to the
         // 50-tick WIND_UP. They must be kept in step by hand.
-        ModeTooltips.pages(this, player, tooltip, this.mode, (current) -> current.displayName, (current) -> ModeTooltips.text("inomissing", "shishi_odoshi", 0, current == ShishiOdoshiAbility.Mode.LIONS ? 1 : 2), (current) -> current == ShishiOdoshiAbility.Mode.LIONS ? new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(200.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(18.0F)), RangeComponent.getTooltip(20.0F, RangeComponent.RangeType.LINE), AkumaSourceTooltip.iconless()} : new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(900.0F), (entity, ability) -> (new AbilityStat.Builder(STAT_WIND_UP, 2.5F)).withUnit(Component.m_237113_("s")).build().getStatDescription(), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(50.0F)), RangeComponent.getTooltip(40.0F, RangeComponent.RangeType.LINE), (entity, ability) -> (new AbilityStat.Builder(STAT_WIDTH, 12.0F)).withUnit(Component.m_237113_("block(s)")).build().getStatDescription(), AkumaSourceTooltip.iconless()});
+        ModeTooltips.pages(this, player, tooltip, this.mode, (current) -> current.displayName, (current) -> ModeTooltips.text("inomissing", "shishi_odoshi", 0, current == ShishiOdoshiAbility.Mode.LIONS ? 1 : 2), (current) -> current == ShishiOdoshiAbility.Mode.LIONS ? new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(COOLDOWN), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)), RangeComponent.getTooltip(20.0F, RangeComponent.RangeType.LINE), AkumaSourceTooltip.iconless()} : new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(GIANT_COOLDOWN), (entity, ability) -> (new AbilityStat.Builder(STAT_WIND_UP, 2.5F)).withUnit(Component.m_237113_("s")).build().getStatDescription(), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(GIANT_DAMAGE)), RangeComponent.getTooltip(40.0F, RangeComponent.RangeType.LINE), (entity, ability) -> (new AbilityStat.Builder(STAT_WIDTH, 12.0F)).withUnit(Component.m_237113_("block(s)")).build().getStatDescription(), AkumaSourceTooltip.iconless()});
     }
 
     public ShishiOdoshiAbility.Mode getMode() {
@@ -238,7 +238,7 @@ public class ShishiOdoshiAbility extends Ability implements IChargeInterruptible
                     level.m_5594_((Player)null, entity.m_20183_(), SoundEvents.f_12363_, SoundSource.PLAYERS, 1.4F, 0.8F);
                     level.m_5594_((Player)null, entity.m_20183_(), SoundEvents.f_144206_, SoundSource.PLAYERS, 2.0F, 0.5F);
                     this.animationComponent.start(entity, MissingAnimations.SHISHI_ODOSHI, 16);
-                    this.cooldownComponent.startCooldown(entity, 200.0F);
+                    this.cooldownComponent.startCooldown(entity, COOLDOWN);
                     // Mobs cycle modes only after the small lions. A COLOSSAL mob that fell back
                     // to lions stays in COLOSSAL.
                     if (this.getMode() == ShishiOdoshiAbility.Mode.LIONS) {
@@ -300,7 +300,7 @@ public class ShishiOdoshiAbility extends Ability implements IChargeInterruptible
             // Clearing the reference before anything else hands the giant over to run on its own,
             // so a later dropGiant or interrupt cannot make it fall apart.
             this.giant = null;
-            this.cooldownComponent.startCooldown(entity, 900.0F);
+            this.cooldownComponent.startCooldown(entity, GIANT_COOLDOWN);
             // The releasing flag lets the mode-change event accept the cycle to the next mode,
             // which it refuses while charging. It is cleared straight after, so the lock is lifted
             // for this one call only.
@@ -310,7 +310,7 @@ public class ShishiOdoshiAbility extends Ability implements IChargeInterruptible
         } else {
             this.dropGiant();
             this.animationComponent.stop(entity);
-            this.cooldownComponent.startCooldown(entity, risen ? this.chargeGuard.partialCooldown(900.0F) : 10.0F);
+            this.cooldownComponent.startCooldown(entity, risen ? this.chargeGuard.partialCooldown(GIANT_COOLDOWN) : 10.0F);
         }
 
     }

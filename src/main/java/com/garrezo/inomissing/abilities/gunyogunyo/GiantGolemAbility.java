@@ -146,7 +146,7 @@ public class GiantGolemAbility extends Ability {
         this.giant = null;
         // The full 600-tick cooldown applies however the giant ended, including a break or a
         // manual split.
-        this.cooldownComponent.startCooldown(entity, 600);
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
     }
 
 }

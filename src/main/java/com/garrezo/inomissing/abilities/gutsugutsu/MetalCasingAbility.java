@@ -183,9 +183,9 @@ public class MetalCasingAbility extends Ability {
       }, (mode) -> {
          // Heat's listed damage of 20 is the most it can deal: 1 per piece, 4 pieces, 5 pulses
          // over 100 ticks.
-         return mode == MetalCasingAbility.Mode.CASING ? new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(500.0F), ChargeComponent.getTooltip(5.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(8.0F)), GutsuHelper.duration(60, 160), RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.LINE), (entity, ability) -> {
+         return mode == MetalCasingAbility.Mode.CASING ? new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(COOLDOWN), ChargeComponent.getTooltip(5.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)), GutsuHelper.duration(60, 160), RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.LINE), (entity, ability) -> {
             return (new AbilityStat.Builder(STAT_CASING_HEALTH, 25.0F)).build().getStatDescription();
-         }, GutsuHelper.costTooltip(4.0F), AkumaSourceTooltip.iconless()} : new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(300.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(20.0F)), GutsuHelper.duration(100, 100), RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.LINE), GutsuHelper.costTooltip(2.0F), AkumaSourceTooltip.iconless()};
+         }, GutsuHelper.costTooltip(4.0F), AkumaSourceTooltip.iconless()} : new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(HEAT_COOLDOWN), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(20.0F)), GutsuHelper.duration(100, 100), RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.LINE), GutsuHelper.costTooltip(2.0F), AkumaSourceTooltip.iconless()};
       });
    }
 
@@ -288,7 +288,7 @@ public class MetalCasingAbility extends Ability {
 
             // Dismounts the target before it is hurt and encased.
             aimed.m_8127_();
-            AkumaSize.hurt(entity, this, aimed, TechniqueSource.of(entity, (AbilityCore)INSTANCE.get()), AkumaAbilityHelper.scaledDamage(8.0F));
+            AkumaSize.hurt(entity, this, aimed, TechniqueSource.of(entity, (AbilityCore)INSTANCE.get()), AkumaAbilityHelper.scaledDamage(DAMAGE));
             GoruEvents.shut(aimed, 25.0F);
             // Stronger bodies are held for 60 ticks instead of 160; the amplifier carries the
             // metal look so the casing matches the metal used.
@@ -296,7 +296,7 @@ public class MetalCasingAbility extends Ability {
             GutsuHelper.splash(world, aimed.m_20182_().m_82520_(0.0, (double)aimed.m_20206_() * 0.6, 0.0), metal, 30, Math.max(0.3, (double)aimed.m_20205_() * 0.5));
             GutsuHelper.hiss(world, aimed.m_20182_(), 1.2F);
             world.m_5594_((Player)null, aimed.m_20183_(), SoundEvents.f_11669_, SoundSource.PLAYERS, 0.8F, 1.0F);
-            this.cooldownComponent.startCooldown(entity, 500.0F);
+            this.cooldownComponent.startCooldown(entity, COOLDOWN);
             this.npcNext(entity);
          }
       }
@@ -341,7 +341,7 @@ public class MetalCasingAbility extends Ability {
    private void onHeatEnd(LivingEntity entity, IAbility ability) {
       this.heated = null;
       this.animationComponent.stop(entity);
-      this.cooldownComponent.startCooldown(entity, 300.0F);
+      this.cooldownComponent.startCooldown(entity, HEAT_COOLDOWN);
    }
 
    static {

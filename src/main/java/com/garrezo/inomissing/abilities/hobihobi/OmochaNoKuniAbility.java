@@ -92,7 +92,7 @@ public class OmochaNoKuniAbility extends Ability {
     public static final RegistryObject<AbilityCore<OmochaNoKuniAbility>> INSTANCE = MissingRegistry.registerAbility("omocha_no_kuni", "Omocha no Kuni", (key, displayName) -> {
         Component[] components = AbilityHelper.registerDescriptionText("inomissing", key, new Pair[]{ImmutablePair.of("Awakened. Makes a land of toys around the user. Enemies who stay in it too long become toys, creatures until some time after it ends, unless Keiyaku is used on them, and players until it ends. Bosses only become weaker. Use the ability again to stop it.", null)});
         return (new AbilityCore.Builder(key, displayName, AbilityCategory.DEVIL_FRUITS, OmochaNoKuniAbility::new))
-        .addDescriptionLine(components).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(1200.0F), ContinuousComponent.getTooltip(400.0F), RangeComponent.getTooltip(24.0F, RangeComponent.RangeType.AOE), seconds(STAT_CREATURE, 100), seconds(STAT_PLAYER, 200), seconds(STAT_BACK, 600), AkumaSourceTooltip.iconless()}).setUnlockCheck(Awakened.afterAwakening(MissingItems.HOBI_HOBI_NO_MI)).setIcon(new ResourceLocation("inomissing", "textures/abilities/omocha_no_kuni.png")).build("inomissing");
+        .addDescriptionLine(components).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN), ContinuousComponent.getTooltip(400.0F), RangeComponent.getTooltip(24.0F, RangeComponent.RangeType.AOE), seconds(STAT_CREATURE, 100), seconds(STAT_PLAYER, 200), seconds(STAT_BACK, 600), AkumaSourceTooltip.iconless()}).setUnlockCheck(Awakened.afterAwakening(MissingItems.HOBI_HOBI_NO_MI)).setIcon(new ResourceLocation("inomissing", "textures/abilities/omocha_no_kuni.png")).build("inomissing");
     });
     private final AnimationComponent animationComponent;
     private final ContinuousComponent continuousComponent;
@@ -298,7 +298,7 @@ public class OmochaNoKuniAbility extends Ability {
 
     private void onEnd(LivingEntity entity, IAbility ability) {
         this.animationComponent.stop(entity);
-        this.cooldownComponent.startCooldown(entity, 1200.0F);
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
         if (this.level != null) {
             HobiHelper.endLand(this.id, this.level.m_7654_());
 

@@ -74,7 +74,7 @@ public class ZettaiMeireiAbility extends GestureCastAbility {
     public static final RegistryObject<AbilityCore<ZettaiMeireiAbility>> INSTANCE = MissingRegistry.registerAbility("zettai_meirei", "Zettai Meirei", (key, displayName) -> {
         Component[] components = AbilityHelper.registerDescriptionText("inomissing", key, new Pair[]{ImmutablePair.of("Gives an absolute order to every toy under contract near the user. For 10 seconds they hit harder, move faster and take less damage.", null)});
         return (new AbilityCore.Builder(key, displayName, AbilityCategory.DEVIL_FRUITS, ZettaiMeireiAbility::new))
-        .addDescriptionLine(components).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(600.0F), ChargeComponent.getTooltip(4.0F), ContinuousComponent.getTooltip(200.0F), RangeComponent.getTooltip(24.0F, RangeComponent.RangeType.AOE), (entity, ability) -> (new AbilityStat.Builder(STAT_ATTACK, 1.5F)).withSign("x").withBuff(true).build().getStatDescription()}).setIcon(new ResourceLocation("inomissing", "textures/abilities/zettai_meirei.png")).build("inomissing");
+        .addDescriptionLine(components).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN), ChargeComponent.getTooltip(4.0F), ContinuousComponent.getTooltip(200.0F), RangeComponent.getTooltip(24.0F, RangeComponent.RangeType.AOE), (entity, ability) -> (new AbilityStat.Builder(STAT_ATTACK, 1.5F)).withSign("x").withBuff(true).build().getStatDescription()}).setIcon(new ResourceLocation("inomissing", "textures/abilities/zettai_meirei.png")).build("inomissing");
     });
 
     public ZettaiMeireiAbility(AbilityCore<ZettaiMeireiAbility> core) {
@@ -106,7 +106,7 @@ public class ZettaiMeireiAbility extends GestureCastAbility {
                 this.cooldownComponent.startCooldown(entity, 10.0F);
             } else {
                 float size = AkumaSize.size(entity);
-                this.cooldownComponent.startCooldown(entity, 600.0F);
+                this.cooldownComponent.startCooldown(entity, COOLDOWN);
 
                 for(TamableAnimal obedient : bound) {
                     TimedStats.put(obedient, Attributes.f_22281_, ORDER_ATTACK, "Zettai Meirei", ATTACK, AttributeModifier.Operation.MULTIPLY_TOTAL);

@@ -68,7 +68,7 @@ public class ScrollWrapAbility extends Ability {
             .addDescriptionLine(desc)
             .addAdvancedDescriptionLine(
                AbilityDescriptionLine.NEW_LINE,
-               CooldownComponent.getTooltip(300.0F),
+               CooldownComponent.getTooltip(COOLDOWN),
                DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(2.5F)),
                RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.LINE),
                AkumaSourceTooltip.iconless()
@@ -122,7 +122,7 @@ public class ScrollWrapAbility extends Ability {
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_12087_, SoundSource.PLAYERS, 1.2F, 0.8F);
             this.animationComponent.start(entity, ModAnimations.RAISE_RIGHT_ARM, 10);
             // The cooldown starts right away rather than when the wrap ends.
-            this.cooldownComponent.startCooldown(entity, 300.0F);
+            this.cooldownComponent.startCooldown(entity, COOLDOWN);
          }
       }
    }

@@ -64,7 +64,7 @@ public class StorageScrollAbility extends Ability {
          );
          return new AbilityCore.Builder(id, title, AbilityCategory.DEVIL_FRUITS, StorageScrollAbility::new)
             .addDescriptionLine(desc)
-            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(20.0F))
+            .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN))
             .setIcon(new ResourceLocation("inomissing", "textures/abilities/storage_scroll.png"))
             .build("inomissing");
       }
@@ -147,6 +147,6 @@ public class StorageScrollAbility extends Ability {
       }
 
       // Runs on every end, including client-side calls that skip the cleanup above.
-      this.cooldownComponent.startCooldown(entity, 20.0F);
+      this.cooldownComponent.startCooldown(entity, COOLDOWN);
    }
 }

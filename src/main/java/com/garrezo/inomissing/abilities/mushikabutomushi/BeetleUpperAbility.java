@@ -74,7 +74,7 @@ public class BeetleUpperAbility extends Ability
                 return new AbilityCore.Builder<>(id, name, AbilityCategory.DEVIL_FRUITS, BeetleUpperAbility::new)
                         .addDescriptionLine(components)
                         .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
-                                CooldownComponent.getTooltip(220),
+                                CooldownComponent.getTooltip(COOLDOWN),
                                 ChargeComponent.getTooltip(CAST),
                                 DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)),
                                 Awakened.either((entity, ability) -> null, (entity, ability) -> new AbilityStat.Builder(STAT_SWEEP, (float) AWAKENED_SWEEP).withUnit(Component.m_237113_("blocks")).build().getStatDescription()),
@@ -144,7 +144,7 @@ public class BeetleUpperAbility extends Ability
         if (!this.castGuard.completed())
         {
             this.animationComponent.stop(entity);
-            this.cooldownComponent.startCooldown(entity, this.castGuard.partialCooldown(220));
+            this.cooldownComponent.startCooldown(entity, this.castGuard.partialCooldown(COOLDOWN));
             return;
         }
         // Any running cooldown is cleared here. The full 220 starts when the rush ends in onEnd.
@@ -233,6 +233,6 @@ public class BeetleUpperAbility extends Ability
     private void onEnd(LivingEntity entity, IAbility ability)
     {
         this.animationComponent.stop(entity);
-        this.cooldownComponent.startCooldown(entity, 220);
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
     }
 }

@@ -60,7 +60,7 @@ public class FourArmRushAbility extends Ability
                 return new AbilityCore.Builder<>(id, name, AbilityCategory.DEVIL_FRUITS, FourArmRushAbility::new)
                         .addDescriptionLine(components)
                         .addAdvancedDescriptionLine(AbilityDescriptionLine.NEW_LINE,
-                                CooldownComponent.getTooltip(240),
+                                CooldownComponent.getTooltip(COOLDOWN),
                                 DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE), AkumaAbilityHelper.scaledDamage(DAMAGE * 6)),
                                 RangeComponent.getTooltip(REACH, RangeComponent.RangeType.LINE),
                                 AkumaSourceTooltip.iconless())
@@ -105,7 +105,7 @@ public class FourArmRushAbility extends Ability
 
         // Client calls returned above, so the cooldown and the queued blows are set up on the
         // server only.
-        this.cooldownComponent.startCooldown(entity, 240);
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
         this.animationComponent.start(entity, MissingAnimations.KABUTO_FOUR_ARM_RUSH, BLOWS * BEAT);
         // The rush ends BLOWS * BEAT = 18 ticks after use, which is the same length as the
         // animation.

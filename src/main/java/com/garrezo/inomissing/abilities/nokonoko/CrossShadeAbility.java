@@ -56,7 +56,7 @@ public class CrossShadeAbility extends Ability {
 
     private static final float COOLDOWN = 240.0F;
 
-    public static final RegistryObject<AbilityCore<CrossShadeAbility>> INSTANCE = MissingRegistry.registerAbility("cross_shade", "Cross Shade", (id, name) -> new AbilityCore.Builder(id, name, AbilityCategory.DEVIL_FRUITS, CrossShadeAbility::new).addDescriptionLine(AbilityHelper.registerDescriptionText("inomissing", id, new Pair[] { ImmutablePair.of("The user fires 5 streams of spores at once in front of them, each bullet poisons the enemy it hits", null) })).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[] { AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(240.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(1.5F)), AkumaSourceTooltip.iconless() }).setIcon(new ResourceLocation("inomissing", "textures/abilities/cross_shade.png")).setSourceHakiNature(SourceHakiNature.IMBUING).setSourceType(new SourceType[] { SourceType.PROJECTILE }).addGoalWrapper(new AbilityCore.IAbilityGoalFactory[] { (mob, core) -> new RepeaterAbilityWrapperGoal(mob, core) }).build("inomissing"));
+    public static final RegistryObject<AbilityCore<CrossShadeAbility>> INSTANCE = MissingRegistry.registerAbility("cross_shade", "Cross Shade", (id, name) -> new AbilityCore.Builder(id, name, AbilityCategory.DEVIL_FRUITS, CrossShadeAbility::new).addDescriptionLine(AbilityHelper.registerDescriptionText("inomissing", id, new Pair[] { ImmutablePair.of("The user fires 5 streams of spores at once in front of them, each bullet poisons the enemy it hits", null) })).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[] { AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)), AkumaSourceTooltip.iconless() }).setIcon(new ResourceLocation("inomissing", "textures/abilities/cross_shade.png")).setSourceHakiNature(SourceHakiNature.IMBUING).setSourceType(new SourceType[] { SourceType.PROJECTILE }).addGoalWrapper(new AbilityCore.IAbilityGoalFactory[] { (mob, core) -> new RepeaterAbilityWrapperGoal(mob, core) }).build("inomissing"));
 
     private final AnimationComponent animationComponent;
 
@@ -127,6 +127,6 @@ public class CrossShadeAbility extends Ability {
      */
     private void onEnd(LivingEntity entity, IAbility ability) {
         this.animationComponent.stop(entity);
-        this.cooldownComponent.startCooldown(entity, 240.0F);
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
     }
 }

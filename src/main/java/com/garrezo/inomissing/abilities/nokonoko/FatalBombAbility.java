@@ -61,7 +61,7 @@ public class FatalBombAbility extends Ability {
      * The AI wrapper only uses this between 10 and 40 blocks, which keeps mobs from firing it at
      * point blank.
      */
-    public static final RegistryObject<AbilityCore<FatalBombAbility>> INSTANCE = MissingRegistry.registerAbility("fatal_bomb", "Fatal Bomb", (id, name) -> new AbilityCore.Builder(id, name, AbilityCategory.DEVIL_FRUITS, FatalBombAbility::new).addDescriptionLine(AbilityHelper.registerDescriptionText("inomissing", id, new Pair[] { ImmutablePair.of("The user fires a sphere full of spores that bursts into a huge deadly cloud, everyone inside but the user is heavily poisoned and paralyzed for a moment. Fire burns the cloud away", null) })).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[] { AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(3600.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(10.0F)), RangeComponent.getTooltip(14.0F, RangeComponent.RangeType.AOE), AkumaSourceTooltip.iconless() }).setIcon(new ResourceLocation("inomissing", "textures/abilities/fatal_bomb.png")).setSourceHakiNature(SourceHakiNature.IMBUING).setSourceType(new SourceType[] { SourceType.PROJECTILE }).addGoalWrapper(new AbilityCore.IAbilityGoalFactory[] { (mob, core) -> (AbilityWrapperGoal)new ProjectileAbilityWrapperGoal(mob, core).setMinDistance(10.0F).setMaxDistance(40.0F) }).build("inomissing"));
+    public static final RegistryObject<AbilityCore<FatalBombAbility>> INSTANCE = MissingRegistry.registerAbility("fatal_bomb", "Fatal Bomb", (id, name) -> new AbilityCore.Builder(id, name, AbilityCategory.DEVIL_FRUITS, FatalBombAbility::new).addDescriptionLine(AbilityHelper.registerDescriptionText("inomissing", id, new Pair[] { ImmutablePair.of("The user fires a sphere full of spores that bursts into a huge deadly cloud, everyone inside but the user is heavily poisoned and paralyzed for a moment. Fire burns the cloud away", null) })).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[] { AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)), RangeComponent.getTooltip(14.0F, RangeComponent.RangeType.AOE), AkumaSourceTooltip.iconless() }).setIcon(new ResourceLocation("inomissing", "textures/abilities/fatal_bomb.png")).setSourceHakiNature(SourceHakiNature.IMBUING).setSourceType(new SourceType[] { SourceType.PROJECTILE }).addGoalWrapper(new AbilityCore.IAbilityGoalFactory[] { (mob, core) -> (AbilityWrapperGoal)new ProjectileAbilityWrapperGoal(mob, core).setMinDistance(10.0F).setMaxDistance(40.0F) }).build("inomissing"));
 
     private final AnimationComponent animationComponent;
 
@@ -95,6 +95,6 @@ public class FatalBombAbility extends Ability {
         // The ten-tick animation outlasts the four-tick launch delay, so the throw happens
         // mid-animation.
         this.animationComponent.start(entity, MissingAnimations.FATAL_BOMB, 10);
-        this.cooldownComponent.startCooldown(entity, 3600.0F);
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
     }
 }

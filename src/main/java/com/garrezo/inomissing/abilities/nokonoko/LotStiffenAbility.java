@@ -52,7 +52,7 @@ public class LotStiffenAbility extends Ability {
 
     private static final float COOLDOWN = 500.0F;
 
-    public static final RegistryObject<AbilityCore<LotStiffenAbility>> INSTANCE = MissingRegistry.registerAbility("lot_stiffen", "Lot Stiffen", (id, name) -> new AbilityCore.Builder(id, name, AbilityCategory.DEVIL_FRUITS, LotStiffenAbility::new).addDescriptionLine(AbilityHelper.registerDescriptionText("inomissing", id, new Pair[] { ImmutablePair.of("The user creates 6 copies of themselves made of spores that attract the enemies around. A destroyed copy leaves a small cloud of spores", null) })).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[] { AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(500.0F), AkumaSourceTooltip.iconless() }).setIcon(new ResourceLocation("inomissing", "textures/abilities/lot_stiffen.png")).setSourceType(new SourceType[] { SourceType.INDIRECT }).build("inomissing"));
+    public static final RegistryObject<AbilityCore<LotStiffenAbility>> INSTANCE = MissingRegistry.registerAbility("lot_stiffen", "Lot Stiffen", (id, name) -> new AbilityCore.Builder(id, name, AbilityCategory.DEVIL_FRUITS, LotStiffenAbility::new).addDescriptionLine(AbilityHelper.registerDescriptionText("inomissing", id, new Pair[] { ImmutablePair.of("The user creates 6 copies of themselves made of spores that attract the enemies around. A destroyed copy leaves a small cloud of spores", null) })).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[] { AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN), AkumaSourceTooltip.iconless() }).setIcon(new ResourceLocation("inomissing", "textures/abilities/lot_stiffen.png")).setSourceType(new SourceType[] { SourceType.INDIRECT }).build("inomissing"));
 
     private final AnimationComponent animationComponent;
 
@@ -75,7 +75,7 @@ public class LotStiffenAbility extends Ability {
         if (entity.m_9236_() instanceof ServerLevel level && entity instanceof Player player)
             AkumaTickQueue.runIn(4, () -> copies(level, player));
         this.animationComponent.start(entity, MissingAnimations.LOT_STIFFEN, 10);
-        this.cooldownComponent.startCooldown(entity, 500.0F);
+        this.cooldownComponent.startCooldown(entity, COOLDOWN);
     }
 
     private void copies(ServerLevel level, Player player) {

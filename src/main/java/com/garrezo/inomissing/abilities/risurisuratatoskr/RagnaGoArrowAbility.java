@@ -73,7 +73,7 @@ public class RagnaGoArrowAbility extends Ability {
                CooldownComponent.getTooltip(COOLDOWN),
                ChargeComponent.getTooltip(CHARGE),
                (e, a) -> new AbilityStat.Builder(STAT_HAIL, HAILS).build().getStatDescription(),
-               DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(5.0F)),
+               DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(HAIL_DAMAGE)),
                (e, a) -> new AbilityStat.Builder(STAT_DUO, ARROWS, ARROW_DAMAGE).build().getStatDescription(),
                RisuIce.frozenLine(160),
                AkumaSourceTooltip.iconless()
@@ -139,7 +139,7 @@ public class RagnaGoArrowAbility extends Ability {
    private void onShoot(LivingEntity entity, IAbility ability) {
       // The cooldown starts when the charge ends, even on a client level where nothing is shot.
       // 400.0F duplicates COOLDOWN.
-      this.cooldownComponent.startCooldown(entity, 400.0F);
+      this.cooldownComponent.startCooldown(entity, COOLDOWN);
       if (entity.m_9236_() instanceof ServerLevel level) {
          // The partner is checked once per cast, so every shot in a volley is the same kind.
          boolean duo = RisuHelper.partnerNear(entity);

@@ -76,7 +76,7 @@ public class RagnaIzuchiAbility extends WindUpStrikeAbility {
             .addAdvancedDescriptionLine(
                AbilityDescriptionLine.NEW_LINE,
                CooldownComponent.getTooltip(COOLDOWN, INFUSED_COOLDOWN),
-               DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(26.0F)),
+               DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)),
                (entity, ability) -> new AbilityStat.Builder(STAT_BURST, BURST, INFUSED_BURST).build().getStatDescription(),
                SizeTooltips.damageLine(STAT_INFUSED, INFUSED_DAMAGE),
                AkumaSourceTooltip.iconless()
@@ -128,14 +128,14 @@ public class RagnaIzuchiAbility extends WindUpStrikeAbility {
    @Override
    protected float cooldown(LivingEntity entity) {
       // These values match INFUSED_COOLDOWN and COOLDOWN, which the tooltip shows.
-      return this.infused ? 900.0F : 500.0F;
+      return this.infused ? INFUSED_COOLDOWN : COOLDOWN;
    }
 
    @Override
    protected boolean windUp(LivingEntity entity, ServerLevel level) {
       // The bolt fires once, on the first wind-up tick at or past BOLT_AT (6). The flag prevents
       // it from firing again on later ticks.
-      if (!this.bolted && this.continuousComponent.getContinueTime() >= 6.0F) {
+      if (!this.bolted && this.continuousComponent.getContinueTime() >= BOLT_AT) {
          this.bolted = true;
          bolt(level, entity.m_20182_().m_82520_(0.0, entity.m_20206_(), 0.0));
          level.m_8767_(ParticleTypes.f_175830_, entity.m_20185_(), entity.m_20227_(1.0), entity.m_20189_(), 30, 0.4, 0.6, 0.4, 0.2);
@@ -176,14 +176,14 @@ public class RagnaIzuchiAbility extends WindUpStrikeAbility {
          ? mark.m_20182_()
          : entity.m_20182_()
             .m_82549_(
-               new Vec3(look.f_82479_, 0.0, look.f_82481_).m_82541_().m_82490_(AkumaSize.reachOf(entity, this.getCore(), 4.0))
+               new Vec3(look.f_82479_, 0.0, look.f_82481_).m_82541_().m_82490_(AkumaSize.reachOf(entity, this.getCore(), REACH))
             );
       // Infused damage is a fixed 60. Otherwise RisuHelper.blow adjusts the base 26 for the weapon
       // held.
-      float hit = this.infused ? 60.0F : RisuHelper.blow(entity, 26.0F);
-      float burst = this.infused ? 20.0F : 10.0F;
+      float hit = this.infused ? INFUSED_DAMAGE : RisuHelper.blow(entity, DAMAGE);
+      float burst = this.infused ? INFUSED_BURST : BURST;
       // The burst radius scales with the user's size: base 4, or 8 when infused.
-      double radius = AkumaSize.reachOf(entity, this.getCore(), this.infused ? 8.0 : 4.0);
+      double radius = AkumaSize.reachOf(entity, this.getCore(), this.infused ? INFUSED_RADIUS : RADIUS);
       bolt(level, where);
       level.m_8767_(ParticleTypes.f_175830_, where.f_82479_, where.f_82480_ + 0.5, where.f_82481_, 60, radius * 0.4, 0.4, radius * 0.4, 0.3);
       level.m_8767_(ParticleTypes.f_123813_, where.f_82479_, where.f_82480_ + 0.3, where.f_82481_, 2, 0.3, 0.1, 0.3, 0.0);

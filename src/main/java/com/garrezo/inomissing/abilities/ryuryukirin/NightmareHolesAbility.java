@@ -60,7 +60,7 @@ public class NightmareHolesAbility extends WindUpStrikeAbility {
             .addDescriptionLine(desc)
             .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
                AbilityDescriptionLine.NEW_LINE,
-               CooldownComponent.getTooltip(900.0F),
+               CooldownComponent.getTooltip(COOLDOWN),
                RangeComponent.getTooltip(16.0F, RangeComponent.RangeType.AOE),
                AkumaSourceTooltip.iconless(),
                (e, a) -> new AbilityStat.Builder(STAT_MMA, 3).build().getStatDescription()

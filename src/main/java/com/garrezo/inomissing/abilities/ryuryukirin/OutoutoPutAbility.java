@@ -51,7 +51,7 @@ public class OutoutoPutAbility extends WindUpStrikeAbility {
             .addAdvancedDescriptionLine(
                new AbilityDescriptionLine.IDescriptionLine[]{
                   AbilityDescriptionLine.NEW_LINE,
-                  CooldownComponent.getTooltip(600.0F),
+                  CooldownComponent.getTooltip(COOLDOWN),
                   RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.LINE),
                   AkumaSourceTooltip.iconless()
                }

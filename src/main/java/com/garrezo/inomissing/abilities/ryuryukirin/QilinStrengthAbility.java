@@ -63,9 +63,9 @@ public class QilinStrengthAbility extends Ability {
             .addAdvancedDescriptionLine(
                new AbilityDescriptionLine.IDescriptionLine[]{
                   AbilityDescriptionLine.NEW_LINE,
-                  CooldownComponent.getTooltip(240.0F),
+                  CooldownComponent.getTooltip(COOLDOWN),
                   ChargeComponent.getTooltip(6.0F),
-                  DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(26.0F), AkumaAbilityHelper.scaledDamage(30.0F)),
+                  DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE), AkumaAbilityHelper.scaledDamage(BEAST_DAMAGE)),
                   RangeComponent.getTooltip(3.0F, RangeComponent.RangeType.LINE),
                   AkumaSourceTooltip.iconless()
                }
@@ -83,7 +83,7 @@ public class QilinStrengthAbility extends Ability {
          // This end event runs however continuity stops (slam done, target lost, carry failed), so
          // the full 240 cooldown always follows a grab that connected.
          this.held = null;
-         this.cooldownComponent.startCooldown(entity, 240.0F);
+         this.cooldownComponent.startCooldown(entity, COOLDOWN);
       });
    private final DealDamageComponent dealDamageComponent = new DealDamageComponent(this);
    private final ChargeComponent chargeComponent = new ChargeComponent(this).addEndEvent(this::onGrab);
@@ -115,7 +115,7 @@ public class QilinStrengthAbility extends Ability {
       if (!this.chargeGuard.completed()) {
          // An interrupted charge only gets the part of the cooldown that ChargeGuard works out,
          // and no grab is tried.
-         this.cooldownComponent.startCooldown(entity, this.chargeGuard.partialCooldown(240.0F));
+         this.cooldownComponent.startCooldown(entity, this.chargeGuard.partialCooldown(COOLDOWN));
       } else {
          this.held = AkumaAim.inSight(entity, 3.0F, this.getCore());
          this.slammed = false;

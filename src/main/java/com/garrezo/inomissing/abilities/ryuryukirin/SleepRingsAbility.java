@@ -48,7 +48,7 @@ public class SleepRingsAbility extends WindUpStrikeAbility {
             .addAdvancedDescriptionLine(
                new AbilityDescriptionLine.IDescriptionLine[]{
                   AbilityDescriptionLine.NEW_LINE,
-                  CooldownComponent.getTooltip(300.0F),
+                  CooldownComponent.getTooltip(COOLDOWN),
                   RangeComponent.getTooltip(24.0F, RangeComponent.RangeType.LINE),
                   AkumaSourceTooltip.iconless()
                }

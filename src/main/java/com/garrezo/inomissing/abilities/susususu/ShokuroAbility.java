@@ -124,7 +124,7 @@ public class ShokuroAbility extends Ability {
         }, (mode) -> {
             return mode == Mode.KOKURO ? ModeTooltips.text("inomissing", "shokuro", 0, 2) : ModeTooltips.text("inomissing", "shokuro", 1, 2);
         }, (mode) -> {
-            return mode == Mode.KOKURO ? new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(200.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(14.0F)), RangeComponent.getTooltip(4.0F, RangeComponent.RangeType.AOE), SusuHelper.slownessTooltip(), AkumaSourceTooltip.iconless()} : new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(320.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(16.0F)), RangeComponent.getTooltip(10.0F, 5.0F, RangeComponent.RangeType.CONE), SusuHelper.slownessTooltip(), AkumaSourceTooltip.iconless()};
+            return mode == Mode.KOKURO ? new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(K_COOLDOWN), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(K_DAMAGE)), RangeComponent.getTooltip(4.0F, RangeComponent.RangeType.AOE), SusuHelper.slownessTooltip(), AkumaSourceTooltip.iconless()} : new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(S_COOLDOWN), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(S_DAMAGE)), RangeComponent.getTooltip(10.0F, 5.0F, RangeComponent.RangeType.CONE), SusuHelper.slownessTooltip(), AkumaSourceTooltip.iconless()};
         });
     }
 

@@ -70,7 +70,7 @@ public class SeaUrchinStingerAbility extends Ability {
     */
    public static final RegistryObject<AbilityCore<SeaUrchinStingerAbility>> INSTANCE = MissingRegistry.registerAbility("toge_sea_urchin_stinger", "Sea Urchin Stinger", (id, name) -> {
       Component[] description = AbilityHelper.registerDescriptionText("inomissing", id, new Pair[]{(Pair) ImmutablePair.of("The user turns their hair into a ball of spikes and charges head first, the enemies in the way are thrown back and stone walls get a round hole punched through.", null)});
-      return (new AbilityCore.Builder(id, name, AbilityCategory.DEVIL_FRUITS, SeaUrchinStingerAbility::new)).addDescriptionLine(description).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(280.0F), ChargeComponent.getTooltip(6.0F), RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.LINE), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(11.0F)), AkumaSourceTooltip.iconless()}).setIcon(new ResourceLocation("inomissing", "textures/abilities/toge_sea_urchin_stinger.png")).setSourceHakiNature(SourceHakiNature.HARDENING).setSourceType(new SourceType[]{SourceType.PHYSICAL}).addGoalWrapper(new AbilityCore.IAbilityGoalFactory[]{OneShotGoals.Dash::new}).build("inomissing");
+      return (new AbilityCore.Builder(id, name, AbilityCategory.DEVIL_FRUITS, SeaUrchinStingerAbility::new)).addDescriptionLine(description).addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{AbilityDescriptionLine.NEW_LINE, CooldownComponent.getTooltip(COOLDOWN), ChargeComponent.getTooltip(6.0F), RangeComponent.getTooltip(12.0F, RangeComponent.RangeType.LINE), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(DAMAGE)), AkumaSourceTooltip.iconless()}).setIcon(new ResourceLocation("inomissing", "textures/abilities/toge_sea_urchin_stinger.png")).setSourceHakiNature(SourceHakiNature.HARDENING).setSourceType(new SourceType[]{SourceType.PHYSICAL}).addGoalWrapper(new AbilityCore.IAbilityGoalFactory[]{OneShotGoals.Dash::new}).build("inomissing");
    });
    private final ContinuousComponent continuousComponent;
    private final DashComponent dashComponent;
@@ -89,7 +89,7 @@ public class SeaUrchinStingerAbility extends Ability {
       this.continuousComponent = (new ContinuousComponent(this)).addTickEvent(this::onTick).addEndEvent((entity, ability) -> {
          Techniques.endDash(this.dashComponent, entity);
          this.morphComponent.stopMorph(entity);
-         this.cooldownComponent.startCooldown(entity, 280.0F);
+         this.cooldownComponent.startCooldown(entity, COOLDOWN);
       });
       this.hitTrackerComponent = new HitTrackerComponent(this);
       this.animationComponent = new AnimationComponent(this);
@@ -124,7 +124,7 @@ public class SeaUrchinStingerAbility extends Ability {
          if (!this.castGuard.completed()) {
             this.animationComponent.stop(entity);
             this.morphComponent.stopMorph(entity);
-            this.cooldownComponent.startCooldown(entity, this.castGuard.partialCooldown(280.0F));
+            this.cooldownComponent.startCooldown(entity, this.castGuard.partialCooldown(COOLDOWN));
          } else {
             this.cooldownComponent.stopCooldown(entity);
             this.continuousComponent.startContinuity(entity, 16.0F);
@@ -230,7 +230,7 @@ public class SeaUrchinStingerAbility extends Ability {
          this.continuousComponent.stopContinuity(entity);
       } else {
          this.morphComponent.stopMorph(entity);
-         this.cooldownComponent.startCooldown(entity, 280.0F);
+         this.cooldownComponent.startCooldown(entity, COOLDOWN);
       }
 
       TogeHelper.tangle(entity);

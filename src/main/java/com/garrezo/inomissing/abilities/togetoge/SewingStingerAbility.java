@@ -261,7 +261,7 @@ public class SewingStingerAbility extends Ability {
       TimedStats.put(entity, (Attribute)ForgeMod.STEP_HEIGHT_ADDITION.get(), STEP_ID, "Sewing Stinger", 0.0D, AttributeModifier.Operation.ADDITION);
       // Fall distance is reset so the drop from stilt height does not deal fall damage.
       entity.f_19789_ = 0.0F;
-      this.cooldownComponent.startCooldown(entity, 500.0F);
+      this.cooldownComponent.startCooldown(entity, COOLDOWN);
    }
 
    /**

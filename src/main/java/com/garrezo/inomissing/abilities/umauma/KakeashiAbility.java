@@ -355,14 +355,14 @@ public class KakeashiAbility extends Ability
 
     private Component refillLine(LivingEntity entity, IAbility ability) {
         // 300 ticks, the REFILL_TICKS value, shown as 15 seconds.
-        return (new AbilityStat.Builder(STAT_REFILL, 300 / 20))
+        return (new AbilityStat.Builder(STAT_REFILL, REFILL_TICKS / 20))
                 .withUnit(Component.m_237113_("s")).build()
                 .getStatDescription();
     }
 
     private Component downLine(LivingEntity entity, IAbility ability) {
         // 30 ticks, the DOWN_TICKS value, shown as 1.5 seconds.
-        return (new AbilityStat.Builder(STAT_DOWN, 30F / 20))
+        return (new AbilityStat.Builder(STAT_DOWN, DOWN_TICKS / 20F))
                 .withUnit(Component.m_237113_("s")).build()
                 .getStatDescription();
     }

@@ -117,7 +117,7 @@ public class SeiryuTatsumakiAbility extends Ability {
     private Kind press = Kind.TATSUMAKI;
 
     public void appendDescription(Player player, AbilityTooltip tooltip) {
-        ModeTooltips.pages((Ability)this, player, tooltip, this.kind, mode -> mode.displayName, mode -> mode == Kind.TATSUMAKI ? ModeTooltips.text("inomissing", "seiryu_tatsumaki", 0, 1, 3) : ModeTooltips.text("inomissing", "seiryu_tatsumaki", 0, 2, 3), mode -> mode == Kind.TATSUMAKI ? new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(500.0F), ContinuousComponent.getTooltip(100.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(40.0F)), RangeComponent.getTooltip(25.5F, RangeComponent.RangeType.AOE), AkumaSourceTooltip.iconless()} : new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(600.0F), ContinuousComponent.getTooltip(80.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(kaifuDamage())), RangeComponent.getTooltip(60.0F, RangeComponent.RangeType.AOE), AkumaSourceTooltip.iconless()});
+        ModeTooltips.pages((Ability)this, player, tooltip, this.kind, mode -> mode.displayName, mode -> mode == Kind.TATSUMAKI ? ModeTooltips.text("inomissing", "seiryu_tatsumaki", 0, 1, 3) : ModeTooltips.text("inomissing", "seiryu_tatsumaki", 0, 2, 3), mode -> mode == Kind.TATSUMAKI ? new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(COOLDOWN), ContinuousComponent.getTooltip(100.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(40.0F)), RangeComponent.getTooltip(25.5F, RangeComponent.RangeType.AOE), AkumaSourceTooltip.iconless()} : new AbilityDescriptionLine.IDescriptionLine[]{CooldownComponent.getTooltip(KAIFU_COOLDOWN), ContinuousComponent.getTooltip(80.0F), DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(kaifuDamage())), RangeComponent.getTooltip(60.0F, RangeComponent.RangeType.AOE), AkumaSourceTooltip.iconless()});
     }
 
     public SeiryuTatsumakiAbility(AbilityCore<SeiryuTatsumakiAbility> core) {
@@ -243,7 +243,7 @@ public class SeiryuTatsumakiAbility extends Ability {
         if (fresh) {
             // The entity lives 10 ticks longer than the hold of its mode, 90 or 110, so it
             // outlasts the ability and dismiss() removes it.
-            this.tornadoes.add(new SeiryuTornadoEntity(level, entity, column, (this.press == Kind.KAIFU ? 80 : 100) + 10));
+            this.tornadoes.add(new SeiryuTornadoEntity(level, entity, column, (this.press == Kind.KAIFU ? KAIFU_HOLD : HOLD) + 10));
         }
         SeiryuTornadoEntity tornado = this.tornadoes.get(index);
         // The position and size are set before the entity is added to the level, so it appears on
@@ -335,7 +335,7 @@ public class SeiryuTatsumakiAbility extends Ability {
                 // Resetting the fall distance means the drag builds no fall damage.
                 target.f_19789_ = 0.0F;
                 if (bite) {
-                    this.dealDamageComponent.hurtTarget(entity, target, AkumaAbilityHelper.scaledDamage(2.0F));
+                    this.dealDamageComponent.hurtTarget(entity, target, AkumaAbilityHelper.scaledDamage(WIND_DAMAGE));
                 }
             } else {
                 // Within the jaws a target is held still and bitten for 4 scaled damage each beat.
@@ -379,7 +379,7 @@ public class SeiryuTatsumakiAbility extends Ability {
                 AbilityHelper.setDeltaMovement(target, around.f_82479_, 0.12D, around.f_82481_);
                 target.f_19789_ = 0.0F;
                 if (when > 0 && when % 10 == 0) {
-                    this.dealDamageComponent.hurtTarget(entity, target, AkumaAbilityHelper.scaledDamage(2.0F));
+                    this.dealDamageComponent.hurtTarget(entity, target, AkumaAbilityHelper.scaledDamage(WIND_DAMAGE));
                 }
             }
         }
