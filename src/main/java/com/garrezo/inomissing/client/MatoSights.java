@@ -102,9 +102,9 @@ public final class MatoSights {
                 MatoMarks.Hand hand = mass.hand();
                 // Masses that are invisible to the local player are skipped while a key mapping
                 // reports as down.
-                boolean wronged = mass.m_20363_(mc.f_91074_) && mc.f_91066_.m_92176_().m_90612_();
+                boolean hidden = mass.m_20363_(mc.f_91074_) && mc.f_91066_.m_92176_().m_90612_();
 
-                if (hand == null || wronged) {
+                if (hand == null || hidden) {
                     continue;
                 }
 

@@ -410,10 +410,10 @@ public class BukuBookEntity extends Entity {
                     BukuParticles.glints(level, at(0, 1.6, 0.2), 5, size);
                     BukuParticles.dust(level, at(0, 1.6, 0.2), 3, size);
                 } else if (t == 14 && owner != null) {
-                    float drape = SizeScale.get(owner);
+                    float scale = SizeScale.get(owner);
                     // Negative fwd puts the point behind the owner's facing, 0.35 to the right.
-                    Vec3 chest = owner.m_20182_().m_82549_(frame(owner.f_20883_, 0.35, 0.95, -0.45, drape));
-                    BukuParticles.glints(level, chest, 4, drape);
+                    Vec3 chest = owner.m_20182_().m_82549_(frame(owner.f_20883_, 0.35, 0.95, -0.45, scale));
+                    BukuParticles.glints(level, chest, 4, scale);
                 }
             }
         }

@@ -67,8 +67,8 @@ public class GoruBindEntity extends HoldingSphereEntity {
 	}
 
 	@Override
-	protected boolean releases(LivingEntity liquidated) {
-		return AkumaStates.soaked(liquidated);
+	protected boolean releases(LivingEntity entity) {
+		return AkumaStates.soaked(entity);
 	}
 
 	@Override

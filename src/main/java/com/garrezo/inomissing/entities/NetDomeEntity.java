@@ -261,11 +261,11 @@ public class NetDomeEntity extends TransientEntity implements TraceableEntity {
         }
         // Point on the line from the center to the entity at distance limit, lowered by half the
         // height so it becomes a feet position.
-        Vec3 puller = rim.m_82549_(offset.m_82490_(limit / distance)).m_82492_(0.0, entity.m_20206_() / 2.0, 0.0);
+        Vec3 pulledTo = rim.m_82549_(offset.m_82490_(limit / distance)).m_82492_(0.0, entity.m_20206_() / 2.0, 0.0);
         // Y is never below the pull point, and is capped at the dome center when the entity stands
         // higher.
-        entity.m_6021_(puller.f_82479_, Math.max(puller.f_82480_, Math.min(entity.m_20186_(), rim.f_82480_)),
-                puller.f_82481_);
+        entity.m_6021_(pulledTo.f_82479_, Math.max(pulledTo.f_82480_, Math.min(entity.m_20186_(), rim.f_82480_)),
+                pulledTo.f_82481_);
         Vec3 velocity = entity.m_20184_();
         Vec3 away = offset.m_82541_();
         // Only the outward part of the velocity is removed, so the entity can still move sideways

@@ -212,11 +212,11 @@ public class SatelliteEntity extends SummonedAllyEntity {
 	/**
 	 * Sets health to the given fraction of the maximum, at least one point.
 	 */
-	public void wake(float hearts) {
+	public void wake(float fraction) {
 		this.followDoriki();
 		// Health never drops below one point, so a fraction of zero still wakes the satellite
 		// alive.
-		this.m_21153_(Math.max(1.0f, hearts * this.m_21233_()));
+		this.m_21153_(Math.max(1.0f, fraction * this.m_21233_()));
 		this.m_5496_(SoundEvents.f_12009_, 0.6f, 1.5f);
 	}
 
@@ -413,10 +413,10 @@ public class SatelliteEntity extends SummonedAllyEntity {
 			return;
 		}
 		double steel = 3.0 * DorikiCurve.share(keeper);
-		AttributeModifier steeled = health.m_22111_(DORIKI_HEALTH_ID);
+		AttributeModifier applied = health.m_22111_(DORIKI_HEALTH_ID);
 		// When the owner's share is unchanged, the modifier is left alone, so health is not
 		// recomputed every second.
-		if (steeled != null && Math.abs(steeled.m_22218_() - steel) < 1.0E-6) {
+		if (applied != null && Math.abs(applied.m_22218_() - steel) < 1.0E-6) {
 			return;
 		}
 		// The health fraction is taken before the modifier is swapped and applied again after, so

@@ -59,8 +59,8 @@ public class SizedFollowOwnerGoal extends Goal {
     private static double squared(LivingEntity entity, double distance) {
         // Scaled by the owner's size: with start 10 and size 2 it begins following at 20 blocks,
         // compared squared.
-        double notice = distance * size(entity);
-        return notice * notice;
+        double range = distance * size(entity);
+        return range * range;
     }
 
     @Override

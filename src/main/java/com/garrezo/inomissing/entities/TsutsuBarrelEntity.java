@@ -61,10 +61,10 @@ public class TsutsuBarrelEntity extends GashaTurretEntity {
     }
 
     /** Sets up the barrel for its owner at the given position and facing, loaded with bullets. */
-    public void arm(LivingEntity castor, IAbility ability, Vec3 at, float yaw, int bullets) {
+    public void arm(LivingEntity owner, IAbility ability, Vec3 at, float yaw, int bullets) {
         // The 64-bullet stack and the bullet count go to the turret setup together. The last
         // argument is passed as true.
-        assemble(castor, at, new ItemStack(ModItems.BULLET.get(), 64), bullets, true);
+        assemble(owner, at, new ItemStack(ModItems.BULLET.get(), 64), bullets, true);
         this.ability = ability;
         this.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, yaw, 0.0F);
         this.f_20883_ = yaw;
@@ -72,7 +72,7 @@ public class TsutsuBarrelEntity extends GashaTurretEntity {
     }
 
     @Override
-    protected void shoot(ServerLevel level, LivingEntity tethered, LivingEntity target) {
+    protected void shoot(ServerLevel level, LivingEntity owner, LivingEntity target) {
         // The ability is not written to saved data here, so a barrel without one never fires.
         if (this.ability == null) return;
 
@@ -89,7 +89,7 @@ public class TsutsuBarrelEntity extends GashaTurretEntity {
         Vec3 bore = target.m_20182_().m_82520_(0.0, target.m_20206_() * 0.5, 0.0).m_82546_(start);
 
         TsutsuShellProjectile shot = new TsutsuShellProjectile(MissingProjectiles.TSUTSU_SHELL.get(),
-                level, tethered, this.ability, DAMAGE, BLAST, LIFE, GRAVITY);
+                level, owner, this.ability, DAMAGE, BLAST, LIFE, GRAVITY);
 
         // The shell is lowered by half its height so that its centre sits on the muzzle.
         shot.m_7678_(start.f_82479_, start.f_82480_ - shot.m_20206_() * 0.5, start.f_82481_,

@@ -284,9 +284,9 @@ public class UtaTotMusicaEntity extends Mob {
         // Near the end of the rise it sends dark waves out the way it faces.
         if (tick >= RISE_TICKS - 8 && tick < RISE_TICKS && tick % 2 == 0) {
             Vec3 at = this.m_20182_().m_82520_(0.0D, this.m_20206_() * 0.78D, 0.0D);
-            Vec3 verdict = Vec3.m_82498_(0.0F, this.m_146908_());
-            UtaParticles.darkWave(level, at, verdict.m_82490_(0.16D), scale);
-            UtaParticles.darkNotes(level, at, 5, 0.4D, verdict.m_82490_(0.1D), scale);
+            Vec3 facing = Vec3.m_82498_(0.0F, this.m_146908_());
+            UtaParticles.darkWave(level, at, facing.m_82490_(0.16D), scale);
+            UtaParticles.darkNotes(level, at, 5, 0.4D, facing.m_82490_(0.1D), scale);
         }
         // Flames circling its body.
         if (tick % 3 == 0) {

@@ -372,7 +372,7 @@ public class BukuBookRenderer extends EntityRenderer<BukuBookEntity> {
     private void sight(BukuBookEntity entity, float t, Frame frame, PoseStack matrices, MultiBufferSource buffers, int light) {
 
         // A shutAt of 0 means the book is still awake.
-        int wink = entity.shutAt();
+        int shutAt = entity.shutAt();
         if (t < 3f) {
 
             return;
@@ -386,12 +386,12 @@ public class BukuBookRenderer extends EntityRenderer<BukuBookEntity> {
         /* Starts at a point beside the owner. */
         Vec3 at = frame.of(holder, 0.35, 1.5, -0.6, Vec3.f_82478_);
         float open = s3((t - 4f) / 4f);
-        boolean awake = wink == 0;
+        boolean awake = shutAt == 0;
         if (!awake) {
 
             // Closes over 1.5 ticks after shutting, and never opens wider than the rising value
             // allows.
-            open = Math.min(open, Math.max(0f, 1f - (t - wink) / 1.5f));
+            open = Math.min(open, Math.max(0f, 1f - (t - shutAt) / 1.5f));
         }
 
         this.tale.open = open;

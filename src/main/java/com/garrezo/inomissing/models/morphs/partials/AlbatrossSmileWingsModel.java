@@ -615,7 +615,7 @@ public class AlbatrossSmileWingsModel<T extends LivingEntity> extends HumanoidMo
         float wingRy = 0.0F;
         float wingRz = 0.0F;
         // Folding yaw passed to the outer wing and the hand. The idle value is ±0.03 rad.
-        float banchoNagai = breathe * 0.03F;
+        float foldYaw = breathe * 0.03F;
         // Base fan spread for the panels. It is scaled per panel further down.
         float wingTipTwist = 0.02F;
 
@@ -631,7 +631,7 @@ public class AlbatrossSmileWingsModel<T extends LivingEntity> extends HumanoidMo
         wingRx += Mth.m_14031_(ageInTicks * 0.7F) * 0.05F * sprint;
 
         // Sprinting folds the outer wing by up to an extra 0.15 rad.
-        banchoNagai += 0.15F * sprint;
+        foldYaw += 0.15F * sprint;
 
         // When this flag holds, the wings drop by 0.3 rad before any gale or takeoff blending.
         if (pEntity.m_6047_()) {
@@ -656,7 +656,7 @@ public class AlbatrossSmileWingsModel<T extends LivingEntity> extends HumanoidMo
             wingRy = wingRy * (1.0F - gp) + (0.13F - 0.06F * galeOut) * gp;
             // The Z target goes from -0.67 to -1.87 rad over the galeOut ramp.
             wingRz = wingRz * (1.0F - gp) + (-0.67F - 1.20F * galeOut) * gp;
-            banchoNagai = banchoNagai * (1.0F - gp) + -0.5F * gp;
+            foldYaw = foldYaw * (1.0F - gp) + -0.5F * gp;
             // The panels spread by up to 0.30 rad more when gp is 1.
             wingTipTwist += 0.30F * gp;
         }
@@ -688,7 +688,7 @@ public class AlbatrossSmileWingsModel<T extends LivingEntity> extends HumanoidMo
             wingRz = wingRz * (1.0F - raise) + (-1.28F + flutterWave) * raise;
             // The fold target is -0.5. On downbeats, a negative flutterWave eases it. For example,
             // a wave of -0.55 with flutter 1 gives -(0.5 - 0.1375) = -0.3625.
-            banchoNagai = banchoNagai * (1.0F - raise) - (0.5F - 0.25F * Math.max(0.0F, -flutterWave) * flutter) * raise;
+            foldYaw = foldYaw * (1.0F - raise) - (0.5F - 0.25F * Math.max(0.0F, -flutterWave) * flutter) * raise;
             // Adds up to 0.25 rad of extra panel spread during takeoff.
             wingTipTwist = wingTipTwist + 0.25F * raise;
         }
@@ -704,10 +704,10 @@ public class AlbatrossSmileWingsModel<T extends LivingEntity> extends HumanoidMo
 
         // The hand follows the outer wing's fold at 60% strength, which curves the wing instead of
         // bending it as one rigid piece.
-        aWingR2.f_104204_ += banchoNagai;
-        aWingL2.f_104204_ -= banchoNagai;
-        aWingRHand.f_104204_ += banchoNagai * 0.60F;
-        aWingLHand.f_104204_ -= banchoNagai * 0.60F;
+        aWingR2.f_104204_ += foldYaw;
+        aWingL2.f_104204_ -= foldYaw;
+        aWingRHand.f_104204_ += foldYaw * 0.60F;
+        aWingLHand.f_104204_ -= foldYaw * 0.60F;
 
         // The spread ramps across the panels by 0, 0.25, 0.5, 0.75 and 1. aWingRP0 is left out on
         // purpose so the leading panel keeps its pose.

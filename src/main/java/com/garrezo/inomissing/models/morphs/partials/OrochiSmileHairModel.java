@@ -1754,7 +1754,7 @@ public class OrochiSmileHairModel<T extends LivingEntity> extends HumanoidMorphM
 	}
 
 	public boolean renderFirstPersonArm(PoseStack stack, VertexConsumer buffer, int packedLight, int packedOverlay,
-			float red, float green, float blue, float alpha, HumanoidArm side, boolean sunglasses) {
+			float red, float green, float blue, float alpha, HumanoidArm side, boolean slim) {
 		// This always returns false, and it draws nothing for any side.
 		return false;
 	}
