@@ -208,7 +208,7 @@ public final class ZoanHorns {
 		}
 
 		@Override
-		public void m_6494_(PoseStack stack, MultiBufferSource buffers, int light, T self, float a, float b, float c, float d, float e, float f) {
+		public void m_6494_(PoseStack stack, MultiBufferSource buffers, int light, T self, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
 			// Overlay is computed with 0 as the white-flash value.
 			horns.render(self, stack, buffers, light, LivingEntityRenderer.m_115338_(self, 0));
 		}

@@ -65,7 +65,7 @@ public final class ZoanSmoke {
 		}
 
 		@Override
-		public void m_6494_(PoseStack stack, MultiBufferSource buffers, int light, T self, float a, float b, float c, float d, float e, float f) {
+		public void m_6494_(PoseStack stack, MultiBufferSource buffers, int light, T self, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
 			// This replaces the parent's rendering entirely; the smoke is drawn only at the skull.
 			smoke.render(self, stack, buffers, light);
 		}

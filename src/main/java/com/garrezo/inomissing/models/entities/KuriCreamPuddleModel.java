@@ -683,9 +683,9 @@ public class KuriCreamPuddleModel<T extends Entity> extends EntityModel<T> {
 	}
 
 	@Override
-	public void m_7695_(final PoseStack poseStack, final VertexConsumer vertexConsumer, final int i, final int j, final float red, final float green, final float blue, final float alpha) {
+	public void m_7695_(final PoseStack poseStack, final VertexConsumer vertexConsumer, final int packedLight, final int packedOverlay, final float red, final float green, final float blue, final float alpha) {
 		// Drawing only the root covers every part, since all pieces hang beneath puddle. Hiding
 		// puddle therefore hides everything.
-		this.puddle.m_104306_(poseStack, vertexConsumer, i, j, red, green, blue, alpha);
+		this.puddle.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, red, green, blue, alpha);
 	}
 }

@@ -393,12 +393,12 @@ public class TokiDialModel<T extends Entity> extends EntityModel<T> {
 	 * up and down by a small amount. The argument h is the age-in-ticks value.
 	 */
 	@Override
-	public void m_6973_(T entity, float f, float g, float h, float i, float j) {
+	public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
 		this.bigHand.f_104204_ = this.longHand;
 		this.smallHand.f_104204_ = this.shortHand;
 
 		// gentle vertical bob driven by the age-in-ticks argument
-		this.dial.f_104201_ = 23.95F - (Mth.m_14031_(h * 0.08F) * 0.5F + 0.5F) * 0.3F;
+		this.dial.f_104201_ = 23.95F - (Mth.m_14031_(ageInTicks * 0.08F) * 0.5F + 0.5F) * 0.3F;
 	}
 
 	/**
@@ -406,7 +406,7 @@ public class TokiDialModel<T extends Entity> extends EntityModel<T> {
 	 * light, overlay and colour arguments are passed through unchanged.
 	 */
 	@Override
-	public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int i0, int i1, float r, float g, float b, float a) {
-		dial.m_104306_(poseStack, vertexConsumer, i0, i1, r, g, b, a);
+	public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, float r, float g, float b, float a) {
+		dial.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, r, g, b, a);
 	}
 }

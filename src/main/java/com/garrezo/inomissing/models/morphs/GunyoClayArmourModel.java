@@ -360,13 +360,13 @@ public class GunyoClayArmourModel<T extends LivingEntity> extends HumanoidMorphM
 	 * Chooses between the leg and arm first-person paths. The leg path returns whatever
 	 * FirstPersonLimbs.leg reports, while the arm path always reports true once it has drawn.
 	 */
-	public boolean renderFirstPersonArm(PoseStack stack, VertexConsumer builder, int i1, int i2, float f1, float f2, float f3, float f4, HumanoidArm side, boolean isLeg)
+	public boolean renderFirstPersonArm(PoseStack stack, VertexConsumer builder, int packedLight, int packedOverlay, float red, float green, float blue, float alpha, HumanoidArm side, boolean isLeg)
 	{
 		if(isLeg)
 		{
 			// getLeg resolves the leg for the given side; false is passed as a flag to
 			// FirstPersonLimbs.leg, and its result becomes this method's return value.
-			return FirstPersonLimbs.leg(this.getLeg(side), false, side, stack, builder, i1, i2, f1, f2, f3, f4);
+			return FirstPersonLimbs.leg(this.getLeg(side), false, side, stack, builder, packedLight, packedOverlay, red, green, blue, alpha);
 		}
 		else 
 		{
@@ -375,7 +375,7 @@ public class GunyoClayArmourModel<T extends LivingEntity> extends HumanoidMorphM
 			ModelPart arm = this.m_102851_(side);
 			// The second argument is null here, so only the arm part itself is handed to the
 			// first-person renderer.
-			FirstPersonLimbs.render(arm, null, stack, builder, i1, i2, f1, f2, f3, f4);
+			FirstPersonLimbs.render(arm, null, stack, builder, packedLight, packedOverlay, red, green, blue, alpha);
 		}
 		return true;
 	}

@@ -148,15 +148,15 @@ public class OkuchiIceSwirlModel<T extends Entity> extends EntityModel<T> {
     }
 
     @Override
-    public void m_6973_(T entity, float v, float v1, float v2, float v3, float v4) {
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // Only the parent's Y rotation is overwritten, so the tilt and placement of each child
         // stay fixed relative to the ring.
         this.swirl.f_104204_ = this.spin;
     }
 
     @Override
-    public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int i, int i1, float v, float v1, float v2, float v3) {
+    public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         // Rendering from the parent draws all eight children under its rotation.
-        this.swirl.m_104306_(poseStack, vertexConsumer, i, i1, v, v1, v2, v3);
+        this.swirl.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, red, green, blue, alpha);
     }
 }

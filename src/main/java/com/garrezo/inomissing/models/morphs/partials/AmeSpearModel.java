@@ -292,19 +292,19 @@ public class AmeSpearModel<T extends LivingEntity> extends HumanoidMorphModel<T>
     }
 
     @Override
-    public void m_7695_(final PoseStack poseStack, final VertexConsumer vertexConsumer, final int i, final int i2, final float v, final float v1, final float v2, final float v3) {
+    public void m_7695_(final PoseStack poseStack, final VertexConsumer vertexConsumer, final int packedLight, final int packedOverlay, final float red, final float green, final float blue, final float alpha) {
         // Laid out again here because the same model instance may be posed for other entities or
         // drawn first person between setup and render.
         laySpear();
-        this.f_102811_.m_104306_(poseStack, vertexConsumer, i, i2, v, v1, v2, v3);
+        this.f_102811_.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, red, green, blue, alpha);
         final LivingEntity entity = this.renderedEntity;
         // The coating overlay is drawn only when the entity's main arm is the right one, since
         // only the right arm carries the spear.
-        if (entity != null && entity.m_5737_() == HumanoidArm.RIGHT) ArmCoating.onMainArm(entity).ifPresent(overlay -> ArmCoating.coat(this.f_102811_, overlay, poseStack, Minecraft.m_91087_().m_91269_().m_110104_(), i));
+        if (entity != null && entity.m_5737_() == HumanoidArm.RIGHT) ArmCoating.onMainArm(entity).ifPresent(overlay -> ArmCoating.coat(this.f_102811_, overlay, poseStack, Minecraft.m_91087_().m_91269_().m_110104_(), packedLight));
     }
 
     @Override
-    public boolean renderFirstPersonArm(final PoseStack poseStack, final VertexConsumer vertexConsumer, final int i, final int i2, final float v, final float v1, final float v2, final float v3, final HumanoidArm arm, final boolean slim) {
+    public boolean renderFirstPersonArm(final PoseStack poseStack, final VertexConsumer vertexConsumer, final int packedLight, final int packedOverlay, final float red, final float green, final float blue, final float alpha, final HumanoidArm arm, final boolean slim) {
         // Returning false leaves the vanilla first-person arm unreplaced; the spear is drawn
         // through renderGraftOn instead.
         return false;

@@ -267,12 +267,12 @@ public class BakedanukiSmileBrushModel<T extends LivingEntity> extends HumanoidM
     }
 
     @Override
-    public void m_6973_(T livingEntity, float f, float f1, float f2, float f3, float f4) {
+    public void m_6973_(T livingEntity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // Pivots are reset before the parent pose runs because every offset below is added with +=
         // onto the current value. Without the reset, the offsets would pile up from one frame to
         // the next.
         RendererHelper.resetModelToDefaultPivots(this);
-        super.m_6973_(livingEntity, f, f1, f2, f3, f4);
+        super.m_6973_(livingEntity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         // brush is clamped, so values outside 0..1 hold the start or end pose instead of
         // overshooting the smoothstep windows.
         float lengthAnim = Mth.m_14036_(this.brush, 0F, 1F);
@@ -312,9 +312,9 @@ public class BakedanukiSmileBrushModel<T extends LivingEntity> extends HumanoidM
         float smokeOffBrush = smokeIn * (1F - smokeMid);
         float smokeMidOnly = smokeMid * (1F - smokeOut);
 
-        // f2 and f drive the idle tail sway phase. In posePlayer the same formula is fed
+        // ageInTicks and limbSwing drive the idle tail sway phase. In posePlayer the same formula is fed
         // partialTicks and limbSwing.
-        float tailTime = f2 * 0.06F + f * 0.5F;
+        float tailTime = ageInTicks * 0.06F + limbSwing * 0.5F;
         // Forward pitch of the body in radians. It peaks at 0.2 during the held brush and at 0.15
         // during mid-smoke.
         float radianMirrorOnly = leadOut * 0.2F + smokeMidOnly * 0.15F;

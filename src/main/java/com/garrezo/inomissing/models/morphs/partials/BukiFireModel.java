@@ -273,12 +273,12 @@ public class BukiFireModel<T extends LivingEntity> extends HumanoidMorphModel<T>
     }
 
     @Override
-    public void m_6973_(T entity, float f, float f1, float ageInTicks, float f3, float f4) {
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         this.renderedEntity = entity;
         // Pivots are reset before the superclass poses the model, so offsets written below on
         // earlier frames do not build up.
         RendererHelper.resetModelToDefaultPivots(this);
-        super.m_6973_(entity, f, f1, ageInTicks, f3, f4);
+        super.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
 
         // Graft offsets depend on the skin type, so they are placed every frame. The same model
         // instance may draw players with wide and slim arms.
@@ -286,8 +286,8 @@ public class BukiFireModel<T extends LivingEntity> extends HumanoidMorphModel<T>
 
         // Point both arms forward, following the head within limits and
         // converging by CONV.
-        float pitchCap = Mth.m_14036_(f4 * DEG, -PITCH_MAX, PITCH_MAX);
-        float yawCap = Mth.m_14036_(f3 * DEG, -YAW_MAX, YAW_MAX);
+        float pitchCap = Mth.m_14036_(headPitch * DEG, -PITCH_MAX, PITCH_MAX);
+        float yawCap = Mth.m_14036_(netHeadYaw * DEG, -YAW_MAX, YAW_MAX);
         // −π/2 swings the arm from hanging down to pointing forward; the capped head pitch is then
         // added on top.
         f_102811_.f_104203_ = -1.5707964F + pitchCap;

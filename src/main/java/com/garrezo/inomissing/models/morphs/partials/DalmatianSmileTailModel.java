@@ -382,7 +382,7 @@ public class DalmatianSmileTailModel<T extends LivingEntity> extends HumanoidMor
     /**
      * Returning false means this model never draws a first-person arm.
      */
-    public boolean renderFirstPersonArm(PoseStack poseStack, VertexConsumer vertexConsumer, int i, int j, float r,
+    public boolean renderFirstPersonArm(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, float r,
                                         float g, float b, float a, HumanoidArm arm,
                                         boolean forceOpaqueArm) {
         return false;

@@ -699,16 +699,16 @@ public class InuInuWolfHeavyModel<T extends LivingEntity> extends HumanoidMorphM
     }
 
     @Override
-    public void m_7695_(PoseStack stack, VertexConsumer builder, int i, int i1, float pRed, float pGreen,
+    public void m_7695_(PoseStack stack, VertexConsumer builder, int packedLight, int packedOverlay, float pRed, float pGreen,
             float pBlue, float pAlpha) {
         // Head and body.
-        this.f_102808_.m_104306_(stack, builder, i, i1, pRed, pGreen, pBlue, pAlpha);
-        this.f_102810_.m_104306_(stack, builder, i, i1, pRed, pGreen, pBlue, pAlpha);
+        this.f_102808_.m_104306_(stack, builder, packedLight, packedOverlay, pRed, pGreen, pBlue, pAlpha);
+        this.f_102810_.m_104306_(stack, builder, packedLight, packedOverlay, pRed, pGreen, pBlue, pAlpha);
         // Arms and legs.
-        this.f_102811_.m_104306_(stack, builder, i, i1, pRed, pGreen, pBlue, pAlpha);
-        this.f_102812_.m_104306_(stack, builder, i, i1, pRed, pGreen, pBlue, pAlpha);
-        this.f_102813_.m_104306_(stack, builder, i, i1, pRed, pGreen, pBlue, pAlpha);
-        this.f_102814_.m_104306_(stack, builder, i, i1, pRed, pGreen, pBlue, pAlpha);
+        this.f_102811_.m_104306_(stack, builder, packedLight, packedOverlay, pRed, pGreen, pBlue, pAlpha);
+        this.f_102812_.m_104306_(stack, builder, packedLight, packedOverlay, pRed, pGreen, pBlue, pAlpha);
+        this.f_102813_.m_104306_(stack, builder, packedLight, packedOverlay, pRed, pGreen, pBlue, pAlpha);
+        this.f_102814_.m_104306_(stack, builder, packedLight, packedOverlay, pRed, pGreen, pBlue, pAlpha);
         // Ability overlay coating on the main arm.
         LivingEntity entity = this.renderedEntity;
         // Coating is drawn after the base parts, so it sits over the finished arm. It goes only on
@@ -717,7 +717,7 @@ public class InuInuWolfHeavyModel<T extends LivingEntity> extends HumanoidMorphM
             ArmCoating.onMainArm(entity).ifPresent(style -> {
                 ModelPart side = entity.m_5737_() == HumanoidArm.RIGHT ? this.f_102811_ : this.f_102812_;
                 ArmCoating.coat(side, style, stack,
-                        Minecraft.m_91087_().m_91269_().m_110104_(), i);
+                        Minecraft.m_91087_().m_91269_().m_110104_(), packedLight);
             });
         }
     }

@@ -236,12 +236,12 @@ public class TamaTamaChickModel<T extends LivingEntity> extends HumanoidMorphMod
     }
 
     @Override
-    public void m_7695_(PoseStack ps, VertexConsumer vc, int p, int o, float r, float gg, float b, float a) {
+    public void m_7695_(PoseStack ps, VertexConsumer vc, int packedLight, int packedOverlay, float r, float gg, float b, float a) {
         // Legs are not rendered; their parts are empty anyway.
-        f_102808_.m_104306_(ps, vc, p, o, r, gg, b, a);
-        f_102810_.m_104306_(ps, vc, p, o, r, gg, b, a);
-        f_102811_.m_104306_(ps, vc, p, o, r, gg, b, a);
-        f_102812_.m_104306_(ps, vc, p, o, r, gg, b, a);
+        f_102808_.m_104306_(ps, vc, packedLight, packedOverlay, r, gg, b, a);
+        f_102810_.m_104306_(ps, vc, packedLight, packedOverlay, r, gg, b, a);
+        f_102811_.m_104306_(ps, vc, packedLight, packedOverlay, r, gg, b, a);
+        f_102812_.m_104306_(ps, vc, packedLight, packedOverlay, r, gg, b, a);
         /*利き腕にアビリティのオーバーレイを重ねる*/
         LivingEntity e = renderedEntity;
         // It is null until setupAnim has run once, and then no overlay is drawn.
@@ -254,12 +254,12 @@ public class TamaTamaChickModel<T extends LivingEntity> extends HumanoidMorphMod
             // The overlay draws into the game's shared buffer source, not the VertexConsumer
             // passed in, because its render type can differ from the model's.
             ArmCoating.onMainArm(e).ifPresent(ov -> ArmCoating.coat(mainArm, ov, ps,
-                Minecraft.m_91087_().m_91269_().m_110104_(), p));
+                Minecraft.m_91087_().m_91269_().m_110104_(), packedLight));
         }
     }
 
     /*一人称の腕は自前で描かない*/
-    public boolean renderFirstPersonArm(PoseStack ps, VertexConsumer vc, int p, int o, float r, float g, float b, float a, HumanoidArm arm, boolean slim) {
+    public boolean renderFirstPersonArm(PoseStack ps, VertexConsumer vc, int packedLight, int packedOverlay, float r, float g, float b, float a, HumanoidArm arm, boolean slim) {
         // Returning false leaves first-person arm drawing to the default; the wings are drawn
         // through renderGraftOn instead.
         return false;
