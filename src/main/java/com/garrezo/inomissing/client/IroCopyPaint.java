@@ -174,7 +174,7 @@ public final class IroCopyPaint {
                 @Override public VertexConsumer m_7120_(int u, int v) { return this; }
                 @Override public VertexConsumer m_5601_(float x, float y, float z) { return this; }
                 @Override public void m_5752_() {}
-                @Override public void m_7404_(int u, int v, int w, int n) {}
+                @Override public void m_7404_(int r, int g, int b, int a) {}
                 @Override public void m_141991_() {}
             };
             // The pose is reset before drawing so the recorded uvs and normals come from the rest

@@ -76,16 +76,16 @@ public final class IshiLook {
         FALLS.values().removeIf(fall -> now - fall.start() > CRUMBLE_TICKS || now < fall.start());
 
         /* Entities in a giant morph this tick, by id. */
-        Map<Integer, GiantSize> now_ = new HashMap<>();
+        Map<Integer, GiantSize> giantsNow = new HashMap<>();
         for (Entity entity : minecraft.f_91073_.m_104735_()) {
             if (!(entity instanceof LivingEntity living)) continue;
             GiantSize size = giantOf(DevilFruitCapability.get(living).flatMap(IDevilFruit::getCurrentMorph).orElse(null));
-            if (size != null) now_.put(living.m_19879_(), size);
+            if (size != null) giantsNow.put(living.m_19879_(), size);
         }
 
         /* A living entity that was a giant last tick and no longer is starts to fall. */
         for (Map.Entry<Integer, GiantSize> was : GIANTS.entrySet()) {
-            if (!now_.containsKey(was.getKey())
+            if (!giantsNow.containsKey(was.getKey())
                     && minecraft.f_91073_.m_6815_(was.getKey()) instanceof LivingEntity living
                     && living.m_6084_()) {
                 // A later fall for the same id replaces the earlier one.
@@ -95,7 +95,7 @@ public final class IshiLook {
 
         // Replaced wholesale so entities that left the world drop out.
         GIANTS.clear();
-        GIANTS.putAll(now_);
+        GIANTS.putAll(giantsNow);
     }
 
     public static float udeLength(LivingEntity entity) {

@@ -144,11 +144,11 @@ public class UlZuganAbility extends Ability
         BeastFx.glint((ServerLevel) entity.m_9236_(), entity.m_20185_(), entity.m_20227_(0.8D), entity.m_20189_(), BeastFx.VIOLET, 1, 0.25F);
 
         // Headbutt the first enemy along the leap.
-        double sdist = hybrid ? HYBRID_LEAP_SPEED * 0.6D : LEAP_SPEED * 0.6D;
-        double sflt = 0.5D;
+        double reach = hybrid ? HYBRID_LEAP_SPEED * 0.6D : LEAP_SPEED * 0.6D;
+        double width = 0.5D;
         // Sorted nearest first, so the closest foe that actually takes damage is the one struck;
         // if a target refuses the hurt, the next is tried.
-        for (LivingEntity struck : AkumaAim.alongLook(entity, sdist, sflt, INSTANCE.get()).stream().sorted(Comparator.comparingDouble(e -> e.m_20280_(entity))).toList())
+        for (LivingEntity struck : AkumaAim.alongLook(entity, reach, width, INSTANCE.get()).stream().sorted(Comparator.comparingDouble(e -> e.m_20280_(entity))).toList())
         {
             if (this.dealDamageComponent.hurtTarget(entity, struck, AkumaAbilityHelper.scaledDamage(hybrid ? HYBRID_DAMAGE : DAMAGE)))
             {
