@@ -54,8 +54,7 @@ public class GutsuWeaponItem extends SwordItem {
     /** Shots the gun fires before it melts. */
     public static final int SHOTS = 6;
     /**
-     * Base damage of a gun shot before the metal bonus. The shot and the tooltip write the 6.0F
-     * literally, so a change here must be made there too.
+     * Base damage of a gun shot before the metal bonus.
      */
     public static final float SHOT_DAMAGE = 6.0F;
     /** Cooldown between shots, in ticks. */
@@ -200,7 +199,7 @@ public class GutsuWeaponItem extends SwordItem {
         if (level instanceof ServerLevel server) {
             GutsuMoltenShotProjectile shot = new GutsuMoltenShotProjectile(
                     MissingProjectiles.GUTSU_MOLTEN_SHOT.get(), level, player, null,
-                    6.0F + metalOf(stack).bonus, metalOf(stack));
+                    SHOT_DAMAGE + metalOf(stack).bonus, metalOf(stack));
             // Fired along the player's look with speed 2.6 and inaccuracy 0.5.
             shot.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 2.6F, 0.5F);
             level.m_7967_(shot);
@@ -256,7 +255,7 @@ public class GutsuWeaponItem extends SwordItem {
         tooltip.add(metal.displayName.m_6881_().m_130940_(ChatFormatting.GRAY));
         if (this.weapon == GutsuWeapon.GUN) {
             tooltip.add(Component.m_237110_("item.inomissing.forged_gun.shots", SHOTS,
-                    Math.round(6.0F + metal.bonus)).m_130940_(ChatFormatting.GRAY));
+                    Math.round(SHOT_DAMAGE + metal.bonus)).m_130940_(ChatFormatting.GRAY));
         }
         tooltip.add(Component.m_237115_("item.inomissing.forged_weapon.melts")
                 .m_130940_(ChatFormatting.GOLD));

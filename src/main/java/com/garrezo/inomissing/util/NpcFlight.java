@@ -28,9 +28,8 @@ public final class NpcFlight {
      * The flier's flight goal.
      */
     public static <A extends IAbility> FlightAbilityWrapperGoal<A> flier(Mob npc, AbilityCore<A> ability) {
-        // Uses the literal 240, equal to FLIER_TICKS; the 200-tick rest has no named constant, so
-        // changing FLIER_TICKS does not change this goal.
-        return new FlightAbilityWrapperGoal(npc, ability).setFlyTicks(240).setRestTicks(200);
+        // The 200-tick rest has no named constant.
+        return new FlightAbilityWrapperGoal(npc, ability).setFlyTicks(FLIER_TICKS).setRestTicks(200);
     }
 
     /**

@@ -52,9 +52,7 @@ public class ShiroDrawbridgeModel<T extends Entity> extends EntityModel<T> {
 	private static final float HALF_WIDTH = 22.5F;
 	private static final float THICK  = 3.0F;  // plank Z thickness
 	/**
-	 * Hinge height, also written as the literal 20 in setupAnim. LENGTH and half of THICK appear
-	 * there as 80 and 1.5 too. The attach-point math must be edited alongside these constants or
-	 * the chains miss the plank.
+	 * Hinge height. setupAnim's attach-point math reads it with LENGTH and half of THICK.
 	 */
 	private static final float HINGE_Y = 20.0F;
 	/**
@@ -161,11 +159,11 @@ public class ShiroDrawbridgeModel<T extends Entity> extends EntityModel<T> {
 		// Attach point near the far end of the plank, in model coordinates.
 		// Rotation about X maps (0, -L) to (0, -L·cos θ, -L·sin θ), offset by the
 		// hinge height and half the plank thickness.
-		float ex =  4.5F;
+		float ex =  POST_X - HALF_WIDTH;
 		// Example: at fall 0, ey = 20 - 80 = -60 and ez = -1.5. At fall 1, ey = 20 + 1.5 = 21.5
 		// and ez = -80 - 0 = -80.
-		float ey =  20.0F - 80.0F * Mth.m_14089_(FALL * f) + 1.5F * Mth.m_14031_(FALL * f);
-		float ez = -80.0F * Mth.m_14031_(FALL * f) - 1.5F * Mth.m_14089_(FALL * f);
+		float ey =  HINGE_Y - LENGTH * Mth.m_14089_(FALL * f) + THICK / 2 * Mth.m_14031_(FALL * f);
+		float ez = -LENGTH * Mth.m_14031_(FALL * f) - THICK / 2 * Mth.m_14089_(FALL * f);
 
 		// ex is the X offset from each post to its attach point (POST_X - HALF_WIDTH);
 		// the left chain is mirrored in X.

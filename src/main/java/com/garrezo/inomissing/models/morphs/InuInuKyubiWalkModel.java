@@ -349,12 +349,11 @@ public class InuInuKyubiWalkModel<T extends LivingEntity> extends QuadrupedMorph
         // The neck takes 0.55 and the head 0.45 of the look yaw, so together they turn by the full
         // yaw of f_103492_.
         this.wNeckP.f_104204_ = this.f_103492_.f_104204_ * 0.55f;
-        // This literal restates the neck's default pitch. Editing NECK_REST does not change this
-        // line.
-        this.wNeckP.f_104203_ = 0.6109f;
-        // −0.7309 is HEAD_TILT plus HEAD_REST (−0.6109 − 0.12). Only 0.7 of the look pitch reaches
+        // The neck's default pitch.
+        this.wNeckP.f_104203_ = NECK_REST;
+        // HEAD_TILT plus HEAD_REST is −0.7309 (−0.6109 − 0.12). Only 0.7 of the look pitch reaches
         // the head.
-        this.wHead.f_104203_ = -0.7309f + this.f_103492_.f_104203_ * 0.7f;
+        this.wHead.f_104203_ = HEAD_TILT + HEAD_REST + this.f_103492_.f_104203_ * 0.7f;
         this.wHead.f_104204_ = this.f_103492_.f_104204_ * 0.45f;
         // Both terms scale by standAmount, so the gait fades out fully at sit 1.
         float legSwing = Mth.m_14089_(walkPhase) * legSwingScale * walkAmount * standAmount;

@@ -491,18 +491,17 @@ public class RyuRyuPachycephalosaurusWalkModel<T extends LivingEntity> extends Q
       }
 
       // Lean takes the largest single tilt rather than a sum, so charging while sprinting and
-      // crouching still leans 0.52 rad, not 0.52 + 0.52 + 0.45. The literals mirror RUN_LEAN,
-      // CROUCH_LEAN and PIN_LEAN, and changing the constants alone has no effect here.
-      float lean = Math.max(Math.max(c * 0.52F, run * 0.52F), Math.max(crouch * 0.45F, p * 0.3F));
+      // crouching still leans 0.52 rad, not 0.52 + 0.52 + 0.45.
+      float lean = Math.max(Math.max(c * 0.52F, run * RUN_LEAN), Math.max(crouch * CROUCH_LEAN, p * PIN_LEAN));
       this.torso.f_104203_ += lean;
       // The skull is counter-rotated by the same lean so the head keeps its facing while the torso
       // pitches forward under it.
       this.skull.f_104203_ -= lean;
       // Body and both hind-leg roots drop by the same 3.96 (CROUCH_DROP) so the hips stay attached
       // to the thighs while crouching.
-      this.f_103493_.f_104201_ += crouch * 3.96F;
-      this.f_170852_.f_104201_ += crouch * 3.96F;
-      this.f_170853_.f_104201_ += crouch * 3.96F;
+      this.f_103493_.f_104201_ += crouch * CROUCH_DROP;
+      this.f_170852_.f_104201_ += crouch * CROUCH_DROP;
+      this.f_170853_.f_104201_ += crouch * CROUCH_DROP;
       // Head yaw is clamped to ±0.5 rad before half of it goes to the neck. The skull takes the
       // remainder, so with a yaw of 0.8 the neck gets 0.25 and the skull 0.55, and the full look
       // angle is kept.

@@ -38,8 +38,7 @@ import xyz.pixelatedw.mineminenomi.api.morph.HumanoidMorphModel;
 public class HitoHitoOnyudoHeavyModel<T extends LivingEntity> extends HumanoidMorphModel<T> implements HandGraft {
    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("inomissing", "hito_hito_onyudo_heavy"), "main");
    /**
-    * These values must stay equal to the literals in createBodyLayer, m_6973_ and poseArms, which
-    * repeat them inline. For example, THRUST_CHAMBER + (THRUST_REACH - THRUST_CHAMBER) gives -0.6
+    * The arm angles poseArms blends to. For example, THRUST_CHAMBER + (THRUST_REACH - THRUST_CHAMBER) gives -0.6
     * + -0.95 = -1.55, the full thrust reach.
     */
    private static final float SWEEP_RAISE = -0.85F;
@@ -239,11 +238,11 @@ public class HitoHitoOnyudoHeavyModel<T extends LivingEntity> extends HumanoidMo
          float ramp = Mth.m_14036_(Math.min(s, 1.0F - s) * 6.0F, 0.0F, 1.0F);
          // The yaw swings from positive to negative across the sweep. With s=0.1 and ramp 0.6 it
          // is 0.4*2*0.75*0.6 = 0.36. The ±0.5*ramp on each arm draws the arms together.
-         float yaw = (0.5F - s) * 2.0F * 0.75F * ramp;
-         model.f_102811_.f_104203_ += (-0.85F - model.f_102811_.f_104203_) * ramp;
-         model.f_102812_.f_104203_ += (-0.85F - model.f_102812_.f_104203_) * ramp;
-         model.f_102811_.f_104204_ = yaw - 0.5F * ramp;
-         model.f_102812_.f_104204_ = yaw + 0.5F * ramp;
+         float yaw = (0.5F - s) * 2.0F * SWEEP_YAW * ramp;
+         model.f_102811_.f_104203_ += (SWEEP_RAISE - model.f_102811_.f_104203_) * ramp;
+         model.f_102812_.f_104203_ += (SWEEP_RAISE - model.f_102812_.f_104203_) * ramp;
+         model.f_102811_.f_104204_ = yaw - SWEEP_CONVERGE * ramp;
+         model.f_102812_.f_104204_ = yaw + SWEEP_CONVERGE * ramp;
          model.f_102811_.f_104205_ = 0.0F;
          model.f_102812_.f_104205_ = 0.0F;
       }
@@ -258,11 +257,11 @@ public class HitoHitoOnyudoHeavyModel<T extends LivingEntity> extends HumanoidMo
          float fade = Mth.m_14036_((1.0F - t) / 0.15F, 0.0F, 1.0F);
          // The arm pitch is -0.6 while chambering and -1.55 at full drive, scaled by fade. Thrust
          // overwrites the sweep result instead of blending with it.
-         float drop = (-0.6F + -0.9499999F * drive) * fade;
+         float drop = (THRUST_CHAMBER + (THRUST_REACH - THRUST_CHAMBER) * drive) * fade;
          model.f_102811_.f_104203_ = drop;
          model.f_102812_.f_104203_ = drop;
-         model.f_102811_.f_104204_ = -0.3F * fade;
-         model.f_102812_.f_104204_ = 0.3F * fade;
+         model.f_102811_.f_104204_ = -THRUST_CONVERGE * fade;
+         model.f_102812_.f_104204_ = THRUST_CONVERGE * fade;
          model.f_102811_.f_104205_ = 0.0F;
          model.f_102812_.f_104205_ = 0.0F;
       }

@@ -58,9 +58,7 @@ public class PteranodonSmileWingsModel<T extends LivingEntity> extends HumanoidM
      */
     public static final float REST_SPREAD = 0.30F;
     /**
-     * DIVE_OPEN, GUST_RAISE and GUST_BEAT have the same values as the literals in the gateOpen
-     * lines of both pose methods. Those lines do not read these fields, so changing a field alone
-     * changes nothing there.
+     * DIVE_OPEN, GUST_RAISE and GUST_BEAT open the arms in the gateOpen lines of both pose methods.
      */
     public static final float DIVE_OPEN = 1.35F;
     public static final float GUST_RAISE = 2.55F;
@@ -421,7 +419,7 @@ public class PteranodonSmileWingsModel<T extends LivingEntity> extends HumanoidM
         this.f_102808_.f_104203_ += -(0.15F * dive1 + 0.45F * dive2) * (1.0F - diveCtl) * 0.60F;
         // Wing opening in radians of arm roll. Both gust terms and diveDown add here, so
         // overlapping phases stack.
-        float gateOpen = diveDown * 1.35F + gustDown * 2.55F + gustUp * 0.75F;
+        float gateOpen = diveDown * DIVE_OPEN + gustDown * GUST_RAISE + gustUp * GUST_BEAT;
         // Blend weight for the walking and idle arm pose from super. It is 1 at rest and drops to
         // 0 once the active phase weights sum to 1 or more, at which point the arms are driven
         // only by the values computed here. The min keeps carry from going negative.
@@ -499,7 +497,7 @@ public class PteranodonSmileWingsModel<T extends LivingEntity> extends HumanoidM
         player.f_102811_.f_104203_ += bodyPitch * 0.0F;
         player.f_102812_.f_104203_ += bodyPitch * 0.0F;
         player.f_102808_.f_104203_ += -(0.15F * dive1 + 0.45F * dive2) * (1.0F - diveCtl) * 0.60F;
-        float gateOpen = diveDown * 1.35F + gustDown * 2.55F + gustUp * 0.75F;
+        float gateOpen = diveDown * DIVE_OPEN + gustDown * GUST_RAISE + gustUp * GUST_BEAT;
         float carry = 1.0F - Math.min(1.0F, diveDown + gustDown + gustUp + diveMid);
         player.f_102811_.f_104205_ = player.f_102811_.f_104205_ * carry + gateOpen;
         player.f_102812_.f_104205_ = player.f_102812_.f_104205_ * carry - gateOpen;

@@ -356,11 +356,11 @@ public class UmaUmaHorseHeavyModel<T extends LivingEntity> extends HumanoidMorph
          float extend = ease(phase(kickProgress, 0.3F, 0.2F));
          float recover = ease(phase(kickProgress, 0.6F, 0.4F));
          float weight = chamber * (1.0F - recover);
-         // The literals here match KICK_THIGH, KICK_REACH and KICK_CHAMBER; the knee tucks to 1.7
+         // The knee tucks to KICK_CHAMBER (1.7)
          // while chambered and straightens as extend rises to 1. Lerping from the walk pose, not
          // setting the angle outright, blends the kick into the gait.
-         this.f_102813_.f_104203_ = Mth.m_14179_(weight, this.f_102813_.f_104203_, -1.25F + -0.3F * extend);
-         this.rLLow.f_104203_ = Mth.m_14179_(weight, this.rLLow.f_104203_, 1.7F * (1.0F - extend));
+         this.f_102813_.f_104203_ = Mth.m_14179_(weight, this.f_102813_.f_104203_, KICK_THIGH + KICK_REACH * extend);
+         this.rLLow.f_104203_ = Mth.m_14179_(weight, this.rLLow.f_104203_, KICK_CHAMBER * (1.0F - extend));
          // The left leg is pulled back to straight while the right kicks, so the walk cycle does
          // not swing the standing leg.
          this.f_102814_.f_104203_ = Mth.m_14179_(weight, this.f_102814_.f_104203_, 0.0F);

@@ -40,7 +40,7 @@ public class ZouSmileTorsoModel<T extends LivingEntity> extends HumanoidMorphMod
 	public float lash = 0.0F;
 	/**
 	 * SNEEZE_BACK and SNEEZE_FWD are the torso tilt, in radians, at the wind-up and release peaks.
-	 * m_6973_ uses the same values as literals, so a change here must be copied there.
+	 * m_6973_ and posePlayer both read them.
 	 */
 	public static final float SNEEZE_BACK = -0.3F;
 	public static final float SNEEZE_FWD = 0.35F;
@@ -642,7 +642,7 @@ public class ZouSmileTorsoModel<T extends LivingEntity> extends HumanoidMorphMod
 		// p is the total torso pitch in radians. At the peak wind-up it is -0.3, at the peak
 		// release 0.35, and the lash adds up to 0.2 while f is at 1. These numbers must match
 		// posePlayer.
-		float p = (back * -0.3F + fwd * 0.35F + align * 0.20F);
+		float p = (back * SNEEZE_BACK + fwd * SNEEZE_FWD + align * 0.20F);
 		// lift and ext move the pivot so the torso turns about the point 12 below it rather than
 		// about its top. For p = -0.3, cos is 0.9553 and sin is -0.2955, so lift ≈ 0.54 and ext ≈
 		// 3.55.
