@@ -205,10 +205,10 @@ public class BrachiosaurusSmileNeckModel<T extends LivingEntity> extends Humanoi
       this.bNeck5.f_104205_ += Mth.m_14031_(ageInTicks * 0.031F + 3.0F) * 0.05F
               * (1.0F - lashHold - crushHold);
 
-      // While f_102817_ is set, the whole neck tips a further 0.5 radians from its base. This
-      // matches CROUCH_BACK.
+      // While f_102817_ is set, the whole neck tips a further CROUCH_BACK (0.5 radians) from its
+      // base.
       if (this.f_102817_) {
-         this.bNeck0.f_104203_ += 0.5F;
+         this.bNeck0.f_104203_ += CROUCH_BACK;
       }
 
       // The head pitches against the neck bend so that it stays more level during the holds and

@@ -137,12 +137,11 @@ public class BullMinotaurModel<T extends LivingEntity> extends HumanoidMorphMode
         float moving = Mth.m_14036_(limbSwingAmount, 0f, 1f);
 
         // spread the arm pivots wider
-        this.f_102811_.f_104200_ *= 1.6F;
-        // 1.6 is the same value as ARM_WIDE. The multiply is only stable because the pivots were
-        // reset above.
-        this.f_102811_.f_104202_ *= 1.6F;
-        this.f_102812_.f_104200_ *= 1.6F;
-        this.f_102812_.f_104202_ *= 1.6F;
+        this.f_102811_.f_104200_ *= ARM_WIDE;
+        // The multiply is only stable because the pivots were reset above.
+        this.f_102811_.f_104202_ *= ARM_WIDE;
+        this.f_102812_.f_104200_ *= ARM_WIDE;
+        this.f_102812_.f_104202_ *= ARM_WIDE;
 
         // Walk blending is handed to BullPose only while the entity is sprinting. Otherwise it
         // receives 0.

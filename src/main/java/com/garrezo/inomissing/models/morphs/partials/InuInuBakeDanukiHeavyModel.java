@@ -459,8 +459,8 @@ public class InuInuBakeDanukiHeavyModel<T extends LivingEntity> extends Humanoid
     * posed.
     */
    public static void posePlayer(HumanoidModel<?> model, InuInuBakeDanukiHeavyModel<?> ix) {
-      // The body width is widened to 1.2, the same value as TORSO_WIDTH.
-      model.f_102810_.f_233553_ = 1.2F;
+      // The body width is widened to TORSO_WIDTH (1.2).
+      model.f_102810_.f_233553_ = TORSO_WIDTH;
       model.f_102811_.f_104200_ -= 0.8000002F;
       model.f_102812_.f_104200_ += 0.8000002F;
       float age = ix.age;

@@ -159,16 +159,16 @@ public class NueHybridModel<T extends LivingEntity> extends HumanoidMorphModel<T
                 .m_171514_(118, 36).m_171488_(3.0F, 10.0F, 1.5F, 1.0F, 2.0F, 1.0F, new CubeDeformation(0.0F))
                 .m_171514_(16, 43).m_171488_(-1.0F, 10.0F, -2.5F, 1.0F, 1.0F, 1.0F, new CubeDeformation(0.0F)),
                 PartPose.m_171419_(5.0F, 2.0F, 0.0F));
-        // Thigh rest pitch matches THIGH, because the pose step sets the thigh absolutely from
+        // Thigh rest pitch is THIGH, because the pose step sets the thigh absolutely from
         // that value.
-        partdefinition.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171514_(82, 0).m_171488_(-3.4F, 0.0F, -2.5F, 5.0F, 6.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(-1.9F, 12.0F, 0.0F, -0.4363F, -0.0F, -0.0F))
+        partdefinition.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171514_(82, 0).m_171488_(-3.4F, 0.0F, -2.5F, 5.0F, 6.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(-1.9F, 12.0F, 0.0F, THIGH, -0.0F, -0.0F))
                 .m_171599_("nHockR", CubeListBuilder.m_171558_().m_171514_(0, 17).m_171488_(-2.6F, -1.0F, -2.0F, 4.0F, 6.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(-0.0F, 5.0F, 0.0F, 1.0472F, -0.0F, -0.0F))
                 .m_171599_("nFootR", CubeListBuilder.m_171558_()
                         .m_171514_(48, 36).m_171488_(-2.6F, 0.0F, -2.0F, 4.0F, 2.0F, 4.0F, new CubeDeformation(0.02F, 0.0F, 0.02F))
                         .m_171514_(96, 27).m_171488_(-3.1F, 2.0F, -4.0F, 5.0F, 2.0F, 6.0F, new CubeDeformation(0.0F)),
                         PartPose.m_171423_(-0.0F, 4.24F, 0.0F, -0.6109F, -0.0F, -0.0F));
 
-        partdefinition.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171514_(62, 0).m_171488_(-1.6F, 0.0F, -2.5F, 5.0F, 6.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(1.9F, 12.0F, 0.0F, -0.4363F, 0.0F, 0.0F))
+        partdefinition.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171514_(62, 0).m_171488_(-1.6F, 0.0F, -2.5F, 5.0F, 6.0F, 5.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(1.9F, 12.0F, 0.0F, THIGH, 0.0F, 0.0F))
                 .m_171599_("nHockL", CubeListBuilder.m_171558_().m_171514_(102, 0).m_171488_(-1.4F, -1.0F, -2.0F, 4.0F, 6.0F, 4.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 5.0F, 0.0F, 1.0472F, 0.0F, 0.0F))
                 .m_171599_("nFootL", CubeListBuilder.m_171558_()
                         .m_171514_(32, 36).m_171488_(-1.4F, 0.0F, -2.0F, 4.0F, 2.0F, 4.0F, new CubeDeformation(0.02F, 0.0F, 0.02F))

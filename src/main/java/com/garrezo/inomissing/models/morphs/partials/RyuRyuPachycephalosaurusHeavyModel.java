@@ -760,8 +760,7 @@ public class RyuRyuPachycephalosaurusHeavyModel<T extends LivingEntity> extends 
 		// This lift must match the one applied in setupAnim, so that a player morph lines up with
 		// the model.
 		final float PLANT_LIFT = -4.2000003F;
-		// This value matches TORSO_HEIGHT. If one changes, both need updating.
-		m.f_102810_.f_233554_ = 1.35F;     // torso Y scale
+		m.f_102810_.f_233554_ = TORSO_HEIGHT;     // torso Y scale
 		m.f_102810_.f_104201_ += PLANT_LIFT;
 		m.f_102808_.f_104201_ += PLANT_LIFT;
 		// The hat copies the head only after the head has moved, so this order matters.

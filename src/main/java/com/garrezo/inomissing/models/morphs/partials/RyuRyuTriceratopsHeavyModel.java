@@ -416,12 +416,12 @@ public class RyuRyuTriceratopsHeavyModel<T extends LivingEntity> extends Humanoi
             crouch = 1.0F;
         }
 
-        // The shoulders are spread 4.4 out and raised 1.25, which matches SHOULDER_OUT and
-        // SHOULDER_UP. Left and right use mirrored signs on x.
-        this.f_102811_.f_104200_ -= 4.4F;
-        this.f_102811_.f_104201_ -= 1.25F;
-        this.f_102812_.f_104200_ += 4.4F;
-        this.f_102812_.f_104201_ -= 1.25F;
+        // The shoulders are spread SHOULDER_OUT (4.4) out and raised SHOULDER_UP (1.25). Left and
+        // right use mirrored signs on x.
+        this.f_102811_.f_104200_ -= SHOULDER_OUT;
+        this.f_102811_.f_104201_ -= SHOULDER_UP;
+        this.f_102812_.f_104200_ += SHOULDER_OUT;
+        this.f_102812_.f_104201_ -= SHOULDER_UP;
         // Scale is forced back to 1 every frame because renderGraftOn shrinks these same arm parts
         // for first-person rendering. Without this, the shrunken scale would carry over into the
         // third-person model.
