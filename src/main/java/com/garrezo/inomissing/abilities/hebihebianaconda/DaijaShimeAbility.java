@@ -212,7 +212,7 @@ public class DaijaShimeAbility extends Ability
         // rooted only while the ability runs.
         entity.m_7292_(new MobEffectInstance(ModEffects.MOVEMENT_BLOCKED.get(), 5, 0, false, false, false));
 
-        this.marks.at((float) this.continuousComponent.getContinueTime());
+        this.marks.at(this.continuousComponent.getContinueTime());
         final int tick = (int) this.continuousComponent.getContinueTime();
         // The min keeps the ring from ever exceeding the cast radius. Progress is the tick count
         // divided by 80.

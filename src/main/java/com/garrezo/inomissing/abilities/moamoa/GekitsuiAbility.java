@@ -170,7 +170,7 @@ public class GekitsuiAbility extends Ability {
         }
         // Progress runs from 0 to 1 over the SWING ticks and is clamped, so a late tick can't
         // carry the angle past one full turn.
-        float progress = Mth.m_14036_((float) this.continuousComponent.getContinueTime() / SWING, 0.0F, 1.0F);
+        float progress = Mth.m_14036_(this.continuousComponent.getContinueTime() / SWING, 0.0F, 1.0F);
         double angle = progress * 6.2831855F;
         // This vector is facing turned 90 degrees in the horizontal plane, so the cosine and sine
         // terms trace a circle.

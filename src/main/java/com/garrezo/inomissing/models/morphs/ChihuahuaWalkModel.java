@@ -171,10 +171,10 @@ public class ChihuahuaWalkModel<T extends LivingEntity> extends QuadrupedMorphMo
         this.wJaw.f_104203_ = 0.7F * yapA + 0.8F * snapLunge + 0.25F * tyrAura + 0.06F * jawGrowl;
         // 0.5236 is the rest tilt from createBodyLayer; it is restated here because the angle is
         // set, not added to.
-        this.wEarL.f_104205_ = (float) (0.5236F + 0.15F * earTwitch + 0.6F * baseline);
-        this.wEarR.f_104205_ = (float) (-0.5236F - 0.15F * earTwitch - 0.6F * baseline);
-        this.wEarL.f_104203_ = (float) (-0.9F * alert);
-        this.wEarR.f_104203_ = (float) (-0.9F * alert);
+        this.wEarL.f_104205_ = 0.5236F + 0.15F * earTwitch + 0.6F * baseline;
+        this.wEarR.f_104205_ = -0.5236F - 0.15F * earTwitch - 0.6F * baseline;
+        this.wEarL.f_104203_ = -0.9F * alert;
+        this.wEarR.f_104203_ = -0.9F * alert;
         this.wTail.f_104205_ = Mth.m_14031_(ageInTicks * 0.45F) * 0.3F * (1.0F - baseline) * (1.0F - tyrAura);
         // 0.4363 is the tail's rest pitch from createBodyLayer; a full shiver takes off 2.2 rad
         // and tucks the tail under.
@@ -187,8 +187,8 @@ public class ChihuahuaWalkModel<T extends LivingEntity> extends QuadrupedMorphMo
         this.f_170853_.f_104203_ = -swing + 0.33F * snapSnap;
         this.f_170855_.f_104201_ += -2.5F * front - 0.6F * stumble;
         this.f_170854_.f_104201_ += -2.5F * front - 0.6F * stumble;
-        this.f_170853_.f_104201_ = (float) (this.f_170853_.f_104201_ - 0.6F * stumble);
-        this.f_170852_.f_104201_ = (float) (this.f_170852_.f_104201_ - 0.6F * stumble);
+        this.f_170853_.f_104201_ = this.f_170853_.f_104201_ - 0.6F * stumble;
+        this.f_170852_.f_104201_ = this.f_170852_.f_104201_ - 0.6F * stumble;
         // Absolute x: the default leg offsets of +/-1 from createBodyLayer are written out again
         // so the tremor shifts all legs together.
         this.f_170855_.f_104200_ = 1.0F + 0.3F * tremX;
@@ -199,10 +199,10 @@ public class ChihuahuaWalkModel<T extends LivingEntity> extends QuadrupedMorphMo
         this.f_170854_.f_104205_ = 0.2F * tyrAura + 0.08F * tremY;
         this.f_170853_.f_104205_ = 0.08F * tremX;
         this.f_170852_.f_104205_ = 0.08F * tremX;
-        this.f_170855_.f_104202_ = (float) (this.f_170855_.f_104202_ - 1.0F * snapSnap);
-        this.f_170854_.f_104202_ = (float) (this.f_170854_.f_104202_ - 1.0F * snapSnap);
-        this.f_170853_.f_104202_ = (float) (this.f_170853_.f_104202_ - 1.0F * snapSnap);
-        this.f_170852_.f_104202_ = (float) (this.f_170852_.f_104202_ - 1.0F * snapSnap);
+        this.f_170855_.f_104202_ = this.f_170855_.f_104202_ - 1.0F * snapSnap;
+        this.f_170854_.f_104202_ = this.f_170854_.f_104202_ - 1.0F * snapSnap;
+        this.f_170853_.f_104202_ = this.f_170853_.f_104202_ - 1.0F * snapSnap;
+        this.f_170852_.f_104202_ = this.f_170852_.f_104202_ - 1.0F * snapSnap;
     }
 
     private static float smoothstep(float x, float lo, float hi) {

@@ -259,19 +259,19 @@ public class CaterpillarHeavyModel<T extends LivingEntity> extends HumanoidMorph
 		// Each ring's lift is a sine of the walk cycle, shifted 0.95 rad further per ring. This
 		// sends a hump along the body. The sine is clamped at zero and squared so that the ring
 		// only ever rises, never dips.
-		float package0 = Math.max(0.0F, Mth.m_14031_((float) (limbSwing * 0.9F + 0.00F)));
+		float package0 = Math.max(0.0F, Mth.m_14031_(limbSwing * 0.9F + 0.00F));
 		float px0 = (slide + diveSlide) * package0 * package0 + hairOut * 1.5F;
-		float package0n = Math.max(0.0F, Mth.m_14031_((float) (limbSwing * 0.9F + 0.95F)));
+		float package0n = Math.max(0.0F, Mth.m_14031_(limbSwing * 0.9F + 0.95F));
 		float px1 = (slide + diveSlide) * package0n * package0n + hairOut * 1.5F;
-		float package1 = Math.max(0.0F, Mth.m_14031_((float) (limbSwing * 0.9F + 1.90F)));
+		float package1 = Math.max(0.0F, Mth.m_14031_(limbSwing * 0.9F + 1.90F));
 		float px2 = (slide + diveSlide) * package1 * package1 + hairOut * 1.5F;
-		float package1n = Math.max(0.0F, Mth.m_14031_((float) (limbSwing * 0.9F + 2.85F)));
+		float package1n = Math.max(0.0F, Mth.m_14031_(limbSwing * 0.9F + 2.85F));
 		float px3 = (slide + diveSlide) * package1n * package1n + hairOut * 1.5F;
-		float package2 = Math.max(0.0F, Mth.m_14031_((float) (limbSwing * 0.9F + 3.80F)));
+		float package2 = Math.max(0.0F, Mth.m_14031_(limbSwing * 0.9F + 3.80F));
 		float px4 = (slide + diveSlide) * package2 * package2 + hairOut * 1.5F;
-		float package2n = Math.max(0.0F, Mth.m_14031_((float) (limbSwing * 0.9F + 4.75F)));
+		float package2n = Math.max(0.0F, Mth.m_14031_(limbSwing * 0.9F + 4.75F));
 		float px5 = (slide + diveSlide) * package2n * package2n + hairOut * 1.5F;
-		float package3 = Math.max(0.0F, Mth.m_14031_((float) (limbSwing * 0.9F + 5.70F)));
+		float package3 = Math.max(0.0F, Mth.m_14031_(limbSwing * 0.9F + 5.70F));
 		float px6 = (slide + diveSlide) * package3 * package3 + hairOut * 1.5F;
 		// The last ring has no neighbour behind it, so its pitch is taken against a flat,
 		// zero-height point.
@@ -279,7 +279,7 @@ public class CaterpillarHeavyModel<T extends LivingEntity> extends HumanoidMorph
 
 		// Slow breathing of plus or minus 2.5 percent, faded out while walking and phase-shifted
 		// 0.7 rad per ring. Squash is always 0 here, so its terms have no effect.
-		float puff0 = 1.0F + 0.025F * Mth.m_14031_((float) (ageInTicks * 0.10F + 0.0F)) * (1.0F - runT) + 0.12F * squash;
+		float puff0 = 1.0F + 0.025F * Mth.m_14031_(ageInTicks * 0.10F + 0.0F) * (1.0F - runT) + 0.12F * squash;
 		cRing0.f_233553_ = puff0;
 		cRing0.f_233554_ = puff0;
 		cRing0.f_233555_ = 1.0F - 0.25F * squash;
@@ -293,80 +293,80 @@ public class CaterpillarHeavyModel<T extends LivingEntity> extends HumanoidMorph
 		cRing0.f_104203_ = (px1 - px0) / AXIS;
 		// Hair shaking sways each ring on two axes. Ring phases step by 1.9 rad and the second
 		// axis leads by 1.0 rad.
-		cRing0.f_104200_ = 0.60F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 0.0F));
-		cRing0.f_104204_ = 0.15F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 1.0F));
-		float puff1 = 1.0F + 0.025F * Mth.m_14031_((float) (ageInTicks * 0.10F + 0.7F)) * (1.0F - runT) + 0.12F * squash;
+		cRing0.f_104200_ = 0.60F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 0.0F);
+		cRing0.f_104204_ = 0.15F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 1.0F);
+		float puff1 = 1.0F + 0.025F * Mth.m_14031_(ageInTicks * 0.10F + 0.7F) * (1.0F - runT) + 0.12F * squash;
 		cRing1.f_233553_ = puff1;
 		cRing1.f_233554_ = puff1;
 		cRing1.f_233555_ = 1.0F - 0.25F * squash;
 		cRing1.f_104201_ = 18.0F - px1 - (puff1 - 1.0F) * AXIS;
 		cRing1.f_104202_ = ANCHOR_Z + AXIS * 1.0F * wrapGather;
 		cRing1.f_104203_ = (px2 - px1) / AXIS;
-		cRing1.f_104200_ = 0.60F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 1.9F));
-		cRing1.f_104204_ = 0.15F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 2.9F));
+		cRing1.f_104200_ = 0.60F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 1.9F);
+		cRing1.f_104204_ = 0.15F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 2.9F);
 		// Tufts open from their resting 0.45 rad by up to a further 0.70 rad. Left and right are
 		// mirrored by sign.
 		cRing1TuftL.f_104205_ = 0.45F + 0.70F * hairLife;
 		cRing1TuftR.f_104205_ = -0.45F - 0.70F * hairLife;
-		float puff2 = 1.0F + 0.025F * Mth.m_14031_((float) (ageInTicks * 0.10F + 1.4F)) * (1.0F - runT) + 0.12F * squash;
+		float puff2 = 1.0F + 0.025F * Mth.m_14031_(ageInTicks * 0.10F + 1.4F) * (1.0F - runT) + 0.12F * squash;
 		cRing2.f_233553_ = puff2;
 		cRing2.f_233554_ = puff2;
 		cRing2.f_233555_ = 1.0F - 0.25F * squash;
 		cRing2.f_104201_ = 18.0F - px2 - (puff2 - 1.0F) * AXIS;
 		cRing2.f_104202_ = ANCHOR_Z + AXIS * 2.0F * wrapGather;
 		cRing2.f_104203_ = (px3 - px2) / AXIS;
-		cRing2.f_104200_ = 0.60F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 3.8F));
-		cRing2.f_104204_ = 0.15F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 4.8F));
+		cRing2.f_104200_ = 0.60F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 3.8F);
+		cRing2.f_104204_ = 0.15F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 4.8F);
 		// Legs swing in proportion to their own ring's lift, so they move only while the ring is
 		// raised.
 		cRing2LegL.f_104203_ = 0.12F * px2;
 		cRing2LegR.f_104203_ = 0.12F * px2;
-		float puff3 = 1.0F + 0.025F * Mth.m_14031_((float) (ageInTicks * 0.10F + 2.1F)) * (1.0F - runT) + 0.12F * squash;
+		float puff3 = 1.0F + 0.025F * Mth.m_14031_(ageInTicks * 0.10F + 2.1F) * (1.0F - runT) + 0.12F * squash;
 		cRing3.f_233553_ = puff3;
 		cRing3.f_233554_ = puff3;
 		cRing3.f_233555_ = 1.0F - 0.25F * squash;
 		cRing3.f_104201_ = 18.0F - px3 - (puff3 - 1.0F) * AXIS;
 		cRing3.f_104202_ = ANCHOR_Z + AXIS * 3.0F * wrapGather;
 		cRing3.f_104203_ = (px4 - px3) / AXIS;
-		cRing3.f_104200_ = 0.60F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 5.7F));
-		cRing3.f_104204_ = 0.15F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 6.7F));
+		cRing3.f_104200_ = 0.60F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 5.7F);
+		cRing3.f_104204_ = 0.15F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 6.7F);
 		cRing3LegL.f_104203_ = 0.12F * px3;
 		cRing3LegR.f_104203_ = 0.12F * px3;
 		cRing3TuftL.f_104205_ = 0.45F + 0.70F * hairLife;
 		cRing3TuftR.f_104205_ = -0.45F - 0.70F * hairLife;
-		float puff4 = 1.0F + 0.025F * Mth.m_14031_((float) (ageInTicks * 0.10F + 2.8F)) * (1.0F - runT) + 0.12F * squash;
+		float puff4 = 1.0F + 0.025F * Mth.m_14031_(ageInTicks * 0.10F + 2.8F) * (1.0F - runT) + 0.12F * squash;
 		cRing4.f_233553_ = puff4;
 		cRing4.f_233554_ = puff4;
 		cRing4.f_233555_ = 1.0F - 0.25F * squash;
 		cRing4.f_104201_ = 18.0F - px4 - (puff4 - 1.0F) * AXIS;
 		cRing4.f_104202_ = ANCHOR_Z + AXIS * 4.0F * wrapGather;
 		cRing4.f_104203_ = (px5 - px4) / AXIS;
-		cRing4.f_104200_ = 0.60F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 7.6F));
-		cRing4.f_104204_ = 0.15F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 8.6F));
+		cRing4.f_104200_ = 0.60F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 7.6F);
+		cRing4.f_104204_ = 0.15F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 8.6F);
 		cRing4LegL.f_104203_ = 0.12F * px4;
 		cRing4LegR.f_104203_ = 0.12F * px4;
-		float puff5 = 1.0F + 0.025F * Mth.m_14031_((float) (ageInTicks * 0.10F + 3.5F)) * (1.0F - runT) + 0.12F * squash;
+		float puff5 = 1.0F + 0.025F * Mth.m_14031_(ageInTicks * 0.10F + 3.5F) * (1.0F - runT) + 0.12F * squash;
 		cRing5.f_233553_ = puff5;
 		cRing5.f_233554_ = puff5;
 		cRing5.f_233555_ = 1.0F - 0.25F * squash;
 		cRing5.f_104201_ = 18.0F - px5 - (puff5 - 1.0F) * AXIS;
 		cRing5.f_104202_ = ANCHOR_Z + AXIS * 5.0F * wrapGather;
 		cRing5.f_104203_ = (px6 - px5) / AXIS;
-		cRing5.f_104200_ = 0.60F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 9.5F));
-		cRing5.f_104204_ = 0.15F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 10.5F));
+		cRing5.f_104200_ = 0.60F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 9.5F);
+		cRing5.f_104204_ = 0.15F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 10.5F);
 		cRing5LegL.f_104203_ = 0.12F * px5;
 		cRing5LegR.f_104203_ = 0.12F * px5;
 		cRing5TuftL.f_104205_ = 0.45F + 0.70F * hairLife;
 		cRing5TuftR.f_104205_ = -0.45F - 0.70F * hairLife;
-		float puff6 = 1.0F + 0.025F * Mth.m_14031_((float) (ageInTicks * 0.10F + 4.2F)) * (1.0F - runT) + 0.12F * squash;
+		float puff6 = 1.0F + 0.025F * Mth.m_14031_(ageInTicks * 0.10F + 4.2F) * (1.0F - runT) + 0.12F * squash;
 		cRing6.f_233553_ = puff6;
 		cRing6.f_233554_ = puff6;
 		cRing6.f_233555_ = 1.0F - 0.25F * squash;
 		cRing6.f_104201_ = 18.0F - px6 - (puff6 - 1.0F) * AXIS;
 		cRing6.f_104202_ = ANCHOR_Z + AXIS * 6.0F * wrapGather;
 		cRing6.f_104203_ = (px7 - px6) / AXIS;
-		cRing6.f_104200_ = 0.60F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 11.4F));
-		cRing6.f_104204_ = 0.15F * hairIn * Mth.m_14031_((float) (ageInTicks * 6.5F + 12.4F));
+		cRing6.f_104200_ = 0.60F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 11.4F);
+		cRing6.f_104204_ = 0.15F * hairIn * Mth.m_14031_(ageInTicks * 6.5F + 12.4F);
 		cRing6LegL.f_104203_ = 0.12F * px6;
 		cRing6LegR.f_104203_ = 0.12F * px6;
 		// Arm tufts rest at the same 1.1208 rad as in createBodyLayer and open up to 0.60 rad
