@@ -346,13 +346,13 @@ public final class HeldItemRules {
             org.joml.Vector3f ahead = blade.transform(new org.joml.Vector3f(0, 0, -1)).normalize();
             org.joml.Vector3f top = blade.transform(new org.joml.Vector3f(0, -1, 0)).normalize();
 
-            net.minecraft.world.item.ItemDisplayContext space = leftHanded
+            net.minecraft.world.item.ItemDisplayContext context = leftHanded
                     ? net.minecraft.world.item.ItemDisplayContext.THIRD_PERSON_LEFT_HAND
                     : net.minecraft.world.item.ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
 
             // Uses the same context and hand that the final draw uses, so the measured axes match
             // the drawn model.
-            Reach reach = HeldItemRules.reach(entity, stack, space, leftHanded);
+            Reach reach = HeldItemRules.reach(entity, stack, context, leftHanded);
 
             if (reach != null) {
 
@@ -385,7 +385,7 @@ public final class HeldItemRules {
                 }
             }
 
-            items.m_269530_(entity, stack, space, leftHanded, poseStack, buffer, packedLight);
+            items.m_269530_(entity, stack, context, leftHanded, poseStack, buffer, packedLight);
 
             poseStack.m_85849_();
         }

@@ -197,28 +197,28 @@ public final class FukuKigae {
     }
 
     /** Whether the fight between these two was caused by the outfit rather than real enmity. */
-    private static boolean mistook(Dressed dressed, Mob beast, Mob quarry, LivingEntity beasts) {
+    private static boolean mistook(Dressed dressed, Mob beast, Mob quarry, LivingEntity other) {
         // The fourth argument is whatever the quarry is checked against for enmity, so the call
         // can be made from either side of the fight.
         return turns(beast, dressed.outfit)
                 // Monsters turned by the shishi outfit are always released; others only if not enemies anyway.
-                && (dressed.outfit == FukuOutfit.SHISHI || !AkumaTargeting.isEnemy(quarry, beasts));
+                && (dressed.outfit == FukuOutfit.SHISHI || !AkumaTargeting.isEnemy(quarry, other));
     }
 
     /** Makes a mob drop its pursuit of and anger at another body. */
-    private static void forget(Mob thinker, LivingEntity quarry) {
-        if (Quarry.isAfter(thinker, quarry))
-            thinker.f_21346_.m_25386_().toList().forEach(WrappedGoal::m_8041_);
+    private static void forget(Mob mob, LivingEntity quarry) {
+        if (Quarry.isAfter(mob, quarry))
+            mob.f_21346_.m_25386_().toList().forEach(WrappedGoal::m_8041_);
 
-        Quarry.forget(thinker, quarry);
+        Quarry.forget(mob, quarry);
 
         // The last hurt-by entity is cleared only when it is this body, so revenge on others
         // stays.
-        if (thinker.m_21188_() == quarry)
-            thinker.m_6703_(null);
+        if (mob.m_21188_() == quarry)
+            mob.m_6703_(null);
 
         // A neutral mob angry at the body calms down.
-        if (thinker instanceof NeutralMob neutral && quarry.m_20148_().equals(neutral.m_6120_()))
+        if (mob instanceof NeutralMob neutral && quarry.m_20148_().equals(neutral.m_6120_()))
             neutral.m_21662_();
     }
 

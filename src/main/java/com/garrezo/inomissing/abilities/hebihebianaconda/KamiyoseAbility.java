@@ -308,7 +308,7 @@ public class KamiyoseAbility extends Ability {
         return target;
     }
 
-    private void onTick(LivingEntity user, IAbility ioability) {
+    private void onTick(LivingEntity user, IAbility ability) {
         // A null prey means the use was already resolved or dropped; the remaining ticks do
         // nothing until the continuity ends.
         if (!(user.m_9236_() instanceof ServerLevel level) || this.prey == null) {
@@ -382,7 +382,7 @@ public class KamiyoseAbility extends Ability {
         }
     }
 
-    private void onEnd(LivingEntity user, IAbility ioability) {
+    private void onEnd(LivingEntity user, IAbility ability) {
         // Cleared first so no later tick acts on the old prey, whatever the side.
         this.prey = null;
 

@@ -96,20 +96,20 @@ public class PossessionAbility extends Ability {
 		// Non-bosses help the user; a boss only does when it is a mob and the user is awakened.
 		boolean helping = !boss || Awakened.isAwakened(entity) && target instanceof Mob;
 		// A boss is held only BOSS_TICKS, 5 seconds, even when it helps.
-		int glad = !boss ? Awakened.pick(entity, TICKS, AWAKENED_TICKS) : BOSS_TICKS;
+		int holdTicks = !boss ? Awakened.pick(entity, TICKS, AWAKENED_TICKS) : BOSS_TICKS;
 
 		// Kind 0 is passed for a helping wearer and 2 for a struggling one. onTick tests kind 0 to
 		// find a helping boss.
-		if (JakeHelper.wear(entity, target, helping ? 0 : 2, glad) == null)
+		if (JakeHelper.wear(entity, target, helping ? 0 : 2, holdTicks) == null)
 			return;
 		this.wearer = target;
 
 		// The possessed effect lasts exactly as long as the jacket is held.
-		target.m_147207_(new MobEffectInstance(MissingEffects.JAKE_POSSESSED.get(), glad, 0, false, false, true), entity);
+		target.m_147207_(new MobEffectInstance(MissingEffects.JAKE_POSSESSED.get(), holdTicks, 0, false, false, true), entity);
 
 		if (helping) {
 			if (target instanceof Mob mob)
-				KibiHelper.lend(mob, entity, glad);
+				KibiHelper.lend(mob, entity, holdTicks);
 		} else
 			struggle(entity, target);
 	}

@@ -214,11 +214,11 @@ public final class InfusedWeapons {
     }
 
     /** Removes an infusion that no longer counts and tells the entity. Returns whether it did. */
-    public static boolean emptyIfStale(ItemStack stack, @Nullable LivingEntity response) {
+    public static boolean emptyIfStale(ItemStack stack, @Nullable LivingEntity holder) {
         if (!isInfused(stack) || counts(stack)) return false;
         stack.m_41749_(TAG);
-        if (response != null) {
-            NomiHelper.tell(response, Component.m_237110_(EMPTIED, stack.m_41786_()), false);
+        if (holder != null) {
+            NomiHelper.tell(holder, Component.m_237110_(EMPTIED, stack.m_41786_()), false);
         }
 
         return true;

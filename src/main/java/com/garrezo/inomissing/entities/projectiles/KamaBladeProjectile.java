@@ -98,17 +98,17 @@ public class KamaBladeProjectile extends NuProjectileEntity implements RolledBla
         // Without this guard a second contact in the same or a later tick would deal the blade's
         // damage twice.
         if (this.spent) return; // a blade that already struck a body must not strike again
-        LivingEntity toll = this.burst && hit.m_82443_() instanceof LivingEntity living ? living : null;
+        LivingEntity struck = this.burst && hit.m_82443_() instanceof LivingEntity living ? living : null;
         // The motion is read before the hit so the knockback from the strike can be undone
         // afterwards.
-        Vec3 rider = toll == null ? null : toll.m_20184_();
-        if (toll != null) {
-            AkumaAbilityHelper.openFrames(toll);
+        Vec3 rider = struck == null ? null : struck.m_20184_();
+        if (struck != null) {
+            AkumaAbilityHelper.openFrames(struck);
         }
         // The strike is dealt bare-handed so the wielder's held sword does not add to the blade's damage.
         bareHanded(this.getOwner(), () -> super.m_5790_(hit));
         // Give the bursting target back the motion it had before the hit.
-        if (toll != null && !this.m_9236_().m_5776_()) AbilityHelper.setDeltaMovement(toll, rider.f_82479_, rider.f_82480_, rider.f_82481_);
+        if (struck != null && !this.m_9236_().m_5776_()) AbilityHelper.setDeltaMovement(struck, rider.f_82479_, rider.f_82480_, rider.f_82481_);
         if (this.m_9236_() instanceof ServerLevel level && hit.m_82443_() instanceof LivingEntity body) {
             Vec3 site = new Vec3(body.m_20185_(), body.m_20227_(0.5), body.m_20189_());
             KamaParticles.cut(level, site.f_82479_, site.f_82480_, site.f_82481_, this.grown());
