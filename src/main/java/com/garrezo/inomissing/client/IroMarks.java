@@ -229,7 +229,7 @@ public final class IroMarks {
         @Override public VertexConsumer m_7120_(int u, int v) { return this; }
         @Override public VertexConsumer m_5601_(float x, float y, float z) { return this; }
         @Override public void m_5752_() { }
-        @Override public void m_7404_(int i0, int i1, int i2, int i3) { }
+        @Override public void m_7404_(int r, int g, int b, int a) { }
         @Override public void m_141991_() { }
     }
 }

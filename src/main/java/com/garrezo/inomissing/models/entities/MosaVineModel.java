@@ -1048,8 +1048,8 @@ public class MosaVineModel <T extends Entity>extends EntityModel<T> {
      * either one alone.
      */
     @Override
-    public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int i, int i1, float red, float green, float blue, float alpha) {
-        stem.m_104306_(poseStack, vertexConsumer, i, i1,red, green, blue, alpha);
-        coil.m_104306_(poseStack, vertexConsumer, i, i1, red, green, blue, alpha);
+    public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+        stem.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay,red, green, blue, alpha);
+        coil.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, red, green, blue, alpha);
     }
 }

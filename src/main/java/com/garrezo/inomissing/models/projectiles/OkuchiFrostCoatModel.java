@@ -211,7 +211,7 @@ public class OkuchiFrostCoatModel<T extends Entity> extends EntityModel<T> {
     }
 
     @Override
-    public void m_6973_(T entity, float v, float v1, float v2, float v3, float v4) {
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // grow is clamped to 0..1 here, so callers may set any value; anything outside that range
         // behaves like the nearest end.
         float f = Mth.m_14036_(this.grow, 0F, 1.0F);
@@ -233,9 +233,9 @@ public class OkuchiFrostCoatModel<T extends Entity> extends EntityModel<T> {
     }
 
     @Override
-    public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int i, int i1, float v, float v1, float v2, float v3) {
+    public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         // Only the root part is rendered here. The blade and spikes are drawn through it as
         // children, so they inherit its visibility, its scale and the pose transform.
-        this.frost.m_104306_(poseStack, vertexConsumer, i, i1, v, v1, v2, v3);
+        this.frost.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, red, green, blue, alpha);
     }
 }

@@ -367,14 +367,14 @@ public class MochiSpikedArmModel<T extends LivingEntity> extends HumanoidMorphMo
     }
 
     @Override
-    public void m_6973_(T entity, float f, float f1, float f2, float f3, float f4) {
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // The entity is kept for m_7695_, which has no entity parameter. It stays set after
         // rendering, so m_7695_ reads whichever entity was posed last.
         this.renderedEntity = entity;
         // Pivots are reset before the superclass animates, so the graft's earlier pose and the arm
         // copied in renderGraftOn do not carry into this frame.
         RendererHelper.resetModelToDefaultPivots(this);
-        super.m_6973_(entity, f, f1, f2, f3, f4);
+        super.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         // The graft is posed after super so its offset and scale are applied on top of the
         // humanoid animation and are not overwritten by it.
         this.poseGraft(isSlimArms(entity));
