@@ -365,7 +365,7 @@ public class ShimaFaceModel<T extends Entity> extends EntityModel<T> {
      * attached with the head's zero pose, so they move with it.
      */
     private static CubeListBuilder cubes_rock() {
-        var c = CubeListBuilder.m_171558_()
+        return CubeListBuilder.m_171558_()
                 .m_171514_(0, 134).m_171488_(-27.95f, -17f, -27.95f, 55.9f, 3.4f, 55.9f, new CubeDeformation(0f))
                 .m_171514_(328, 313).m_171488_(-27.5f, -13.6f, -24f, 55f, 13.1f, 4f, new CubeDeformation(0f))
                 .m_171514_(292, 379).m_171488_(-25f, -13.7f, -27.6f, 11f, 6.7f, 3.5f, new CubeDeformation(0f))
@@ -404,6 +404,5 @@ public class ShimaFaceModel<T extends Entity> extends EntityModel<T> {
                 .m_171514_(0, 194).m_171488_(-21f, -63.1f, -17f, 36f, 1f, 37f, new CubeDeformation(0f))
                 .m_171514_(294, 350).m_171488_(17f, -62.9f, -24f, 9f, 0.8f, 11f, new CubeDeformation(0f))
                 .m_171514_(200, 390).m_171488_(-28f, -63f, 6f, 5f, 0.9f, 9f, new CubeDeformation(0f));
-        return c;
     }
 }
