@@ -49,11 +49,9 @@ public class LeapAbility extends ChargedLeapAbility {
 	private static final double NARROW = 2.5;
 	private static final double WIDE = 8.0;
 	/**
-	 * Positional figures for the charged leap. Some slots repeat named constants as literals (160f
-	 * for COOLDOWN, 60 for HIGH, 24f for MOST, 8.0 for WIDE), so a change to a constant must also
-	 * be made here or the leap and its tooltip disagree.
+	 * Positional figures for the charged leap.
 	 */
-	private static final ChargedLeapAbility.Figures FIGURES = new ChargedLeapAbility.Figures(1.6, 3.2, 1.3, 3.9, 160f, FULL_COOLDOWN, LOW, 60, LEAST, 24f, NARROW, 8.0, 0.5, "inomissing:riki_leap_lands_by");
+	private static final ChargedLeapAbility.Figures FIGURES = new ChargedLeapAbility.Figures(1.6, 3.2, 1.3, 3.9, COOLDOWN, FULL_COOLDOWN, LOW, HIGH, LEAST, MOST, NARROW, WIDE, 0.5, "inomissing:riki_leap_lands_by");
 
 	public static final RegistryObject<AbilityCore<LeapAbility>> INSTANCE = MissingRegistry.registerAbility("riki_leap", "Leap", (id, displayName) -> {
 		Component[] description = AbilityHelper.registerDescriptionText("inomissing", id,
@@ -65,7 +63,7 @@ public class LeapAbility extends ChargedLeapAbility {
 						AbilityDescriptionLine.NEW_LINE,
 						CooldownComponent.getTooltip(LeapAbility.COOLDOWN, FULL_COOLDOWN),
 						ChargeComponent.getTooltip(80.0f),
-						(entity, ability) -> new AbilityStat.Builder(LeapAbility.STAT_HEIGHT, LOW, 60)
+						(entity, ability) -> new AbilityStat.Builder(LeapAbility.STAT_HEIGHT, LOW, HIGH)
 								.withUnit(Component.m_237113_("blocks")).build().getStatDescription(),
 						DealDamageComponent.getTooltip(AkumaAbilityHelper.scaledDamage(LEAST), AkumaAbilityHelper.scaledDamage(MOST)),
 						RangeComponent.getTooltip((float) NARROW, (float) WIDE, RangeComponent.RangeType.AOE),

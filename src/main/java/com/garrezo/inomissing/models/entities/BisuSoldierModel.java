@@ -217,9 +217,7 @@ public class BisuSoldierModel<T extends Mob> extends HumanoidModel<T> {
 
         // Sword arm: held pose plus walking swing, blended with the attack pose.
         float swing = Mth.m_14089_(limbSwing * 0.6662f + PI) * limbSwingAmount;
-        // This has the same value as HOLD_ARM, but the constant is not what is used here, so
-        // changing HOLD_ARM alone has no effect.
-        float swordPose = -0.30f;
+        float swordPose = HOLD_ARM;
         // The vanilla attack pitch set by super is weighted by prone, and the held pose plus swing
         // by 1 - prone. With no attack, prone is 0, so the pitch is the held pose plus swing. At
         // the middle of the attack, prone is 1, so the vanilla pose is used alone.

@@ -111,12 +111,12 @@ public class SaruGorillaArmModel<T extends LivingEntity> extends HumanoidMorphMo
         // Every cube of the arm hangs from left_arm. The other humanoid parts stay empty but must
         // still exist, because the humanoid base looks them up by name.
         PartDefinition left_armor = root.m_171599_("left_arm", CubeListBuilder.m_171558_(), PartPose.m_171419_(5.0F, 2.0F, 0.0F));
-        // The shoulder cubes sit offset from the pivot. The -1 x pose matches ARM_X and is set
+        // The shoulder cubes sit offset from the pivot. The x pose is ARM_X and is set
         // again on every pose.
         PartDefinition gArm_r1 = left_armor.m_171599_("gArm", CubeListBuilder.m_171558_().
                         m_171514_(63, 0).m_171488_(-0.75F, -4F * 0.75f, -4.625F, 9.25F * 1.0f, 8.625F * 1.0f, 9.25F * 1.0f, new CubeDeformation(0.0F)).
                         m_171514_(0, 0).m_171488_(-0.375F, -4.0F * 0.25f, -4.0F, 8.0F * 1.0f, 12.625F * 1.0f, 8.0F * 1.0f, new CubeDeformation(0.0F)),
-                PartPose.m_171419_(-1.0F, 0.0F, 0.0F));
+                PartPose.m_171419_(ARM_X, 0.0F, 0.0F));
 
         PartDefinition gFore_r1 = gArm_r1.m_171599_("gFore", CubeListBuilder.m_171558_().
                         m_171514_(32, 0).m_171488_(-3.875F, -3.0F * 1.0f, -3.875F, 7.75F * 1.0f, 11.0F * 1.0f, 7.75F * 1.0f, new CubeDeformation(0.0F)).
@@ -228,7 +228,7 @@ public class SaruGorillaArmModel<T extends LivingEntity> extends HumanoidMorphMo
         // The scale goes on gArm only, so every child part inherits it through the tree. The hang
         // maths relies on this when it divides the drop by scale.
         gArm.f_233553_ = gArm.f_233554_ = gArm.f_233555_ = scale;
-        gArm.f_104200_ = -1.0F + (firstPerson ? 0.0F : 0.0F);
+        gArm.f_104200_ = ARM_X + (firstPerson ? 0.0F : 0.0F);
         gArm.f_104201_ = firstPerson ? -6.0F : 0.0F;
         gArm.f_104203_ = hang * ang;                    // upper arm takes the fold angle
         // The forearm bends back by twice the fold angle plus flex, and the wrist then turns
