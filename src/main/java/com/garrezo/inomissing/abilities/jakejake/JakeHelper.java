@@ -79,13 +79,13 @@ public final class JakeHelper {
      * discarded and null is returned.
      */
     @Nullable
-    public static JakeJacketEntity wear(LivingEntity wearer, LivingEntity user, int kind, int seconds) {
+    public static JakeJacketEntity wear(LivingEntity wearer, LivingEntity user, int kind, int ticks) {
         if (!(wearer.m_9236_() instanceof ServerLevel level))
             return null;
 
         // The wearer is dismounted first so it is free to ride the new jacket.
         wearer.m_8127_();
-        var jacket = new JakeJacketEntity(MissingProjectiles.JAKE_JACKET.get(), level, user, kind, seconds,
+        var jacket = new JakeJacketEntity(MissingProjectiles.JAKE_JACKET.get(), level, user, kind, ticks,
                 wearer.m_20182_());
         level.m_7967_(jacket);
         // Mounting is forced; if it still fails the spawned jacket is removed so no riderless one

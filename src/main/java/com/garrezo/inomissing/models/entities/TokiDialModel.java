@@ -390,7 +390,7 @@ public class TokiDialModel<T extends Entity> extends EntityModel<T> {
 
 	/**
 	 * Copies the externally set hand angles onto the parts on each call, then moves the whole dial
-	 * up and down by a small amount. The argument h is the age-in-ticks value.
+	 * up and down by a small amount. The argument ageInTicks is the age-in-ticks value.
 	 */
 	@Override
 	public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
