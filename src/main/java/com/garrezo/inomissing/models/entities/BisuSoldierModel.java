@@ -224,20 +224,20 @@ public class BisuSoldierModel<T extends Mob> extends HumanoidModel<T> {
         f_102811_.f_104203_ = f_102811_.f_104203_ * prone + (swing * ARM_SWING + swordPose) * (1f - prone);
 
         // Other arm: low pose plus walking swing.
-        float shieldPose = -0.20f;
+        float shieldPose = SHIELD_ARM;
         // This uses the cosine without the +PI offset, so this arm swings opposite to the sword
         // arm.
         f_102812_.f_104203_ = shieldPose + Mth.m_14089_(limbSwing * 0.6662f) * limbSwingAmount * ARM_SWING;
 
         // Other arm turned slightly inward.
-        float shieldIn = 0.10f;
+        float shieldIn = SHIELD_IN;
         // The yaw is set absolutely, so any yaw the super call put on this arm is overwritten
         // every frame. mould may still add twist to it later in the same call.
         f_102812_.f_104204_ = shieldIn;
 
         // Legs spread apart as the soldier crumbles.
-        f_102813_.f_104200_ = -3.0f - 0.75f * cr;
-        f_102814_.f_104200_ = 3.0f + 0.75f * cr;
+        f_102813_.f_104200_ = -LEG_X - CR_LEG * cr;
+        f_102814_.f_104200_ = LEG_X + CR_LEG * cr;
 
         // ── Crumble pose: everything below scales with cr (0 = intact, 1 = fully crumbled).
 
