@@ -54,7 +54,7 @@ public class SlipperySheetAbility extends Ability {
     private static final int TICKS = 20 * 10;
     private static final float COOLDOWN = 360F;
 
-    public static final RegistryObject<AbilityCore<SlipperySheetAbility>> INSTANCE = MissingRegistry.registerAbility("bata_sheet", "Slippery Sheet",
+    public static final RegistryObject<AbilityCore<SlipperySheetAbility>> INSTANCE = MissingRegistry.registerAbility("bata_slippery_sheet", "Slippery Sheet",
             (id, name) -> {
                 Component[] description = AbilityHelper.registerDescriptionText(
                         "inomissing",
