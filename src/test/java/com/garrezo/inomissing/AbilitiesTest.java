@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.garrezo.akumalib.init.AkumaAttributes;
 import com.garrezo.inomissing.abilities.gashagasha.CanonArmadoAbility;
+import com.garrezo.inomissing.abilities.gutsugutsu.MetalCasingAbility;
 import com.garrezo.inomissing.abilities.hirahira.ArmyBanderaAbility;
 import com.garrezo.inomissing.abilities.inuinudalmatian.DalmatianWalkPointAbility;
 import com.garrezo.inomissing.abilities.inuinuwolf.ShippuAbility;
@@ -42,14 +43,19 @@ import com.garrezo.inomissing.util.ZoanForms;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterials;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.AltModeComponent;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
 import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 import xyz.pixelatedw.mineminenomi.items.AkumaNoMiItem;
@@ -334,6 +340,23 @@ class AbilitiesTest {
         npc.m_6710_(target(0, 0));
         Game.tick(5);
         assertTrue(npc.f_21345_.m_25386_().anyMatch(g -> g.m_26015_() instanceof ZoanForms.Hold), "the far form's goal never started");
+        Game.clear();
+    }
+
+    /** A mob that starts heating a foe's metal armour turns to casing for its next use. */
+    @Test
+    void aMobThatStartsHeatingMetalTurnsToCasing() {
+        Zombie npc = target(8, 20);
+        MissingItems.GUTSU_GUTSU_NO_MI.get().eat(npc);
+        MetalCasingAbility casing = AbilityCapability.get(npc).orElseThrow().getEquippedAbility(MetalCasingAbility.INSTANCE.get());
+        AltModeComponent<?> mode = casing.getComponent(AltModeComponent.KEY).orElseThrow();
+        mode.setNextInCycle(npc);
+        Zombie foe = target(8, 16);
+        foe.m_8061_(EquipmentSlot.CHEST, new ItemStack(new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties())));
+        npc.m_6710_(foe);
+        casing.use(npc);
+        assertTrue(casing.isContinuous(), "the heating never started");
+        assertEquals("CASING", mode.getCurrentMode().name(), "the mob stayed in heat mode");
         Game.clear();
     }
 }

@@ -104,10 +104,10 @@ public class MetalCasingAbility extends Ability {
       this.heatComponent = (new ContinuousComponent(this, true)).addTickEvent(this::onHeatTick).addEndEvent(this::onHeatEnd);
       this.castComponent = (new ChargeComponent(this, false)).addTickEvent(this::onJet).addEndEvent((entity, ability) -> this.cast(entity));
       this.marks = new TimeMarks();
-      // Switching modes is refused while heating runs or the cast is charging, so the name, icon
-      // and cost cannot change mid-use.
+      // A player's mode switch is refused while heating runs or the cast is charging, so the
+      // name, icon and cost cannot change mid-use.
       this.modeComponent = ((AltModeComponent)(new AltModeComponent(this, Mode.class, Mode.CASING)).addChangeModeEvent((entity, ability, mode) -> {
-         if (!this.heatComponent.isContinuous() && !this.castComponent.isCharging()) {
+         if (!(entity instanceof Player) || !this.heatComponent.isContinuous() && !this.castComponent.isCharging()) {
             this.setDisplayName(((Mode)mode).title());
             this.setDisplayIcon(((Mode)mode).icon());
             return true;
