@@ -25,9 +25,11 @@ import com.garrezo.inomissing.abilities.mushimushicaterpillar.SilkSpitAbility;
 import com.garrezo.inomissing.abilities.numanuma.NumachiAbility;
 import com.garrezo.inomissing.abilities.pamupamu.FashionPuncAbility;
 import com.garrezo.inomissing.abilities.shimashima.ShimaMergeAbility;
+import com.garrezo.inomissing.abilities.sorusoru.GeburtstagAbility;
 import com.garrezo.inomissing.abilities.tonton.ViseAbility;
 import com.garrezo.inomissing.abilities.torotoro.PressureJetAbility;
 import com.garrezo.inomissing.abilities.uouoseiryu.SeiryuFlyPointAbility;
+import com.garrezo.inomissing.entities.BisuSoldierEntity;
 import com.garrezo.inomissing.entities.ToyEntity;
 import com.garrezo.inomissing.entities.projectiles.GashaShellProjectile;
 import com.garrezo.inomissing.entities.projectiles.KamaBladeProjectile;
@@ -357,6 +359,20 @@ class AbilitiesTest {
         casing.use(npc);
         assertTrue(casing.isContinuous(), "the heating never started");
         assertEquals("CASING", mode.getCurrentMode().name(), "the mob stayed in heat mode");
+        Game.clear();
+    }
+
+    /** A user with only their own last soul is refused Geburtstag and lives, as the homie abilities refuse it. */
+    @Test
+    void geburtstagKeepsTheUsersLastSoul() {
+        ServerPlayer player = Game.player(12, 20);
+        GeburtstagAbility geburtstag = eat(player, MissingItems.SORU_SORU_NO_MI, GeburtstagAbility.INSTANCE);
+        BisuSoldierEntity soldier = MissingMobs.BISU_SOLDIER.get().m_20615_(Game.LEVEL);
+        soldier.form(target(14, 24), new Vec3(12, Game.Y, 22));
+        Game.LEVEL.m_7967_(soldier);
+        geburtstag.use(player);
+        assertTrue(player.m_6084_(), "the user spent their last soul and died");
+        Game.leave(player);
         Game.clear();
     }
 }

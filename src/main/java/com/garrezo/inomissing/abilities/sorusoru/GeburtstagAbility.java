@@ -34,6 +34,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.RangeComponent;
 import xyz.pixelatedw.mineminenomi.api.helpers.AbilityHelper;
+import xyz.pixelatedw.mineminenomi.api.util.Result;
 
 /**
  * Geburtstag: puts a soul into a tamable creation from the soru_animated tag that the user looks
@@ -60,6 +61,8 @@ public class GeburtstagAbility extends Ability {
 
     public GeburtstagAbility(AbilityCore<GeburtstagAbility> core) {
         super(core);
+        // Refused when no soul may be spent, as the homie abilities are, so the last own soul is kept.
+        this.addCanUseCheck((entity, ability) -> SoruSouls.canSpend(entity) ? Result.success() : Result.fail(Component.m_237115_("ability.inomissing.soru.last_soul")));
         this.addUseEvent(this::onUse);
     }
 
