@@ -104,14 +104,15 @@ public class IbarideSerpentAbility extends Ability {
             this.continuousComponent.startContinuity(entity, (float) MOUNT_TICKS);
             return;
         }
-        // In protected areas the server returns with no ride and no cooldown, while the client has
-        // already started its ride timer.
-        if (!AkumaProtection.canUseAbilityAt(serverLevel, entity.m_20183_(), getCore())) return;
+        // In protected areas the server starts the ride too, as the client already has, with no
+        // serpent, so its first tick ends the ride on both sides and starts the cooldown.
+        if (!AkumaProtection.canUseAbilityAt(serverLevel, entity.m_20183_(), getCore())) { this.continuousComponent.startContinuity(entity, (float) MOUNT_TICKS); return; }
         // The serpent rises from the ground under the user.
         Vec3 feet = AkumaAim.groundUnder(entity, entity.m_20182_().m_82520_(0, 1, 0), 3.0);
         IbaSerpentMountEntity mount = MissingMobs.IBA_SERPENT.get().m_20615_(serverLevel);
-        // Spawning can fail; then nothing starts, with no cooldown.
-        if (mount == null) return;
+        // Spawning can fail; then the ride starts with no serpent and ends on its first tick, as
+        // above.
+        if (mount == null) { this.continuousComponent.startContinuity(entity, (float) MOUNT_TICKS); return; }
         // Sized to the user's body before rising, so its box and bite area match.
         AkumaSpawnSize.bodySized(mount, entity, this);
         mount.rise(entity, feet != null ? feet : entity.m_20182_());
@@ -127,7 +128,7 @@ public class IbarideSerpentAbility extends Ability {
                 SoundSource.PLAYERS, 2.0F, 0.5F);
         serverLevel.m_5594_(null, entity.m_20183_(), SoundEvents.f_12456_,
                 SoundSource.PLAYERS, 1.6F, 0.5F);
-        // The server ride starts only after the serpent is spawned and mounted.
+        // Otherwise the server ride starts only after the serpent is spawned and mounted.
         this.continuousComponent.startContinuity(entity, (float) MOUNT_TICKS);
     }
 
