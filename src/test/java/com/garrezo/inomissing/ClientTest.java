@@ -12,7 +12,9 @@ import java.util.stream.IntStream;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
+import com.garrezo.inomissing.abilities.tonton.HeavyBodyAbility;
 import com.garrezo.inomissing.client.JukuRotOverlay;
+import com.garrezo.inomissing.client.TonFirstPerson;
 import com.garrezo.inomissing.init.MissingCreativeTabs;
 import com.garrezo.inomissing.init.MissingItems;
 import com.garrezo.inomissing.init.MissingMorphs;
@@ -197,6 +199,13 @@ class ClientTest {
         pegasus.m_7392_(self, 0F, 0.5F, new PoseStack(), Game.CLIENT.m_91269_().m_110104_(), 0xF000F0);
         if (Math.abs(drawn.y - 2.0F) > 1.0E-4F) {
             failures.add("the pegasus's flight is drawn at x" + drawn.y + ", not x2.0");
+        }
+        // Ton's Heavy Body, turned on by the player, plays its arm gesture in first person
+        HeavyBodyAbility heavy = new HeavyBodyAbility(HeavyBodyAbility.INSTANCE.get());
+        heavy.use(self);
+        Game.CLIENT.f_91063_.m_109093_(0.5F, 0L, true);
+        if (TonFirstPerson.ARMS.playing() != TonFirstPerson.Gesture.HEAVY_BODY) {
+            failures.add("Heavy Body played the first-person gesture " + TonFirstPerson.ARMS.playing());
         }
         failures.forEach(failure -> System.out.println("FAILED " + failure));
         System.out.flush();

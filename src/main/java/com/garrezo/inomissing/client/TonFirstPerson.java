@@ -150,6 +150,7 @@ public final class TonFirstPerson {
             MissingAnimations.TON_FLOAT, Gesture.FLOAT_HOLD,
             MissingAnimations.TON_VISE_DROP, Gesture.VISE_DROP,
             MissingAnimations.TON_VISE_LAND, Gesture.VISE_LAND,
+            MissingAnimations.TON_HEAVY_BODY, Gesture.HEAVY_BODY,
             MissingAnimations.TON_HYAKUTON_STOMP, Gesture.HYAKUTON_STOMP,
             MissingAnimations.TON_SENTON_KNUCKLE, Gesture.SENTON_KNUCKLE,
             MissingAnimations.TON_MANTON_TACKLE, Gesture.MANTON_TACKLE,

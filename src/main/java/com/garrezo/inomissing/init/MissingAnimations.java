@@ -715,6 +715,8 @@ public final class MissingAnimations
             id -> new TonTiltAnimation(id, TonPoses::viseDrop, TonPoses::viseDropPitch, 0.0F));
     public static final AnimationId<TonTiltAnimation> TON_VISE_LAND = register("ton_vise_land",
             id -> new TonTiltAnimation(id, TonPoses::viseLand, TonPoses::viseLandPitch, 0.0F));
+    public static final AnimationId<PamuPoseAnimation> TON_HEAVY_BODY = register("ton_heavy_body",
+            id -> new PamuPoseAnimation(id, TonPoses::heavyStance, true));
     public static final AnimationId<PamuPoseAnimation> TON_HYAKUTON_STOMP = register("ton_hyakuton_stomp",
             id -> new PamuPoseAnimation(id, TonPoses::hyakutonStomp, true));
     public static final AnimationId<PamuPoseAnimation> TON_SENTON_KNUCKLE = register("ton_senton_knuckle",

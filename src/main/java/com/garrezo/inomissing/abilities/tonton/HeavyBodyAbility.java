@@ -1,6 +1,7 @@
 package com.garrezo.inomissing.abilities.tonton;
 
 import com.garrezo.akumalib.util.AkumaSourceTooltip;
+import com.garrezo.inomissing.init.MissingAnimations;
 import com.garrezo.inomissing.util.Awakened;
 import com.garrezo.inomissing.util.MissingRegistry;
 
@@ -25,6 +26,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
+import xyz.pixelatedw.mineminenomi.api.abilities.components.AnimationComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ChangeStatsComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.CooldownComponent;
@@ -80,6 +82,7 @@ public class HeavyBodyAbility extends Ability
     private int heavyTicks;
 
     private final ChangeStatsComponent statsComponent = new ChangeStatsComponent(this);
+    private final AnimationComponent animationComponent = new AnimationComponent(this);
 
     public HeavyBodyAbility(AbilityCore<HeavyBodyAbility> core)
     {
@@ -92,7 +95,7 @@ public class HeavyBodyAbility extends Ability
         // Unawakened feels the weight; awakened (Awakened.isAwakened) keeps normal speed and jumps.
         this.statsComponent.addAttributeModifier(Attributes.f_22279_, SPEED, entity -> this.isHeavy() && !Awakened.isAwakened(entity));
         this.statsComponent.addAttributeModifier(ModAttributes.JUMP_HEIGHT, JUMP, entity -> this.isHeavy() && !Awakened.isAwakened(entity));
-        this.addComponents(continuousComponent, statsComponent);
+        this.addComponents(continuousComponent, statsComponent, animationComponent);
         this.addUseEvent((entity, ability) -> this.continuousComponent.triggerContinuity(entity));
     }
 
@@ -150,6 +153,7 @@ public class HeavyBodyAbility extends Ability
         }
         // Heavy form cancels any active float.
         TonHelper.stopFloat(entity);
+        this.animationComponent.start(entity, MissingAnimations.TON_HEAVY_BODY, 6);
         // Reset on every start so the particle tick counts from this activation, not a previous
         // one.
         this.heavyTicks = 0;
