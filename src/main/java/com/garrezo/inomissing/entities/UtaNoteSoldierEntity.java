@@ -453,14 +453,17 @@ public class UtaNoteSoldierEntity extends SummonedAllyEntity {
         super.m_7380_(tag);
         tag.m_128405_("UtaLife", this.life);
         tag.m_128379_("UtaFat", this.isFat());
+        tag.m_128405_("UtaScattered", this.scattered);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // reforms, scattered and sinceShot are not saved, so after a reload the soldier has its
-        // full reforms again.
+        // reforms and sinceShot are not saved, so after a reload the soldier has its full reforms
+        // again. A scattered soldier stays scattered, so its countdown still ends its invulnerability.
         this.life = tag.m_128451_("UtaLife");
         this.f_19804_.m_135381_(FAT, tag.m_128471_("UtaFat"));
+        this.scattered = tag.m_128451_("UtaScattered");
+        this.f_19804_.m_135381_(SCATTERED, this.scattered > 0);
     }
 }
