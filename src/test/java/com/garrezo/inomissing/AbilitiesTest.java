@@ -24,6 +24,7 @@ import com.garrezo.inomissing.abilities.modomodo.EntombAbility;
 import com.garrezo.inomissing.abilities.mushimushicaterpillar.SilkSpitAbility;
 import com.garrezo.inomissing.abilities.numanuma.NumachiAbility;
 import com.garrezo.inomissing.abilities.pamupamu.FashionPuncAbility;
+import com.garrezo.inomissing.abilities.ryuryunidhoggr.NidhoggrFlyPointAbility;
 import com.garrezo.inomissing.abilities.shimashima.ShimaMergeAbility;
 import com.garrezo.inomissing.abilities.sorusoru.GeburtstagAbility;
 import com.garrezo.inomissing.abilities.tonton.ViseAbility;
@@ -372,6 +373,21 @@ class AbilitiesTest {
         Game.LEVEL.m_7967_(soldier);
         geburtstag.use(player);
         assertTrue(player.m_6084_(), "the user spent their last soul and died");
+        Game.leave(player);
+        Game.clear();
+    }
+
+    /** In the Nidhoggr's dragon form the eyes stay inside the body's box. */
+    @Test
+    void theNidhoggrDragonsEyesAreInsideItsBox() {
+        ServerPlayer player = Game.player(-8, 20);
+        NidhoggrFlyPointAbility fly = eat(player, MissingItems.RYU_RYU_NO_MI_MODEL_NIDHOGGR, NidhoggrFlyPointAbility.INSTANCE);
+        Game.tick(2);
+        fly.use(player);
+        Game.tick(2);
+        assertTrue(MissingMorphs.NIDHOGGR_DRAGON.get().isActive(player), "no dragon form");
+        assertTrue(player.m_20192_() < player.m_20206_(), "eyes at " + player.m_20192_() + " over a box " + player.m_20206_() + " tall");
+        fly.use(player);
         Game.leave(player);
         Game.clear();
     }

@@ -25,11 +25,11 @@ public class NidhoggrDragonMorphInfo extends FullFormMorphInfo
     public static final float HEIGHT = 16.0F;
     public static final float KEPT = 1.6F;
     /**
-     * Hitbox is 7 wide and 13 tall standing, dropping to 11 when crouching; eye heights of 14.6
-     * and 12.6 sit above these boxes.
+     * Hitbox is 7 wide and HEIGHT (16) tall standing, dropping to 14 when crouching; eye heights of
+     * 14.6 and 12.6 sit inside these boxes.
      */
-    private static final EntityDimensions STANDING_SIZE = EntityDimensions.m_20395_(7.0F, 13.0F);
-    private static final EntityDimensions CROUCHING_SIZE = EntityDimensions.m_20395_(7.0F, 11.0F);
+    private static final EntityDimensions STANDING_SIZE = EntityDimensions.m_20395_(7.0F, HEIGHT);
+    private static final EntityDimensions CROUCHING_SIZE = EntityDimensions.m_20395_(7.0F, 14.0F);
     public static final ResourceLocation TEXTURE = new ResourceLocation("inomissing", "textures/models/morphs/nidhoggr_dragon.png");
 
     public NidhoggrDragonMorphInfo()
