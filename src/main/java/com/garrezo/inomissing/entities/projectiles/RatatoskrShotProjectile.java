@@ -39,9 +39,10 @@ public class RatatoskrShotProjectile extends RealDamageProjectile {
       this.freezeTicks = freezeTicks;
       this.addEntityHitEvent(100, (result) -> {
          LivingEntity owner = this.getOwner();
-         LivingEntity target = this.firstBody(result);
-         // Frozen targets are skipped entirely: no damage, and the shot stays alive.
-         if (target != null && owner != null && !RisuIce.isFrozen(target)) {
+         // Frozen targets are skipped entirely, before firstBody marks the shot spent: no damage,
+         // and the shot stays alive.
+         LivingEntity target = result.m_82443_() instanceof LivingEntity hit && RisuIce.isFrozen(hit) ? null : this.firstBody(result);
+         if (target != null && owner != null) {
             // Arrows freeze on any landed strike; other shots freeze only on the third hail on the
             // same target in one volley.
             if (this.strike(owner, target) && (this.arrow || this.volley.hit(target) >= 3)) {
