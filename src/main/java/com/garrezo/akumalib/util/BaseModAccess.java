@@ -18,12 +18,13 @@ public final class BaseModAccess {
 
     @Nullable
     private static Field field(Class<?> type, Class<?> fieldType, String... names) {
-        for (Class<?> at = type; at != null && at != Object.class; at = at.getSuperclass()) {
-            for (Field field : at.getDeclaredFields()) {
-                if (!fieldType.isAssignableFrom(field.getType()) && !field.getType().isAssignableFrom(fieldType)) {
-                    continue;
-                }
-                for (String name : names) {
+        // Names are tried in order, so a field matching an earlier name wins wherever it is declared.
+        for (String name : names) {
+            for (Class<?> at = type; at != null && at != Object.class; at = at.getSuperclass()) {
+                for (Field field : at.getDeclaredFields()) {
+                    if (!fieldType.isAssignableFrom(field.getType()) && !field.getType().isAssignableFrom(fieldType)) {
+                        continue;
+                    }
                     if (field.getName().toLowerCase().contains(name)) {
                         field.setAccessible(true);
                         return field;
