@@ -15,8 +15,11 @@ import org.junit.jupiter.api.Test;
 import com.garrezo.inomissing.abilities.tonton.HeavyBodyAbility;
 import com.garrezo.inomissing.client.JukuRotOverlay;
 import com.garrezo.inomissing.client.TonFirstPerson;
+import com.garrezo.inomissing.entities.SoulHomieEntity;
+import com.garrezo.inomissing.entities.SoulMiseryEntity;
 import com.garrezo.inomissing.init.MissingCreativeTabs;
 import com.garrezo.inomissing.init.MissingItems;
+import com.garrezo.inomissing.init.MissingMobs;
 import com.garrezo.inomissing.init.MissingMorphs;
 import com.garrezo.inomissing.network.MissingNetwork;
 import com.garrezo.inomissing.network.RotStagePacket;
@@ -28,6 +31,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.server.level.ServerPlayer;
@@ -206,6 +210,19 @@ class ClientTest {
         Game.CLIENT.f_91063_.m_109093_(0.5F, 0L, true);
         if (TonFirstPerson.ARMS.playing() != TonFirstPerson.Gesture.HEAVY_BODY) {
             failures.add("Heavy Body played the first-person gesture " + TonFirstPerson.ARMS.playing());
+        }
+        // Misery casting raises her right arm: the cast drives her model's attack time through the draw
+        SoulMiseryEntity misery = MissingMobs.SOUL_MISERY.get().m_20615_(Game.CLIENT.f_91073_);
+        java.lang.reflect.Method casting = SoulHomieEntity.class.getDeclaredMethod("casting", int.class);
+        casting.setAccessible(true);
+        casting.invoke(misery, 10);
+        misery.m_8119_();
+        misery.m_8119_();
+        @SuppressWarnings("unchecked")
+        LivingEntityRenderer<SoulMiseryEntity, ?> miseryRenderer = (LivingEntityRenderer<SoulMiseryEntity, ?>) Game.CLIENT.m_91290_().m_114382_(misery);
+        miseryRenderer.m_7392_(misery, 0F, 0.5F, new PoseStack(), Game.CLIENT.m_91269_().m_110104_(), 0xF000F0);
+        if (misery.cast(0.5F) <= 0F || miseryRenderer.m_7200_().f_102608_ != misery.cast(0.5F)) {
+            failures.add("Misery's cast " + misery.cast(0.5F) + " is drawn as attack time " + miseryRenderer.m_7200_().f_102608_);
         }
         failures.forEach(failure -> System.out.println("FAILED " + failure));
         System.out.flush();

@@ -40,11 +40,15 @@ public class SoulMiseryRenderer extends MobRenderer<SoulMiseryEntity, SoulMisery
 
     @Override
     public void m_7392_(SoulMiseryEntity entity, float yRot, float partial, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        // Both fields are written before super so the body and the glow layer read this frame's
-        // values.
+        // Fade is written before super so the body and the glow layer read this frame's value.
         f_115290_.fade = 1.0F - entity.fade(partial);
-        f_115290_.f_102608_ = entity.cast(partial);
         super.m_7392_(entity, yRot, partial, poseStack, bufferSource, packedLight);
+    }
+
+    @Override
+    protected float m_115342_(SoulMiseryEntity entity, float partial) {
+        // The parent render writes this into the model's attack time, so the cast drives the swing.
+        return entity.cast(partial);
     }
 
     @Override
